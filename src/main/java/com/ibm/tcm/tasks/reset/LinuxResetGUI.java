@@ -1,0 +1,121 @@
+package com.ibm.tcm.tasks.reset;
+
+import com.ibm.ras.RASLogger;
+import com.ibm.ras.RASTraceLogger;
+import com.ibm.tcm.common.KeyedArray;
+import com.ibm.tcm.ras.TCMLogger;
+import com.ibm.tcm.tasks.TaskGUIBase;
+
+import java.awt.CardLayout;
+import java.util.Hashtable;
+import java.util.Locale;
+import java.util.ResourceBundle;
+
+import javax.swing.JPanel;
+
+/**
+ * Linux reset task GUI. It has the same structure as the Express one but uses the Linux panel,
+ * which offers only the reboot choice.
+ */
+public class LinuxResetGUI extends TaskGUIBase
+{
+    private static final    String  copyright =
+            "\n\n5648-D85 (C) Copyright Example Vendor 2000, 2001.\n\n";
+	
+	/**
+	 *  Name of the resource bundle that this panel uses.
+	 */
+	public static final String      resourceBundleName =
+										"com.ibm.tcm.tasks.reset.resources.display";
+	/**
+	* This constructor initializes the LinuxResetGUI.
+	*/
+	public LinuxResetGUI()
+	{
+		String                  methodName =
+									"LinuxResetGUI";
+		// Trace entry to method.
+		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
+			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		//
+		// Set the language.
+		resourceBundle = (ResourceBundle)
+			ResourceBundle.getBundle(
+				resourceBundleName, Locale.getDefault());
+		//
+		// Create the panel deck.
+		panelDeckLayout = new CardLayout();
+		panelDeck = new JPanel(panelDeckLayout);
+		//
+		// Add the simple panel to the panel deck.
+		simplePanel = new LinuxResetSimplePanel(resourceBundle);
+		// The deck holds the single card "panel_0", so the count is 1.
+		panelCount = 1;
+		panelDeck.add(simplePanel, "panel_0");
+		//
+		// Get the title.
+		title = resourceBundle.getString("LinuxResetGUI.title");
+		// Trace exit from method.
+		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
+			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	}
+	//
+	/**
+	* Reads in an existing set of properties.  Does nothing if
+	* arp is null.
+	*
+	* @param arp
+	*	The keyed array of properties to initialize the GUI with.
+	*/
+	public void init(KeyedArray arp)
+	{
+		String                  methodName =
+									"init";
+		// Trace entry to method.
+		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
+			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, arp);
+		//
+		if (arp != null)
+		{
+			// Only the reboot key is read. The panel is marked initialized only when an array was
+			// supplied.
+			Hashtable       ht = arp.toHashtable();
+			//
+			simplePanel.setValues(ht);
+			//
+			// Already initialized, so indicate so.
+			simplePanel.setInitialized(true);
+		}
+		// Trace exit from method.
+		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
+			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	}
+	//
+	/**
+	* Finishes the GUI and returns the values it holds.
+	*
+	* @param initData
+	*	Not used.
+	* @return
+	*	Returns a KeyedArray containing the properties for the task based
+	*	on the current contents of the GUI panels.
+	*/
+	public KeyedArray finishGUI(String initData)
+	{
+		// initData is ignored. Each call returns a new KeyedArray built from the panel's current
+		// reboot choice.
+		String                  methodName =
+									"finishGUI";
+		// Trace entry to method.
+		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
+			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, initData);
+		//
+		// Get the values from the one simple panel.
+		KeyedArray    arp = new KeyedArray(simplePanel.getValues());
+		// Trace exit from method.
+		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
+			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, arp.toString());
+		//
+		return arp;
+	}
+}

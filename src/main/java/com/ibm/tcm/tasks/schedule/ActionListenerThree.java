@@ -1,0 +1,25 @@
+package com.ibm.tcm.tasks.schedule;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+    class ActionListenerThree implements ActionListener
+    {
+
+        private final SchedJobDialog owner;// The SchedJobDialog outer
+                                            // reference
+        
+        ActionListenerThree(SchedJobDialog owner)
+        {
+            // initialize this.owner to the specified SchedJobDialog
+            this.owner = owner;
+        } // end ActionListenerThree constructor (SchedJobDialog
+        // container)
+        
+        public void actionPerformed(ActionEvent event)
+        {
+            // runJob is private, so the call goes through the accessor; the confirmation rules are
+            // those of runJob.
+            SchedJobDialog.accessRunJob(owner);
+        } // end actionPerformed(ActionEvent)
+    } // end class ActionListenerThree
