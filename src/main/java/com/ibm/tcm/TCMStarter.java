@@ -460,7 +460,7 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
 
       // Save resource file
       try {
-         resAPI.save();
+         if (resAPI != null) resAPI.save();
       }
       catch (RemoteException e) {
          System.out.println("Acme NetVista Thin Client Manager service, error saving data, " + e.getMessage());
@@ -481,10 +481,10 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
 
        // Services stop before the files and resources are saved, and the logger closes only after
        // exit(), so that save errors can still be logged.
-       profileServer.shutdown();
-       tcmResourceTimer.shutdown();
-       taskManager.shutDownTaskSystem();
-       thinClientManagerCLI.close();
+       if (profileServer != null) profileServer.shutdown();
+       if (tcmResourceTimer != null) tcmResourceTimer.shutdown();
+       if (taskManager != null) taskManager.shutDownTaskSystem();
+       if (thinClientManagerCLI != null) thinClientManagerCLI.close();
 
        exit(status);
        TCMLogger.close();

@@ -10,6 +10,7 @@ import com.ibm.tcm.managerv2.registry.PreferenceAttribute;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResAPI;
+import com.ibm.tcm.services.ftpserver.FTPServer;
 import com.ibm.tcm.tasks.TaskManager;
 
 import java.awt.Window;
@@ -502,7 +503,7 @@ public class JceSession {
     }
 
     /**
-     * Add an ftp directory; only the call is traced.
+     * Add an ftp directory: the FTP server then serves files from it.
      */
     public static void addFtpDirectory(String path) {
         if (TCMLogger.traceLogger.isLogging)
@@ -511,10 +512,11 @@ public class JceSession {
                 "JceSession",
                 "addFtpDirectory",
                 path);
+        FTPServer.addAllowedDirectory(path);
     }
 
     /**
-     * Remove an ftp directory; only the call is traced.
+     * Remove an ftp directory from those the FTP server serves.
      */
     public static void removeFtpDirectory(String path) {
         if (TCMLogger.traceLogger.isLogging)
@@ -523,6 +525,7 @@ public class JceSession {
                 "JceSession",
                 "removeFtpDirectory",
                 path);
+        FTPServer.removeAllowedDirectory(path);
     }
 
 }

@@ -299,9 +299,8 @@ public class ProfileComponent
       ProfileComponentManager pcm = ProfileComponentManager.getProfileComponentManager();
       ProfileComponentType pct = pcm.getComponentType( componentType );
       String path = pct.getComponentDirectory();
-      path = ProfileIO.getComponentDirectory(path);
 
-      File f = ProfileIO.getComponentFile(path, fname);
+      File f = ProfileIO.getComponentFile(ProfileIO.getComponentDirectory(path), fname);
       setFieldValuesFromFile(f);
 
       if (((RASLogger) TCMLogger.traceLogger).isLogging)

@@ -166,7 +166,7 @@ public final class ProfileIO implements ProfileConstants
       
       // read over each line
       
-      while (reader.ready()) { 
+      while (line != null) { 
 	
 	// check for blank or commented out line
 	

@@ -128,7 +128,7 @@ public class Mig_GUI extends JFrame
     prop.put("tcm.TraceLoggerName", "TCMConsoleTraceLogger");
     prop.put("tcm.MessageLoggerName", "TCMConsoleMessageLogger");
 
-    String props = ".\\tcm.properties";
+    String props = "." + sp + "tcm.properties";
 
     try {
       prop.load(new FileInputStream(props));

@@ -473,7 +473,7 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         {
             childStarted = true;
 
-            if (parentType.equals("WORKSTATIONGROUP"))
+            if (parentType.equalsIgnoreCase("WORKSTATIONGROUP"))
             {
                 // We have to put back ':' from '.' if the group
                 // is a workstation group.

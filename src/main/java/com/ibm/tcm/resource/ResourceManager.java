@@ -97,6 +97,7 @@ public class ResourceManager {
 				resApi.save();
 				resApi.setResourceFile(resourceFile);
 				resApi.load();
+				this.resourceFile=resourceFile;
 			} catch (Exception e) {
 				throw new TCMCLIException("error setting resource file: "+resourceFile);
 			}
@@ -1258,9 +1259,8 @@ public class ResourceManager {
 					break;
 				}	
 	
-				// Each part must be 1 to 255, so an address containing a 0 octet is classed as
-				// invalid.
-				if (value<1 || value>255) {
+				// The first part must be 1 to 255, the others 0 to 255.
+				if (value<(i==0 ? 1 : 0) || value>255) {
 					isIp=false;
 					break;
 				}

@@ -78,7 +78,7 @@ public class XMLUtil
 			DOMParser parser = new DOMParser();
 			// With the DTD, whitespace between element-only children is dropped, so print's own
 			// indentation is not read back as text and repeated on every save.
-			parser.setIncludeIgnorableWhitespace(false);
+			parser.setFeature("http://apache.org/xml/features/dom/include-ignorable-whitespace", false);
 			InputSource source = null;
 			// A missing file, or useNewString true, yields a document holding only an empty
 			// RESREGISTRY; with useNewString the file's contents are ignored.

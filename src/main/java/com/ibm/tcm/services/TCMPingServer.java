@@ -85,7 +85,9 @@ public class TCMPingServer implements Runnable {
                 // Try to talk to the TCMS
                 talkToTCMSocket = new Socket(InetAddress.getLocalHost(), listenPortNumber);
                 BufferedReader in = new BufferedReader(new InputStreamReader(talkToTCMSocket.getInputStream()));
-                if (in.ready()) {
+                talkToTCMSocket.setSoTimeout(5000);
+                String reply = in.readLine();
+                if (reply != null) {
 
                     // Some process is accepting TCMS connections.  Determine what process by checking whether
                     // it replies with the string "TCM".
@@ -93,7 +95,7 @@ public class TCMPingServer implements Runnable {
                     // A peer that answers with exactly the line run() writes ("TCM") is taken as
                     // another running instance (ERR.0). Any other reply is reported as ERR.1. The
                     // frame is created first so the dialog has an owner.
-                    if (in.readLine().equals(TCM_CONSTANT)) {
+                    if (reply.equals(TCM_CONSTANT)) {
 
                         // TCMS is already running on this machine.
                         displayErrorMessage(this.rb.getString("MESSAGE.ERR.0"), this.rb.getString("MESSAGE.ERR.TITLE"));

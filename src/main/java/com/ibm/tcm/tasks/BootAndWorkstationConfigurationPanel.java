@@ -448,7 +448,7 @@ public abstract class BootAndWorkstationConfigurationPanel extends TaskGUIPanel 
                 }
 	}
 	
-	public boolean isValid()
+	public boolean isValidInput()
 	{
                 final String METHOD_NAME = "isValid";
                 if (TCMLogger.traceLogger.isLogging) {

@@ -194,7 +194,7 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 	/**
 	 * Always returns true since there is no validity check for displayed values.
 	 */
-	public boolean isValid() {
+	public boolean isValidInput() {
 		return true;
 	}
 

@@ -226,7 +226,7 @@ public class SimplePanel extends TaskGUIPanel {
    * not be called to get its inputs.
    * @return <code>true</code> if the inputs are OK
    */
-  public boolean isValid() {
+  public boolean isValidInput() {
     // ###
     String method="isValid";
     if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,method);

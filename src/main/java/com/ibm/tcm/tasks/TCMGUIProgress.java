@@ -659,6 +659,27 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
 
     }
 
+    /** Log messages go to the console's message area. */
+    public void log(String message)
+    {
+        firePropertyChange(Integer.toString(0), null, message);
+    }
+
+    public void log(String message, boolean isTitleError)
+    {
+        log(message);
+    }
+
+    public void logError(String message)
+    {
+        firePropertyChange(Integer.toString(2), null, message);
+    }
+
+    public void log(String message, boolean isError, boolean isHeader)
+    {
+        if (isError) logError(message); else log(message);
+    }
+
     public void cleanupGUI()
     {
 

@@ -53,9 +53,9 @@ public abstract class TaskGUIPanel
 	public abstract void setValues( Hashtable values );
 
 	//
-	// isValid():	 this method is used by the task GUI to determine if the current
+	// isValidInput():	 this method is used by the task GUI to determine if the current
 	//				 values are such as to permit going on to the next panel.
-	public abstract boolean isValid();
+	public abstract boolean isValidInput();
 
 /*****************************************************************************/
 	// PUBLIC METHODS

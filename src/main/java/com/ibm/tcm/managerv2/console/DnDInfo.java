@@ -14,8 +14,8 @@ class DnDInfo {
    * One instance describes a single drag from gesture to drop. Both lists must be set before
    * isLocalDrop is called.
    */
-  private ToolBarConfigPanel.DnDList sourceList;
-  private ToolBarConfigPanel.DnDList targetList;
+  private DnDList sourceList;
+  private DnDList targetList;
 
   private JViewport viewport;
 
@@ -60,19 +60,19 @@ class DnDInfo {
     return overDropComponent;
   }
 
-  public void setSourceList(ToolBarConfigPanel.DnDList source) {
+  public void setSourceList(DnDList source) {
     sourceList = source;
   }
 
-  public ToolBarConfigPanel.DnDList getSourceList() {
+  public DnDList getSourceList() {
     return sourceList;
   }
 
-  public void setTargetList(ToolBarConfigPanel.DnDList target) {
+  public void setTargetList(DnDList target) {
     targetList = target;
   }
 
-  public ToolBarConfigPanel.DnDList getTargetList() {
+  public DnDList getTargetList() {
     return targetList;
   }
 

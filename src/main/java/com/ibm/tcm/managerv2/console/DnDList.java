@@ -97,7 +97,7 @@ class DnDList extends JList {
                                      new Point(16, 16),
                                      "CustomDragCursor");
 
-        parentPanel.dndInfo.setSource((DnDList)dge.getComponent());
+        parentPanel.dndInfo.setSourceList((DnDList)dge.getComponent());
 
         Transferable displayTransferable = new TaskDisplayTransferable(new Object[] {draggedTask});
         // A null cursor here leaves dragOver to supply the task-icon cursor.
@@ -189,7 +189,7 @@ class DnDList extends JList {
 
       Transferable transferable = dtde.getTransferable();
       DnDList targetList = (DnDList)dtde.getDropTargetContext().getComponent();
-      parentPanel.dndInfo.setTarget(targetList);
+      parentPanel.dndInfo.setTargetList(targetList);
 
       Point location = dtde.getLocation();
       // locationToIndex yields -1 when no row lies under the point, as in an empty list; the
@@ -380,7 +380,7 @@ class DnDList extends JList {
     }
 
     // The source is stored by the drag gesture, so this must only run while a drop is handled.
-    parentPanel.dndInfo.getSource().removeElement();
+    parentPanel.dndInfo.getSourceList().removeElement();
 
     if (ToolBarConfigurator.TRACING) {
       ToolBarConfigurator.trc(1, this, methodName, "", null);

@@ -295,7 +295,7 @@ public class ThinClientManager extends JFrame implements
 
       basePath = properties.getProperty("tcm.BasePath", ".\\");
       logDirectory = properties.getProperty("tcm.LogDirectory", "logs\\");
-      helpFilePath = properties.getProperty("tcm.HelpFilePath", "help\\TcmHelp");
+      helpFilePath = properties.getProperty("tcm.HelpFilePath", "help/TcmHelp");
 
       locale = Locale.getDefault();
 
@@ -2259,6 +2259,21 @@ public class ThinClientManager extends JFrame implements
       JOptionPane.showMessageDialog(this, MessageFormat.format(this.aboutString, messageArgs), title, JOptionPane.PLAIN_MESSAGE, this.aboutImage);
 
       return;
+   }
+
+   /**
+    * Shows a page in the help window. A relative address is taken from the folder of the help
+    * set; an empty one shows the window as it is. Nothing happens when no help set was loaded.
+    *
+    * @param   page        the address of the page
+    */
+   public void showHelp(String page) throws java.net.MalformedURLException {
+      if (helpBroker != null) {
+         if (page.length() > 0) {
+            helpBroker.setCurrentURL(new URL(helpSet.getHelpSetURL(), page));
+         }
+         helpBroker.setDisplayed(true);
+      }
    }
 
    /**

@@ -1,5 +1,6 @@
 package com.ibm.tcm.managerv2.jce;
 
+import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.managerv2.beanui.BeanUI;
 import com.ibm.tcm.managerv2.beanui.BeanUIFrame;
 import com.ibm.tcm.managerv2.client.ClientJarContext;
@@ -75,7 +76,7 @@ public class ButtonManager implements ActionListener, JCTManifestConstants {
    * Handles button actions for the 3 buttons on the panel.<p>
    *   - cancel - close the manager without saving any changes<br>
    *   - save - store the value of all controls on the set<br>
-   *   - help - build the URL of the on-line help
+   *   - help - build the URL of the on-line help and show it
    */
   public void actionPerformed(ActionEvent evt) {
     if (TCMLogger.traceLogger.isLogging)
@@ -150,7 +151,7 @@ public class ButtonManager implements ActionListener, JCTManifestConstants {
       String pageHelpUrl = "";
       // The same variable is reused for the current page's help path, which goes after HELP=.
       PAGE_HELP_URL = (String)context.getJCTMPageProperty(beanUI.getCurrentPage(),
-        (Object)"PageHelpLocalized");
+        "PageHelpLocalized");
       if (PAGE_HELP_URL != null) {
         pageHelpUrl += baseHelpUrl + PAGE_HELP_URL;
       }
@@ -168,6 +169,9 @@ public class ButtonManager implements ActionListener, JCTManifestConstants {
       try {
         // checks that the help URL is well formed
         new URL(invokeHelpUrl);
+        // shows the page's help, else the package's, in the console's help window
+        TCMStarter.getStarter().getThinClientManager().showHelp(
+          pageHelpUrl.length() > 0 ? pageHelpUrl : packageHelpUrl);
       } catch (MalformedURLException e) {
         doMessage(JOptionPane.ERROR_MESSAGE,"3000.55",e.getMessage(),false);
       }

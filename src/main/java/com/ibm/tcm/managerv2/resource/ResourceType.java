@@ -172,6 +172,12 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
          TextProcessor.process(is, jctManifest);
          is.close();
 
+         // The help pages named in the manifest are used as they stand, as the jar loader does.
+         if (jctManifest.get("PackageHelp") != null)
+         {
+            jctManifest.put("PackageHelpLocalized", jctManifest.get("PackageHelp"));
+         }
+
          Hashtable entrySet = (Hashtable)jctManifest.get("Entry-Properties");
          if (entrySet != null)
          {
@@ -200,6 +206,10 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
                // "Page1" and "Page1About".
                pageHash.put("PageTabDisplayNameLocalized", rb.getString(key).trim());
                pageHash.put("PageAboutLocalized", rb.getString(new StringBuffer().append(key).append("About").toString()).trim());
+               if (pageHash.get("PageHelp") != null)
+               {
+                  pageHash.put("PageHelpLocalized", pageHash.get("PageHelp"));
+               }
                if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, ResourceType.this, "loadResources", "Page display name", key, rb.getString(key));
             }
          }

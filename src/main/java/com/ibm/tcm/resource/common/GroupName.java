@@ -236,7 +236,7 @@ public abstract class GroupName
         case 10:
         {  
           // check if resource with same rtype, name, category exists
-            Resource existResource = contextSession.resourceExists(getResourceType(), 
+            String existResource = contextSession.resourceExists(getResourceType(), 
                name, null);
             if(existResource != null) {
            	  errorMsg = rb.getString("name.AlreadyExists");
@@ -264,7 +264,7 @@ public abstract class GroupName
            if (!(name.equals(resource.getIdentifier()))) {
                
                // check if resource with same rtype, name, category exists
-               Resource existResource = contextSession.resourceExists(getResourceType(), 
+               String existResource = contextSession.resourceExists(getResourceType(), 
                   name, null);
                if(existResource != null) {
                      errorMsg = rb.getString("name.AlreadyExists");

@@ -62,7 +62,7 @@ public class UserFilterDialog extends FilterDialog {
     // Element 0 of filterState is the array shared with the listener. Putting the filter at
     // CURRENT_FILTER lets the listener see it.
     fsValues = (Object [])filterState.elementAt(0);
-    fsValues[FilterDialog.CURRENT_FILTER] = currentFilter;
+    fsValues[CURRENT_FILTER] = currentFilter;
     // This assignment is repeated wherever currentFilter is replaced, so the listener always edits
     // the criteria of the filter in use.
     myFilterDialogListener.theFieldCriteria = currentFilter.getCriteria();
@@ -134,7 +134,7 @@ public class UserFilterDialog extends FilterDialog {
 		  // and a copy to serve as the original/restore filter.
       currentFilter = fapi.getFilter(USER, filterStem);
       fsValues = (Object [])filterState.elementAt(0);
-      fsValues[FilterDialog.CURRENT_FILTER] = currentFilter;
+      fsValues[CURRENT_FILTER] = currentFilter;
       myFilterDialogListener.theFieldCriteria = currentFilter.getCriteria();
 
       // The original is loaded by a second call rather than sharing the currentFilter reference.
@@ -168,7 +168,7 @@ public class UserFilterDialog extends FilterDialog {
       // filter.
       currentFilter = new UserFilter();
       fsValues = (Object [])filterState.elementAt(0);
-      fsValues[FilterDialog.CURRENT_FILTER] = currentFilter;
+      fsValues[CURRENT_FILTER] = currentFilter;
       myFilterDialogListener.theFieldCriteria = currentFilter.getCriteria();
 
       // Load the currentFilter into the originalFilter for later use.
@@ -268,7 +268,7 @@ public class UserFilterDialog extends FilterDialog {
     try {
       currentFilter = new UserFilter(originalFilter.getQuery());
       fsValues = (Object [])filterState.elementAt(0);
-      fsValues[FilterDialog.CURRENT_FILTER] = currentFilter;
+      fsValues[CURRENT_FILTER] = currentFilter;
       myFilterDialogListener.theFieldCriteria = currentFilter.getCriteria();
     }//end of try
     catch (FilterException fe) {

@@ -45,10 +45,10 @@ public class User extends  java.beans.beancontext.BeanContextChildSupport implem
             // try again.
             loadBundle();
         } catch (NumberFormatException e) {
-                JceSession.log(4L, this, method, "TCM0010E", null, (Throwable) e);
+                JceSession.log(4L, this, method, "TCM0010E", null, e);
                 e.printStackTrace();
         } catch (Exception e) {
-                JceSession.log(4L, this, method, "TCM0100E", new String[] { "user.jar" }, (Throwable) e);
+                JceSession.log(4L, this, method, "TCM0100E", new String[] { "user.jar" }, e);
                 e.printStackTrace();
         }
         if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, method);
@@ -174,7 +174,7 @@ public class User extends  java.beans.beancontext.BeanContextChildSupport implem
             // on to the caller.
             validateFields();
         } catch (MissingResourceException e) {
-            JceSession.log(4L, this, method, "TCM0100E", new String[] { "tcm.jar" }, (Throwable) e);
+            JceSession.log(4L, this, method, "TCM0100E", new String[] { "tcm.jar" }, e);
             contextSession.showErrorPopUp("TCM0100E");
         }
         if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, method);

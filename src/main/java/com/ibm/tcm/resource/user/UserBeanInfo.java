@@ -63,7 +63,7 @@ public class UserBeanInfo extends SimpleBeanInfo {
 		}
 			catch (Exception e) {
 				JceSession.log(4L, this, "getPropertyDescriptors",
-											 "TCM0100E", new String[] { "user.jar" }, (Throwable) e);
+											 "TCM0100E", new String[] { "user.jar" }, e);
 				if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, method, null);
 				// A null return makes the Introspector fall back to plain reflection over User.
 				return null;

@@ -560,7 +560,7 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
 
          try {
-            int configurationMode = Integer.parseInt(t.currentConfigurationMode.trim());
+            int configurationMode = Integer.parseInt(t.configurationMode.trim());
             // Only -1 through 2 are kept. Any other value or unparseable text becomes -1.
             if ((configurationMode >= -1) && (configurationMode <= 2)) {
                w.setConfigurationMode(configurationMode);

@@ -178,7 +178,13 @@ public class FTPConnection extends Thread implements JCEConstants {
 		try {
 			// Grab the in/out streams
 			in = new BufferedReader(new InputStreamReader(sock.getInputStream()));
-			out = new PrintWriter(new OutputStreamWriter(sock.getOutputStream()),true);
+			out = new PrintWriter(new OutputStreamWriter(sock.getOutputStream()),true) {
+				// FTP replies end in CR LF on every platform
+				public void println() {
+					print("\r\n");
+					flush();
+				}
+			};
 
 			// Send the 'welcome' string back to the client
 			out.println("220 IBM Thin Client Manager FTP Service. Version V2R1SU3.");
@@ -483,6 +489,7 @@ public class FTPConnection extends Thread implements JCEConstants {
 							clientDataHost = requestedHost;
 
 							clientDataPort = portHigh * 256 + portLow;
+							passive = false;
 
 							// Trace a message if desired
 							if (((RASLogger) TCMLogger.traceLogger).isLogging) {

@@ -62,9 +62,9 @@ public class TCMPSSocketQueueLock {
     if (current != thread) 
     {
       int size = waiters.size();
-      if ((lockType != null) && (lockType.equals(WRITE)) && (size > 1)) {
-        // A WRITE lock has been requested and possible threads (more
-	// then 1) are scheduled to be run. That means that many READ
+      if ((lockType != null) && (lockType.equals(WRITE)) && (size > 0)) {
+        // A WRITE lock has been requested and possible threads (1 or
+	// more) are scheduled to be run. That means that many READ
 	// locks are being attempted. If the list of known sockets is
 	// currently zero, then the WRITE lock is inserted at the front
 	// of the list to allow it to be acquired at the earliest time

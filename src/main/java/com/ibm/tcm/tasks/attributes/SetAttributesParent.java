@@ -2,6 +2,7 @@ package com.ibm.tcm.tasks.attributes;
 
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
+import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
 import com.ibm.tcm.services.snmp.MIBValidation;
 import com.ibm.tcm.services.snmp.OidService;
@@ -290,7 +291,8 @@ public class SetAttributesParent extends TaskParentBase {
 	 * datastore. Local changes are written only when this resource reported "true" in element 0
 	 * and updatedatastore was not false.
 	 */
-	public synchronized void taskErrors(WorkstationResource resource, Vector earg) {
+	public synchronized void taskErrors(Resource r, Vector earg) {
+		WorkstationResource resource = (WorkstationResource)r;
 		// after task completes, we can go ahead and update the configuration
 		String errorCodeString = (String)earg.get(0);
 		String commandLine = "", message = "";

@@ -358,7 +358,7 @@ public class AuthFromServerGUI extends TaskGUIBase
 				 */
 				case SIMPLE_PANEL_INDEX:
 				{
-					if( simplePanel.isValid() )
+					if( simplePanel.isValidInput() )
 					{
 						// The config panel's flag guards the copy for all three advanced panels,
 						// so the copy runs at most once until displaySimplePanel clears the flags.
@@ -425,7 +425,7 @@ public class AuthFromServerGUI extends TaskGUIBase
 				 * If the config panel is valid, then pass on its values, with the
 				 * config server address as the auth server address, to the advanced auth panel.
 				 */
-				if( advancedConfigPanel.isValid() )
+				if( advancedConfigPanel.isValidInput() )
 				{
 					// The auth panel is filled only once, so later passes through the config panel
 					// keep any edits made on the auth panel.
@@ -512,21 +512,21 @@ public class AuthFromServerGUI extends TaskGUIBase
 
 		// The panels are checked in the order config, auth, reboot. The first invalid one is
 		// displayed, and the panels after it are not checked.
-		boolean valid =	advancedConfigPanel.isValid();
+		boolean valid =	advancedConfigPanel.isValidInput();
 		if( ! valid )
 		{
 			super.displayPanel( "panel_" + Integer.toString( ADVANCED_CONFIG_PANEL_INDEX + 1 ) );
 		}
 		else
 		{
-			valid =	advancedAuthPanel.isValid();
+			valid =	advancedAuthPanel.isValidInput();
 			if( ! valid )
 			{
 				super.displayPanel( "panel_" + Integer.toString( ADVANCED_AUTH_PANEL_INDEX + 1 ) );
 			}
 			else
 			{
-				valid =	advancedRebootPanel.isValid();
+				valid =	advancedRebootPanel.isValidInput();
 				if( ! valid )
 				{
 					super.displayPanel( "panel_" + Integer.toString( ADVANCED_REBOOT_PANEL_INDEX + 1 ) );
@@ -558,7 +558,7 @@ public class AuthFromServerGUI extends TaskGUIBase
 		{
 			case SIMPLE_PANEL_INDEX:
 			{
-				valid = simplePanel.isValid();
+				valid = simplePanel.isValidInput();
 				break;
 			}
 			case ADVANCED_CONFIG_PANEL_INDEX:
@@ -590,22 +590,22 @@ public class AuthFromServerGUI extends TaskGUIBase
 		{
 			case SIMPLE_PANEL_INDEX:
 			{
-				valid = simplePanel.isValid();
+				valid = simplePanel.isValidInput();
 				break;
 			}
 			case ADVANCED_CONFIG_PANEL_INDEX:
 			{
-				valid = advancedConfigPanel.isValid();
+				valid = advancedConfigPanel.isValidInput();
 				break;
 			}
 			case ADVANCED_AUTH_PANEL_INDEX:
 			{
-				valid = advancedAuthPanel.isValid();
+				valid = advancedAuthPanel.isValidInput();
 				break;
 			}
 			case ADVANCED_REBOOT_PANEL_INDEX:
 			{
-				valid = advancedRebootPanel.isValid();
+				valid = advancedRebootPanel.isValidInput();
 				break;
 			}
 		}

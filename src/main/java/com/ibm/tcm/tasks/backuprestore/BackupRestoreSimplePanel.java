@@ -1747,7 +1747,7 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
    /**
     * The panel values are always valid
     */
-   public boolean isValid()
+   public boolean isValidInput()
    {
       return true;
    }

@@ -135,7 +135,7 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
 
     //----------------------------------------------------------------------
     // validate the data fields
-    public boolean isValid() {
+    public boolean isValidInput() {
         // This panel has no input that can be invalid, so validation always passes.
         return true;
     }

@@ -251,7 +251,7 @@ public class BootFromServerGUI extends TaskGUIBase {
       if (super.initializeNextPanel()) {
          switch(currentPanelIndex()) {
             case SIMPLE_PANEL_INDEX: {
-               if (simplePanel.isValid()) {
+               if (simplePanel.isValidInput()) {
                   // The boot panel's flag guards seeding of the whole advanced set from the simple
                   // panel.
                   if (!advancedBootPanel.getInitialized()) {
@@ -304,7 +304,7 @@ public class BootFromServerGUI extends TaskGUIBase {
                break;
             }
             case ADVANCED_BOOT_PANEL_INDEX:
-               if (advancedBootPanel.isValid()) {
+               if (advancedBootPanel.isValidInput()) {
                   // if the config panel hasn't been initialized yet, initialize it
                   // from the values on the boot panel (not needed for linux).
                   if (!advancedConfigPanel.getInitialized() && !advancedBootPanel.serverTypeIsLinux()) {
@@ -350,7 +350,7 @@ public class BootFromServerGUI extends TaskGUIBase {
                }
                break;
             case ADVANCED_CONFIG_PANEL_INDEX:
-               if (advancedConfigPanel.isValid()) {
+               if (advancedConfigPanel.isValidInput()) {
                   // if the auth panel hasn't been initialized yet, initialize it
                   // from the values on the config panel.
                   if (!advancedAuthPanel.getInitialized()) {
@@ -459,19 +459,19 @@ public class BootFromServerGUI extends TaskGUIBase {
       boolean valid = false;
       switch (currentPanelIndex()) {
          case SIMPLE_PANEL_INDEX:
-            valid = simplePanel.isValid();
+            valid = simplePanel.isValidInput();
             break;
          case ADVANCED_BOOT_PANEL_INDEX:
-            valid = advancedBootPanel.isValid();
+            valid = advancedBootPanel.isValidInput();
             break;
          case ADVANCED_CONFIG_PANEL_INDEX:
-            valid = advancedConfigPanel.isValid();
+            valid = advancedConfigPanel.isValidInput();
             break;
          case ADVANCED_AUTH_PANEL_INDEX:
-            valid = advancedAuthPanel.isValid();
+            valid = advancedAuthPanel.isValidInput();
             break;
          case ADVANCED_REBOOT_PANEL_INDEX:
-            valid = advancedRebootPanel.isValid();
+            valid = advancedRebootPanel.isValidInput();
             break;
       }
       if (((RASLogger) TCMLogger.traceLogger).isLogging) {
@@ -489,19 +489,19 @@ public class BootFromServerGUI extends TaskGUIBase {
       if (((RASLogger) TCMLogger.traceLogger).isLogging) {
          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
       }
-      boolean valid = advancedBootPanel.isValid();
+      boolean valid = advancedBootPanel.isValidInput();
       if (!valid) {
          super.displayPanel("panel_" + (ADVANCED_BOOT_PANEL_INDEX+1));
       } else {
-         valid = advancedConfigPanel.isValid();
+         valid = advancedConfigPanel.isValidInput();
          if (!valid) {
             super.displayPanel("panel_" + (ADVANCED_CONFIG_PANEL_INDEX+1));
          } else {
-            valid = advancedAuthPanel.isValid();
+            valid = advancedAuthPanel.isValidInput();
             if (!valid) {
                super.displayPanel("panel_" + (ADVANCED_AUTH_PANEL_INDEX+1));
             } else {
-               valid = advancedRebootPanel.isValid();
+               valid = advancedRebootPanel.isValidInput();
                if (!valid) {
                   super.displayPanel("panel_" + (ADVANCED_REBOOT_PANEL_INDEX+1));
                }
@@ -526,7 +526,7 @@ public class BootFromServerGUI extends TaskGUIBase {
       boolean valid = false;
       switch(currentPanelIndex()) {
          case SIMPLE_PANEL_INDEX:
-            valid = simplePanel.isValid();
+            valid = simplePanel.isValidInput();
             break;
          case ADVANCED_BOOT_PANEL_INDEX:
          case ADVANCED_CONFIG_PANEL_INDEX:

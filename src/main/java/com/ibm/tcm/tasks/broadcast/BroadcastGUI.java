@@ -84,7 +84,7 @@ public class BroadcastGUI  extends TaskGUIBase {
     * @return true if the panel values are valid.
     */
    public boolean validSelections(){
-      return simplePanel.isValid();
+      return simplePanel.isValidInput();
      
    }
 

@@ -193,7 +193,7 @@ public class BroadcastSimplePanel extends TaskGUIPanel
    * 
    * @return boolean - true if the entries are valid and false otherwise.
    */
-  public boolean isValid()
+  public boolean isValidInput()
   {
     String method = "BroadcastSimplePanel isValid";
     if (((RASLogger) TCMLogger.traceLogger).isLogging)

@@ -118,7 +118,7 @@ public class ConfigServerGUI extends TaskGUIBase {
 
         // The panel check stops at the first row whose address cannot be resolved, and shows one
         // error dialog for that address.
-        boolean valid = simplePanel.isValid();
+        boolean valid = simplePanel.isValidInput();
 
         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
             ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, valid);

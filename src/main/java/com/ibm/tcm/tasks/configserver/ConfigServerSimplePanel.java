@@ -296,7 +296,7 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 	/**
 	 * Verify that the values are valid
 	 */
-	public boolean isValid() {
+	public boolean isValidInput() {
 		String methodName = "isValid";
 		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);

@@ -253,7 +253,7 @@ public class EditSettingsDialog
       }
 
       // read the help file location
-      helpFilePath = p.getProperty("tcm.HelpFilePath", "help\\TcmHelp");
+      helpFilePath = p.getProperty("tcm.HelpFilePath", "help/TcmHelp");
 
       // read last links
       lastFiles = new String[5];

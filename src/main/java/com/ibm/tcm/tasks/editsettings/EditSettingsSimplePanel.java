@@ -244,7 +244,7 @@ public class EditSettingsSimplePanel
 	 * Everything in this panel is valid
 	 * @return true
 	 */
-	public boolean isValid() {
+	public boolean isValidInput() {
 		return true;
 	}
 

@@ -186,7 +186,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                       this,
                       methodName,
                       "TCM0010E",
-                      (String[])null);
+                      (Object[])null, null);
         if (TCMLogger.traceLogger.isLogging)
           ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
               methodName, new String("column = " + columnIndex));
@@ -256,7 +256,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                       this,
                       methodName,
                       "TCM0010E",
-                      (String[])null);
+                      (Object[])null, null);
         if (TCMLogger.traceLogger.isLogging)
           ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
               methodName, new String("column = " + columnIndex));
@@ -331,7 +331,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                         this,
                         methodName,
                         "TCM0010E",
-                        (String[])null);
+                        (Object[])null, null);
           if (TCMLogger.traceLogger.isLogging)
             ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
                 methodName, new String("row = " + rowIndex +
@@ -347,7 +347,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                     this,
                     methodName,
                     "TCM0010E",
-                    (String[])null);
+                    (Object[])null, null);
       if (TCMLogger.traceLogger.isLogging)
         ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
             methodName, new String("row = " + rowIndex +
@@ -436,7 +436,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                         this,
                         methodName,
                         "TCM0010E",
-                        (String[])null);
+                        (Object[])null, null);
           if (TCMLogger.traceLogger.isLogging)
             ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
                 methodName, new String("row = " + rowIndex +
@@ -451,7 +451,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                     this,
                     methodName,
                     "TCM0010E",
-                    (String[])null);
+                    (Object[])null, null);
       if (TCMLogger.traceLogger.isLogging)
         ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
             methodName, new String("row = " + rowIndex +
@@ -487,7 +487,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                     this,
                     methodName,
                     "TCM0010E",
-                    (String[])null);
+                    (Object[])null, null);
       if (TCMLogger.traceLogger.isLogging)
         ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
             methodName, new String("row = " + rowIndex +

@@ -62,8 +62,8 @@ public class FirmwareUpdateGUI extends TaskGUIBase
      */
     public boolean validSelections()
     {
-        // call isValid on the panel
-        return simplePanel.isValid();
+        // call isValidInput on the panel
+        return simplePanel.isValidInput();
     }
 
     /**

@@ -218,7 +218,7 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
 
         Hashtable returnTable = new Hashtable();
         returnTable.put("action", "firmwareupdate"); //$NON-NLS-1$ //$NON-NLS-2$
-        // The address is trimmed here, but isValid checks the untrimmed text.
+        // The address is trimmed here, but isValidInput checks the untrimmed text.
         returnTable.put("serveraddress", serverAddressTextField.getText().trim()); //$NON-NLS-1$
         if (customMountPointCheckBox.isSelected())
         {
@@ -318,8 +318,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
      *
      * @return boolean
      */
-    public boolean isValid() {
-        final String methodName = "isValid";
+    public boolean isValidInput() {
+        final String methodName = "isValidInput";
         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
             ((RASTraceLogger) TCMLogger.traceLogger).entry(
                 256L, this, methodName);

@@ -5,7 +5,7 @@ import java.io.FileFilter;
 
 public class idfFileFilter implements FileFilter {
 
-	idfFileFilter() {
+	public idfFileFilter() {
 		super();
 	}
 

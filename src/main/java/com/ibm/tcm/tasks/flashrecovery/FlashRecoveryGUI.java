@@ -87,7 +87,7 @@ public class FlashRecoveryGUI extends TaskGUIBase
 	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,strMethod);
 	}
 	// The panel's check may show an error dialog itself, so callers only need the boolean.
-	boolean rc = simplePanel.isValid();
+	boolean rc = simplePanel.isValidInput();
 	if(((RASLogger) TCMLogger.traceLogger).isLogging)
 	{
 	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,

@@ -259,9 +259,9 @@ implements ActionListener
      * address must resolve, and its error dialog is shown when it does not. The dialog has already
      * appeared when false is returned.
      */
-    public boolean isValid()
+    public boolean isValidInput()
     {
-	String strMethod = "isValid";
+	String strMethod = "isValidInput";
 	if(((RASLogger) TCMLogger.traceLogger).isLogging)
 	{
 	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,strMethod);

@@ -102,7 +102,7 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
         thisMethodName);
     }
 
-    boolean valid = simplePanel.isValid();
+    boolean valid = simplePanel.isValidInput();
 
     if (((RASLogger) TCMLogger.traceLogger).isLogging) {
       ((RASTraceLogger) TCMLogger.traceLogger).exit(

@@ -625,9 +625,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     /**
      * Failing checks show an error dialog as a side effect of every call that returns false.
      */
-    public boolean isValid()
+    public boolean isValidInput()
     {
-        final String methodName = "isValid";
+        final String methodName = "isValidInput";
 
         if (((RASLogger)TCMLogger.traceLogger).isLogging)
         {

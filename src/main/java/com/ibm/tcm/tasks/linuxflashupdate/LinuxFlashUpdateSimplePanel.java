@@ -4,6 +4,7 @@ import com.ibm.tcm.pref.JTextFieldLimited;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.RebootPanel;
 import com.ibm.tcm.tasks.TaskGUIPanel;
+import com.ibm.tcm.tasks.firmwareupdate.idfFileFilter;
 
 import java.awt.Color;
 import java.awt.Font;
@@ -392,7 +393,7 @@ public class LinuxFlashUpdateSimplePanel
    *  @return true if the panel has all the needed fields completed
    *      and false otherwise.
    */
-  public boolean isValid() {
+  public boolean isValidInput() {
     // Only the server address is required; image and NFS fields are not checked.
     return (serverAddressField.getText() != null
         && !serverAddressField.getText().equals(""));

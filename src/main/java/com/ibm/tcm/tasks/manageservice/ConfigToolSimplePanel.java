@@ -210,7 +210,7 @@ public class ConfigToolSimplePanel extends TaskGUIPanel implements ActionListene
   /**
    * Every combination of these controls is accepted.
    */
-  public boolean isValid() {
+  public boolean isValidInput() {
     return true;
   }
 

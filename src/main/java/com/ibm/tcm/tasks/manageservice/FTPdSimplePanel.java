@@ -136,7 +136,7 @@ public class FTPdSimplePanel extends TaskGUIPanel implements ActionListener
     }
   }
 
-  public boolean isValid() 
+  public boolean isValidInput() 
   {
     return true;
   }

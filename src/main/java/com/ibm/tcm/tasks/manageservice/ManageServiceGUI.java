@@ -60,7 +60,7 @@ public class ManageServiceGUI extends TaskGUIBase {
       TCMLogger.traceLogger.entry(256L,this,methodName);
     }
     // Validity is decided entirely by the simple panel.
-    boolean validSelections = simplePanel.isValid();
+    boolean validSelections = simplePanel.isValidInput();
     if (TCMLogger.traceLogger.isLogging) {
       TCMLogger.traceLogger.exit(256L, this, methodName, validSelections);
     }

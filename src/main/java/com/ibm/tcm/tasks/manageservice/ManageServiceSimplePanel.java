@@ -130,7 +130,7 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
      *
      * @return if the dialog is valid
      */
-    public boolean isValid()
+    public boolean isValidInput()
     {
         String sourceMethod = "isValid";
         if(((RASLogger)TCMLogger.traceLogger).isLogging)

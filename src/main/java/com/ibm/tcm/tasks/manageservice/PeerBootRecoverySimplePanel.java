@@ -185,7 +185,7 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
      *
      * @return boolean True if the values are valid.
      */
-  public boolean isValid() {
+  public boolean isValidInput() {
     return true;
   }
 

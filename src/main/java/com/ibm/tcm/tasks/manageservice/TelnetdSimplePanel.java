@@ -185,7 +185,7 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
      *
      * @return boolean True if the values are valid.
      */
-  public boolean isValid() {
+  public boolean isValidInput() {
         return true;
     }
 

@@ -108,7 +108,7 @@ extends TaskGUIBase {
             ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
                 this, METHODNAME);
 
-        boolean valid = simplePanel.isValid();
+        boolean valid = simplePanel.isValidInput();
 
         if( ((RASLogger) TCMLogger.traceLogger).isLogging )
             ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,

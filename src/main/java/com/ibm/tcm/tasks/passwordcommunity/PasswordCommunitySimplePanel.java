@@ -346,7 +346,7 @@ public class PasswordCommunitySimplePanel extends TaskGUIPanel implements Action
    /**
     * Validate the state of the panel.
     */
-   public boolean isValid()
+   public boolean isValidInput()
    {
       String methodName = "isValid";
       if ( TCMLogger.traceLogger.isLogging )

@@ -122,7 +122,7 @@ public class RebootShutdownSimplePanel extends TaskGUIPanel
   /**
    * Always valid, because the button group guarantees one choice is selected.
    */
-  public boolean isValid()
+  public boolean isValidInput()
   {
     return true;
   }

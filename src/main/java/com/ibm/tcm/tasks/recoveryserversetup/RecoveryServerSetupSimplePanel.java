@@ -2596,7 +2596,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   /**
    * Always true; no field is checked before the values are taken.
    */
-  public boolean isValid() {
+  public boolean isValidInput() {
     return true;
   }
     

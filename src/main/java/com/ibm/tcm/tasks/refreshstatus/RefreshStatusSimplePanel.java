@@ -130,13 +130,13 @@ public class RefreshStatusSimplePanel extends TaskGUIPanel
    * Determine if the values in this panel are valid.
    * @return <code>true</code> if valid
    */
-  public boolean isValid()
+  public boolean isValidInput()
   {
     // There are no input fields to check, so the panel is always valid.
     boolean valid = true;
 
     return valid;
-  } // end isValid()
+  } // end isValidInput()
 
   
   /**

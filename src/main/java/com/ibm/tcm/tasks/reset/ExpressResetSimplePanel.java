@@ -238,7 +238,7 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
             ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
     }
 	//
-	public boolean isValid()
+	public boolean isValidInput()
 	{
 		// Every combination of options is accepted.
 		return true;

@@ -150,7 +150,7 @@ public class LinuxResetSimplePanel extends TaskGUIPanel
             ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
     }
 	//
-	public boolean isValid()
+	public boolean isValidInput()
 	{
 		return true;
 	}

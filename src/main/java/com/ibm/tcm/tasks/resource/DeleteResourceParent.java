@@ -34,7 +34,7 @@ public class DeleteResourceParent extends UserTaskParentBase
     //first get the resources. Resource manager will produce
     //the nice error if there are any. we'll just add it to the
     //task errors and return;
-    Object[] nullArgs = null;
+    String nullArgs = null;
     Resource[] resources;
 
     try

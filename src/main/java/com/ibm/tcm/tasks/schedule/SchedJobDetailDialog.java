@@ -1862,6 +1862,93 @@ public class SchedJobDetailDialog {
           outer.close();
        }
     }
+
+    /**
+     *	<code><code>ActionListener()</code> for the <code>okButton</code>.</code>
+     */
+    static class OkButtonListener implements ActionListener {
+    
+        /** The associated <code>SchedJobDetailDialog</code>. */
+        private final SchedJobDetailDialog dialog;
+    
+        /**
+         *	Constructor for the <code>ActionListener</code>.<p>
+         *  Allow the correct reference to the associated <code>SchedJobDetailDialog</code>
+         *  through the <code>dialog</code> field.
+         */
+        OkButtonListener(SchedJobDetailDialog dialog) {
+            super();
+            // Keeps the dialog so the button handler can act on it.
+            this.dialog = dialog;
+        }
+    
+        /**
+         *	<code><code>actionPerformed()</code> for the <code>okButton</code>.</code>
+         */
+        public void actionPerformed(ActionEvent e) {
+            // The dialog is hidden only when okButtonPressed() returns true; otherwise it stays open.
+            if (dialog.okButtonPressed()) {
+                dialog.dialog.setVisible(false);
+            }
+        }
+    }
+
+    /**
+     *	<code><code>ActionListener()</code> for the <code>cancelButton</code>.</code>
+     */
+    static class CancelButtonListener implements ActionListener {
+    
+        /** The associated <code>SchedJobDetailDialog</code>. */
+        private final SchedJobDetailDialog dialog;
+    
+        /**
+         *	Constructor for the <code>ActionListener</code>.<p>
+         *  Refer to the associated <code>SchedJobDetailDialog</code> through the
+         *  correct reference (<code>dialog</code>).
+         */
+        CancelButtonListener(SchedJobDetailDialog dialog) {
+            super();
+            // Keeps the dialog so the Cancel handler can hide it.
+            this.dialog = dialog;
+        }
+    
+        /**
+         *	<code><code>actionPerformed()</code> for the <code>cancelButton</code>.</code>
+         */
+        public void actionPerformed(ActionEvent e) {
+            // Cancel hides the dialog without calling okButtonPressed(), so nothing entered is checked.
+            dialog.dialog.setVisible(false);
+        }
+    }
+
+    /**
+     *	<code><code>WindowAdapter()</code> for the associated window.</code>
+     */
+    static class HideWindowAdapter extends WindowAdapter {
+    
+        /** The associated <code>SchedJobDetailDialog</code>. */
+        private final SchedJobDetailDialog dialog;
+    
+        /**
+         *	Constructor for the <code>WindowAdapter</code>.<p>
+         *  Refer to the associated <code>SchedJobDetailDialog</code> through the
+         *  correct reference (<code>dialog</code>).
+         */
+        HideWindowAdapter(SchedJobDetailDialog dialog) {
+            super();
+            // Keeps the dialog so window closing can hide it.
+            this.dialog = dialog;
+        }
+    
+        /**
+         *	<code><code>windowClosing()</code> for the associated window.<p>
+         *  Hides the dialog.</code>
+         */
+        public void windowClosing(WindowEvent e) {
+            // Closing the window acts like Cancel: it only hides, it does not dispose.
+            dialog.dialog.setVisible(false);
+        }
+    }
     
     // Test for bad characters when the name is being entered/chosen
     class JobNameKeyListener implements KeyListener 

@@ -77,7 +77,7 @@ public class SetExtAttributesGUI extends TaskGUIBase implements SetExtAttributes
 			TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
 
-		boolean isValid = simplePanel.isValid();
+		boolean isValid = simplePanel.isValidInput();
 
 		if (TCMLogger.traceLogger.isLogging) {
 			TCMLogger.traceLogger.exit(256L, this, methodName, isValid);

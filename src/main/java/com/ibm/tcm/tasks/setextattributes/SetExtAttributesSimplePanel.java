@@ -235,7 +235,7 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
 	}
 
-	public boolean isValid() {
+	public boolean isValidInput() {
 		String methodName = "isValid";
 		if (((RASLogger) TCMLogger.traceLogger).isLogging)
 			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);

@@ -65,7 +65,7 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
    }
 
    public boolean validSelections() {
-      return simplePanel.isValid();
+      return simplePanel.isValidInput();
    }
 
     public KeyedArray finishGUI(String taskName) {

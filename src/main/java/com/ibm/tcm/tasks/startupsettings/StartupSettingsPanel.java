@@ -1666,7 +1666,7 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
      * Determines whether the specified settings are valid.
      * @return true if the values are valid and false if they aren't.
      */
-    public boolean isValid() {
+    public boolean isValidInput() {
         final String methodName = "StartupSettingsPanel isValid"; //$JL-DCS_DYNAMIC$
         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
             ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
