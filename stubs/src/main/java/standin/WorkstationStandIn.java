@@ -31,8 +31,6 @@ import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.Calendar;
 import java.util.Enumeration;
-import java.util.Iterator;
-import java.util.Map;
 import java.util.ResourceBundle;
 import java.util.StringTokenizer;
 import java.util.TreeMap;
@@ -49,7 +47,6 @@ import org.snmp4j.mp.StatusInformation;
 import org.snmp4j.smi.Gauge32;
 import org.snmp4j.smi.Integer32;
 import org.snmp4j.smi.IpAddress;
-import org.snmp4j.smi.Null;
 import org.snmp4j.smi.OID;
 import org.snmp4j.smi.OctetString;
 import org.snmp4j.smi.TimeTicks;
@@ -135,7 +132,6 @@ public class WorkstationStandIn implements CommandResponder
     /** every scalar (instance .0) and table column (instance .1) of the shipped MIB files */
     private void loadMibObjects()
     {
-        String base = "com/ibm/tcm/services/snmp/mibs/";
         ResourceBundle rb;
         try
         {
@@ -280,7 +276,7 @@ public class WorkstationStandIn implements CommandResponder
         put(TC_WRITE_COMMUNITY, new OctetString(writeCommunity), true);
         put(TC_WRITE_COMMUNITY_ALT, new OctetString(writeCommunity), true);
         put(NC_MAC_ADDRESS, new OctetString(mac), false);
-        put("1.3.6.1.4.1.4396.1.2.1.1.0", new OctetString("1.0"), false);
+        put("1.3.6.1.4.1.4396.1.2.1.1.0", new OctetString("200110010000Z"), false);
         byte[] now = dateAndTime();
         put("1.3.6.1.4.1.4396.1.2.2.3.0", new OctetString(now), false);
         put("1.3.6.1.4.1.4396.1.2.2.8.0", new OctetString(now), false);
@@ -410,13 +406,7 @@ public class WorkstationStandIn implements CommandResponder
         wolSocket = null;
         if (ftp != null)
         {
-            try
-            {
-                ftp.getClass().getMethod("stop").invoke(ftp);
-            }
-            catch (Exception e)
-            {
-            }
+            ((org.apache.ftpserver.FtpServer) ftp).stop();
             ftp = null;
         }
     }
@@ -845,7 +835,8 @@ public class WorkstationStandIn implements CommandResponder
                            + " traps to " + trapHost + ":" + args[1]);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
         String line;
-        while ((line = in.readLine()) != null)
+        boolean quit = false;
+        while (!quit && (line = in.readLine()) != null)
         {
             StringTokenizer st = new StringTokenizer(line);
             if (!st.hasMoreTokens())
@@ -854,7 +845,7 @@ public class WorkstationStandIn implements CommandResponder
             try
             {
                 if (cmd.equals("quit"))
-                    break;
+                    quit = true;
                 else if (cmd.equals("trap") && st.hasMoreTokens())
                 {
                     String kind = st.nextToken();
@@ -884,6 +875,8 @@ public class WorkstationStandIn implements CommandResponder
                 System.out.println("error: " + e);
             }
         }
+        if (!quit)
+            Thread.currentThread().join();    // no console (stdin closed): run until killed
         ws.stop();
         System.exit(0);
     }

@@ -165,6 +165,8 @@ public class Migrate {
       Element fromNode = (Element)fromList.item(i);
       String fromObj = fromNode.getAttribute("TYPE").toLowerCase();
       String fromName = fromNode.getAttribute("NAME");
+      // The resource file is read with lower-case types only.
+      fromNode.setAttribute("TYPE", fromObj);
 
       //-------------------------------------------------------------------
       // If it is a workstation, then ensure valid MAC.

@@ -12,36 +12,31 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Logging as the service sets it up: initLoggers with the shipped tcm.properties (base path moved
- * to a temporary folder), then the program's calls, checked in the files written under log/.
+ * Logging as the service sets it up: initLoggers with the shipped tcm.properties (working
+ * directory = a copy of run/), then the program's calls, checked in the files written to log/.
  */
 public class TCMLoggerTest {
   private static File logDir;
 
   @BeforeClass
   public static void initLoggers() throws Exception {
-    File props = new File("tcm.properties").exists() ? new File("tcm.properties") : new File("run/tcm.properties");
     Properties p = new Properties();
-    FileInputStream in = new FileInputStream(props);
+    FileInputStream in = new FileInputStream("tcm.properties");
     p.load(in);
     in.close();
-    File base = Files.createTempDirectory("tcmlog").toFile();
-    p.setProperty("tcm.BasePath", base.getPath() + File.separator);
-    logDir = new File(base, "log");
-    logDir.mkdirs();
     TCMLogger.initLoggers(p);
+    logDir = new File(TCMLogger.getErrorFileName()).getParentFile();
   }
 
-  private static String read(String fileName) throws Exception {
-    File f = new File(fileName);
+  private static String read(File f) throws Exception {
     return f.exists() ? new String(Files.readAllBytes(f.toPath()), "UTF-8") : "";
   }
 
   @Test
   public void logWritesMessageTextWithArgumentsToErrorFile() throws Exception {
     TCMLogger.log(4L, this, "logTest", "TCM0022E", "missing.properties", new Exception("gone"));
-    String errors = read(TCMLogger.getErrorFileName());
-    assertTrue(TCMLogger.getErrorFileName(), TCMLogger.getErrorFileName().startsWith(logDir.getPath()));
+    String errors = read(new File(TCMLogger.getErrorFileName()));
+    assertTrue(TCMLogger.getErrorFileName(), TCMLogger.getErrorFileName().endsWith("TCMError.log"));
     assertTrue(errors, errors.contains("Could not read the properties file missing.properties."));
     assertTrue(errors, errors.contains("java.lang.Exception: gone"));
     assertTrue(errors, errors.contains(getClass().getName() + " logTest"));
@@ -52,7 +47,7 @@ public class TCMLoggerTest {
     File traceFile = new File(logDir, "TCMTrace1.log");
     assertFalse(TCMLogger.traceLogger.isLogging);
     TCMLogger.traceLogger.trace(16L, this, "traceTest", "not traced");
-    assertFalse(read(traceFile.getPath()).contains("not traced"));
+    assertFalse(read(traceFile).contains("not traced"));
     TCMLogger.traceLogger.isLogging = true;
     try {
       TCMLogger.traceLogger.entry(256L, this, "traceTest", new Integer(7));
@@ -60,7 +55,7 @@ public class TCMLoggerTest {
     } finally {
       TCMLogger.traceLogger.isLogging = false;
     }
-    String trace = read(traceFile.getPath());
+    String trace = read(traceFile);
     assertTrue(trace, trace.contains(getClass().getName() + " traceTest Entry p1=7"));
     assertFalse(trace, trace.contains("outside the mask"));
   }
@@ -70,9 +65,9 @@ public class TCMLoggerTest {
     TCMResourceEventLogger re = TCMLogger.getResourceLogger("testLogger", "Test.log",
       new String[] {"Event", "Host"});
     re.log(new Object[] {"Coldstart", "ws1"});
-    String text = read(new File(logDir, "Test.log").getPath());
+    String text = read(new File(logDir, "Test.log"));
     assertTrue(text, text.matches("(?s).*Date +Time +Event +Host.*"));
     assertTrue(text, text.matches("(?s).*Coldstart +ws1 .*"));
-    assertFalse(read(TCMLogger.getErrorFileName()).contains("Coldstart"));
+    assertFalse(read(new File(TCMLogger.getErrorFileName())).contains("Coldstart"));
   }
 }

@@ -32,16 +32,6 @@ public class SnmpPDU
         return errorIndex;
     }
 
-    public void set_error_status(int status)
-    {
-        errorStatus = status;
-    }
-
-    public void set_error_index(int index)
-    {
-        errorIndex = index;
-    }
-
     public static String getErrorStatusString(int status)
     {
         switch (status)

@@ -64,17 +64,6 @@ public class TrapReceiver implements Runnable, CommandResponder
         }
     }
 
-    public void close()
-    {
-        try
-        {
-            snmp.close();
-        }
-        catch (IOException e)
-        {
-        }
-    }
-
     public <A extends org.snmp4j.smi.Address> void processPdu(CommandResponderEvent<A> event)
     {
         PDU p = event.getPDU();

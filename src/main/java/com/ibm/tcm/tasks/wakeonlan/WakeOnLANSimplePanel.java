@@ -116,7 +116,7 @@ public class WakeOnLANSimplePanel extends TaskGUIPanel {
     }
   }
 
-  public boolean isValid(){  
+  public boolean isValidInput(){  
     return true;
   }
   

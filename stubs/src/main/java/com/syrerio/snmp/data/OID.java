@@ -46,16 +46,6 @@ public class OID implements Serializable
         System.arraycopy(ids, 0, subIds, 0, n);
     }
 
-    public OID(long[] ids)
-    {
-        subIds = (long[]) ids.clone();
-    }
-
-    public long[] getSubIds()
-    {
-        return (long[]) subIds.clone();
-    }
-
     /** the sub-identifiers as (unsigned) ints, as org.snmp4j wants them */
     public int[] getSubIdsAsInts()
     {

@@ -14,11 +14,6 @@ public class OctetString implements Serializable
         this.value = (value == null) ? new byte[0] : value;
     }
 
-    public OctetString(String s)
-    {
-        this(s, false);
-    }
-
     /**
      * @param nullTerminated true appends a NUL octet after the text, as C agents expect it
      */

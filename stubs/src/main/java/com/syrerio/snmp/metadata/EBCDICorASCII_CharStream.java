@@ -10,18 +10,9 @@ import java.io.InputStream;
 public class EBCDICorASCII_CharStream
 {
     private final InputStream in;
-    private final int line;
-    private final int column;
 
     public EBCDICorASCII_CharStream(InputStream in, int startLine, int startColumn)
     {
         this.in = in;
-        this.line = startLine;
-        this.column = startColumn;
-    }
-
-    public InputStream getInputStream()
-    {
-        return in;
     }
 }

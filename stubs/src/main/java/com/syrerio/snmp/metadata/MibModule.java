@@ -5,7 +5,6 @@ package com.syrerio.snmp.metadata;
 
 import java.io.PrintStream;
 import java.util.Enumeration;
-import java.util.Hashtable;
 
 public class MibModule
 {

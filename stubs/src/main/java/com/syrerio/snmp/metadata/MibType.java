@@ -78,11 +78,6 @@ public class MibType
         return range;
     }
 
-    public void setRangeSubtype(MibRangeSubtype r)
-    {
-        range = r;
-    }
-
     /** @return the type with all references to named types followed */
     public MibType getActualType()
     {

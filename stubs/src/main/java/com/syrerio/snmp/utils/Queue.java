@@ -28,9 +28,4 @@ public class Queue
             wait();
         return items.isEmpty() ? null : items.removeFirst();
     }
-
-    public synchronized int size()
-    {
-        return items.size();
-    }
 }

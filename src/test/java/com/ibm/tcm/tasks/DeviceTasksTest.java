@@ -1,0 +1,309 @@
+package com.ibm.tcm.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tcm.TCMStarter;
+import com.ibm.tcm.commandline.CLI;
+import com.ibm.tcm.common.KeyedArray;
+import com.ibm.tcm.managerv2.resource.Resource;
+import com.ibm.tcm.ras.TCMLogger;
+import com.ibm.tcm.resource.ResAPI;
+import com.ibm.tcm.resource.workstation.WorkstationResource;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileWriter;
+import java.net.DatagramSocket;
+import java.util.Properties;
+
+import javax.swing.AbstractButton;
+import javax.swing.JFrame;
+import javax.swing.SwingUtilities;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.WorkstationStandIn;
+
+/**
+ * The device tasks as the command line runs them (CLI -> TaskManager.runCommand -> task parent ->
+ * SNMP) and as the console runs them (task window, progress window), against two workstation
+ * stand-ins: 127.0.0.43 (Linux release 5) and 127.0.0.44 (release 6). Every check reads the value
+ * the stand-in holds afterwards. The stand-ins accept the write community IBMNCD only, while the
+ * data store holds none, so every set also goes through the community fallback.
+ */
+public class DeviceTasksTest {
+  static final String WS5 = "127.0.0.43", WS6 = "127.0.0.44";
+  static WorkstationStandIn ws5, ws6;
+  static TaskManager taskManager;
+  static ResAPI resAPI;
+
+  @BeforeClass
+  public static void startService() throws Exception {
+    Properties p = new Properties();
+    FileInputStream in = new FileInputStream("tcm.properties");
+    p.load(in);
+    in.close();
+    TCMLogger.initLoggers(p);
+    TCMStarter.tcmConfigProperties = new Properties(p);
+    TCMStarter.tcmOverrideProperties = new Properties(TCMStarter.tcmConfigProperties);
+    DatagramSocket free = new DatagramSocket(0);
+    int trapPort = free.getLocalPort();
+    free.close();
+    TCMStarter.tcmOverrideProperties.setProperty("tcm.TrapPort", String.valueOf(trapPort));
+    ws5 = new WorkstationStandIn(WS5, trapPort, "public", "IBMNCD");
+    ws6 = new WorkstationStandIn(WS6, trapPort, "public", "IBMNCD");
+    File resources = File.createTempFile("resource", ".xml");
+    resources.deleteOnExit();
+    FileWriter w = new FileWriter(resources);
+    w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<RESREGISTRY VERSION=\"1.0\">\n");
+    for (String a : new String[] { WS5, WS6 })
+      w.write("<RESOURCE NAME=\"" + a + "\" TYPE=\"workstation\"><FIELD NAME=\"WORKSTATION_ADDRESS\" TYPE=\"STRING\">"
+              + a + "</FIELD></RESOURCE>\n");
+    w.write("</RESREGISTRY>\n");
+    w.close();
+    resAPI = new ResAPI(null, resources.getPath());
+    resAPI.load();
+    taskManager = new TaskManager(resAPI);
+    ws5.start();
+    ws6.start();
+    ws6.setValue(oid("tcLinuxDistribution"), "turbolinux 7.0");
+    cli("refreshstatus " + WS5);
+    cli("refreshstatus " + WS6);
+  }
+
+  @AfterClass
+  public static void stopStandIns() {
+    ws5.stop();
+    ws6.stop();
+  }
+
+  /** Runs one command line through the CLI and returns what it printed. */
+  static String cli(String command) {
+    CLI cli = new CLI();
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    cli.setLogStream(out);
+    cli.init(command.split(" "));
+    return out.toString();
+  }
+
+  static String oid(String name) {
+    return taskManager.getOidService().processOids(new String[] { name })[0];
+  }
+
+  static Object value(WorkstationStandIn ws, String name) {
+    return ws.getValue(oid(name));
+  }
+
+  static WorkstationResource workstation(String address) {
+    return (WorkstationResource) resAPI.getResources("WORKSTATION", "WORKSTATION_ADDRESS", address).get(0);
+  }
+
+  // ---------------------------------------------------------------- one test a task (CLI)
+
+  @Test
+  public void refreshStatusReadsTheWorkstation() {
+    assertEquals(ws5.getMacAddress().toUpperCase(), workstation(WS5).getMacAddress().replace('.', ':').toUpperCase());
+    assertEquals(6, workstation(WS6).getRelease());
+  }
+
+  @Test
+  public void rebootSetsVitalState() {
+    String out = cli("reboot " + WS5);
+    assertTrue(out, out.contains("1 OF 1 WORKSTATIONS COMPLETED"));
+    assertEquals(5, value(ws5, "tcVitalState"));
+  }
+
+  @Test
+  public void bootFromServer() {
+    cli("bootfromserver " + WS5 + " serveraddress=127.0.0.1 servertype=linux reboot=false");
+    assertEquals("127.0.0.1", value(ws5, "tcPrimaryBootServerIPAddress"));
+    assertEquals(1, value(ws5, "tcProtocolNFSPriority"));
+    assertEquals(0, value(ws5, "tcLocalPriority"));
+  }
+
+  @Test
+  public void bootFromFlash() {
+    cli("bootfromflash " + WS5 + " reboot=false");
+    assertEquals(1, value(ws5, "tcLocalPriority"));
+    assertEquals("0.0.0.0", value(ws5, "tcPrimaryBootServerIPAddress"));
+  }
+
+  @Test
+  public void networkSettings() {
+    cli("networkconnections " + WS6 + " configurationmode=static subnetmask=255.255.0.0 profileserverstype=tcm"
+        + " profileserver1address=127.0.0.1 profileserver2address=127.0.0.1 reboot=false");
+    assertEquals(2, value(ws6, "tcConfigurationMode"));
+    assertEquals("255.255.0.0", value(ws6, "tcSubnetMask"));
+    assertEquals(2, value(ws6, "tcProfileMode"));
+    assertTrue(String.valueOf(value(ws6, "tcPrimaryProfileServerURL")).startsWith("http://127.0.0.1:"));
+  }
+
+  @Test
+  public void resetToDefaults() {
+    cli("resettodefaults " + WS6 + " type=tcl reboot=false");
+    assertEquals(5, value(ws6, "tcGenesisSetting"));
+  }
+
+  @Test
+  public void passwordAndCommunityNamesAreSetAndStored() {
+    cli("clientauthorization " + WS6 + " readaltcommunity=alt44");
+    assertEquals("alt44", value(ws6, "tcReadCommunityNameAlt"));
+    assertEquals("alt44", workstation(WS6).getReadAltCommunityName());
+  }
+
+  @Test
+  public void trapServer() {
+    cli("configtrapserver " + WS5 + " enabletraps=true trapmanager1=127.0.0.1 trapport1=1162");
+    assertEquals(255, value(ws5, "tcTrapMask"));
+    assertEquals("127.0.0.1 public 1162", value(ws5, "tcTrapManager1"));
+  }
+
+  @Test
+  public void extendedAttributes() {
+    cli("setextattributes " + WS6 + " alias=hall location=room2 userlabel1=floor");
+    assertEquals("hall", value(ws6, "tcAliasName"));
+    assertEquals("room2", value(ws6, "sysLocation"));
+    assertEquals("floor", value(ws6, "tcUserDefLabel1"));
+  }
+
+  @Test
+  public void broadcastMessage() {
+    cli("broadcast " + WS6 + " message=hello");
+    assertEquals("hello", value(ws6, "tcUserMessage"));
+  }
+
+  @Test
+  public void setAttributesSetsTheWorkstationAndTheDataStore() {
+    cli("setattributes " + WS5 + " contact=ops serialnumber=SN43");
+    assertEquals("ops", value(ws5, "sysContact"));
+    assertEquals("SN43", value(ws5, "tcSerialNumber"));
+    assertEquals("ops", workstation(WS5).getAttribute("SYS_CONTACT"));
+  }
+
+  // ---------------------------------------------------------------- the console path
+
+  @Test
+  public void taskWindowFinishRunsTheTaskAndCancelRunsNothing() throws Exception {
+    taskManager.initializeTaskGUIManager(new Console());
+    ws6.setValue(oid("tcVitalState"), new Integer(0));
+    Resource[] ws = { workstation(WS6) };
+    taskManager.startTask(EventValues_REBOOT, ws);
+    press("Cancel");
+    waitWhileTaskRuns();
+    assertEquals(0, value(ws6, "tcVitalState"));
+    taskManager.startTask(EventValues_REBOOT, ws);
+    press("Reboot");
+    press("Finish");
+    for (int i = 0; i < 100 && !new Integer(5).equals(value(ws6, "tcVitalState")); i++)
+      Thread.sleep(100);
+    assertEquals(5, value(ws6, "tcVitalState"));
+    press("Close");
+    waitWhileTaskRuns();
+  }
+
+  @Test
+  public void bootFromServerWindowReturnsItsValues() throws Exception {
+    taskManager.initializeTaskGUIManager(new Console());
+    final KeyedArray[] result = new KeyedArray[1];
+    Thread t = new Thread() {
+      public void run() {
+        KeyedArray in = new KeyedArray();
+        in.put("serveraddress", "127.0.0.1");
+        result[0] = taskManager.getTaskGUIManager().startTaskGUI("com.ibm.tcm.tasks.bootfromserver.BootFromServerGUI", in);
+      }
+    };
+    t.start();
+    press("Finish");
+    t.join(10000);
+    assertNotNull(result[0]);
+    assertEquals("bootfromserver", result[0].get("action"));
+    assertEquals("127.0.0.1", result[0].get("serveraddress"));
+  }
+
+  static final int EventValues_REBOOT = 43;
+
+  /** The console frame the task windows belong to; it takes their status events. */
+  static class Console extends JFrame implements PropertyChangeListener {
+    public void propertyChange(PropertyChangeEvent e) {
+    }
+  }
+
+  static void waitWhileTaskRuns() throws Exception {
+    for (int i = 0; i < 100 && taskManager.getTaskProgress() != null; i++)
+      Thread.sleep(100);
+  }
+
+  /** Waits for a shown window with a button of that text and presses it. */
+  static void press(String text) throws Exception {
+    for (int i = 0; i < 100; i++) {
+      for (Window w : Window.getWindows()) {
+        final AbstractButton b = w.isShowing() ? find(w, text) : null;
+        if (b != null && b.isEnabled()) {
+          SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
+          return;
+        }
+      }
+      Thread.sleep(100);
+    }
+    throw new AssertionError("no button " + text);
+  }
+
+  static AbstractButton find(Container c, String text) {
+    for (Component k : c.getComponents()) {
+      if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing())
+        return (AbstractButton) k;
+      if (k instanceof Container) {
+        AbstractButton b = find((Container) k, text);
+        if (b != null)
+          return b;
+      }
+    }
+    return null;
+  }
+
+  // ---------------------------------------------------------------- rules the tasks rest on
+
+  @Test
+  public void missingOrBadParametersGetTheirMessage() {
+    assertTrue(cli("reboot " + WS5 + " foo=1").contains("Unknown parameter: foo."));
+    assertTrue(cli("resettodefaults " + WS5).contains("Parameter type is missing."));
+    assertTrue(cli("bootfromserver " + WS5 + " serveraddress=127.0.0.1 servertype=bogus")
+               .contains("Parameter servertype has a value that is not valid: bogus."));
+    assertTrue(cli("setattributes " + WS5 + " nosuch=1").contains("Unknown parameter: nosuch."));
+    assertTrue(cli("broadcast " + WS6 + " message=" + new String(new char[251]).replace('\0', 'x'))
+               .contains("too long"));
+  }
+
+  @Test
+  public void delegateIsChosenByType() {
+    String out = cli("bootfromserver " + WS5 + " type=tce serveraddress=127.0.0.1 servertype=linux");
+    assertTrue(out, out.contains("Type tce is not valid for bootfromserver."));
+  }
+
+  @Test
+  public void rejectedCommunityNamesAreReportedAndNothingIsSet() {
+    ws5.setValue(oid("tcWriteCommunityName"), "secret");
+    ws5.setValue(oid("tcWriteCommunityNameAlt"), "secret");
+    try {
+      ws5.setValue(oid("tcUserMessage"), "");
+      String out = cli("broadcast " + WS5 + " message=hi");
+      assertTrue(out, out.contains("The default write community name was rejected."));
+      assertEquals("", value(ws5, "tcUserMessage"));
+    } finally {
+      ws5.setValue(oid("tcWriteCommunityName"), "IBMNCD");
+      ws5.setValue(oid("tcWriteCommunityNameAlt"), "IBMNCD");
+    }
+  }
+}
