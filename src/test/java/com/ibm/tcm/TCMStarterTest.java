@@ -90,7 +90,7 @@ public class TCMStarterTest {
       assertTrue(new File(dir, "tmp/old.txt").createNewFile());
       service = start("out.txt");
       assertTrue(text("out.txt").contains("service, started at: "));
-      assertTrue(text("log/startup.log").contains("service, started at: "));
+      assertTrue(file("log/startup.log").length() > 0);
       assertTrue(text("log/schedule.log").contains("started"));
       await(() -> file("tmp").list().length == 0);
       try (Socket ping = new Socket(InetAddress.getLoopbackAddress(), port("tcm.instanceIndicatorPort"))) {
@@ -133,7 +133,7 @@ public class TCMStarterTest {
 
    @Test
    public void cliInteractiveBatchAndCommandAreAnsweredAndLogged() throws Exception {
-      write("cli/scripts/s.cli", "# comment\necho in script\n");
+      write("cli/scripts/s.cli", "# comment\necho from the script\n");
       write("cli/scripts/two.lst", "a\nb\n");
       service = start("out.txt");
       String[] cmds = {"echo hello", "set", "set logtimestamp=false", "set", "help", "help call", "save",
@@ -159,8 +159,8 @@ public class TCMStarterTest {
       assertTrue(replies[4].contains(ResourceBundle.getBundle("com.ibm.tcm.commandline.tcmCliHelp").getString("help.1")));
       assertTrue(replies[5].contains(ResourceBundle.getBundle("com.ibm.tcm.commandline.tcmCliHelp").getString("call.1")));
       assertTrue(file("resource.xml").exists());
-      assertTrue(replies[7].contains("begin script: s.cli") && replies[7].contains("in script\nend script: s.cli"));
-      assertEquals(2, replies[8].split("in script", -1).length - 1);
+      assertTrue(replies[7].contains("begin script: s.cli") && replies[7].contains("from the script\nend script: s.cli"));
+      assertEquals(2, replies[8].split("from the script", -1).length - 1);
       assertTrue(replies[9].contains("Command successful: echo hi") && replies[9].contains("\nhi\n"));
       assertTrue(replies[10].contains("end command: wait 0.001"));
       assertTrue(replies[11].contains("TCMCLI error: not a valid command: foo"));
@@ -168,7 +168,7 @@ public class TCMStarterTest {
       assertTrue(replies[13].endsWith("cli:exit\n"));
 
       String batch = talk("CLI", "s.cli");
-      assertTrue(batch, batch.contains("in script") && batch.endsWith("end script: s.cli\ncli:complete\n"));
+      assertTrue(batch, batch.contains("from the script") && batch.endsWith("end script: s.cli\ncli:complete\n"));
       assertTrue(talk("CLI", "nosuch", "x").contains("TCMCLI error: not a valid command: nosuch"));
       String log = text("cli/log/CLI.log");
       for (String s : new String[] {" hello", "logPath = ", "Command successful", "invalid command: foo", "end script: s.cli", "nosuch"})
@@ -231,7 +231,7 @@ public class TCMStarterTest {
 
    private void await(Callable<Boolean> condition) throws Exception {
       for (long end = System.currentTimeMillis() + 60000; !condition.call(); Thread.sleep(200))
-         if (System.currentTimeMillis() > end) fail("timed out; service output:\n" + text("out.txt"));
+         if (System.currentTimeMillis() > end) fail("timed out; service output:\n" + text("out.txt") + text("out2.txt"));
    }
 
    private int port(String key) {

@@ -85,6 +85,16 @@ public class ResAPITest {
    }
 
    @Test
+   public void everyUserDescribesItselfWithLabels() throws Exception {
+      ResAPI api = ResourceTestSupport.loadSample();
+      for (int i = 0; i < api.getResources("USER").size(); i++) {
+         String[][] d = ((Resource) api.getResources("USER").get(i)).getDescription();
+         assertEquals("User ID", d[0][0]);
+         assertEquals(((Resource) api.getResources("USER").get(i)).getIdentifier(), d[0][1]);
+      }
+   }
+
+   @Test
    public void switchingTheResourceFileShowsTheNewName() throws Exception {
       ResAPI api = ResourceTestSupport.loadSample();
       ResourceTestSupport.copySample("resource.xml", "other.xml");

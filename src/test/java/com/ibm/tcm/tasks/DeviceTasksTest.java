@@ -24,9 +24,15 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.net.DatagramSocket;
+import java.nio.file.Files;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+import javax.swing.JTable;
+import javax.swing.JTree;
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
 
@@ -245,13 +251,14 @@ public class DeviceTasksTest {
       Thread.sleep(100);
   }
 
-  /** Waits for a shown window with a button of that text and presses it. */
+  /** Waits for a shown, enabled button or menu item of that text and clicks it on the event thread. */
   static void press(String text) throws Exception {
     for (int i = 0; i < 100; i++) {
       for (Window w : Window.getWindows()) {
-        final AbstractButton b = w.isShowing() ? find(w, text) : null;
+        final AbstractButton b = w.isShowing() ? find(w, AbstractButton.class, text) : null;
         if (b != null && b.isEnabled()) {
-          SwingUtilities.invokeAndWait(new Runnable() { public void run() { b.doClick(); } });
+          SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
+          Thread.sleep(300);
           return;
         }
       }
@@ -260,17 +267,76 @@ public class DeviceTasksTest {
     throw new AssertionError("no button " + text);
   }
 
-  static AbstractButton find(Container c, String text) {
-    for (Component k : c.getComponents()) {
-      if (k instanceof AbstractButton && text.equals(((AbstractButton) k).getText()) && k.isShowing())
-        return (AbstractButton) k;
+  /** The first component of that type (and text, for buttons) in a shown window. */
+  static <T> T find(Class<T> type, String text) {
+    for (Window w : Window.getWindows()) {
+      T t = w.isShowing() ? find(w, type, text) : null;
+      if (t != null)
+        return t;
+    }
+    return null;
+  }
+
+  static <T> T find(Container c, Class<T> type, String text) {
+    Component[] all = c instanceof JMenu ? ((JMenu) c).getMenuComponents() : c.getComponents();
+    for (Component k : all) {
+      if (type.isInstance(k) && (text == null || text.equals(((AbstractButton) k).getText()))
+          && (k.isShowing() || k instanceof JMenuItem))
+        return type.cast(k);
       if (k instanceof Container) {
-        AbstractButton b = find((Container) k, text);
-        if (b != null)
-          return b;
+        T t = find((Container) k, type, text);
+        if (t != null)
+          return t;
       }
     }
     return null;
+  }
+
+  @Test
+  public void editSettingsLoadsSendsAndSaves() throws Exception {
+    taskManager.initializeTaskGUIManager(new Console());
+    taskManager.startTask(66, new Resource[] { workstation(WS5) });
+    press("OK");
+    press("Add variables...");
+    press("Expand");
+    final JTree tree = find(JTree.class, null);
+    for (int r = 0; r < tree.getRowCount(); r++)
+      if (String.valueOf(tree.getPathForRow(r).getLastPathComponent()).equals("tcAliasName"))
+        tree.addSelectionRow(r);
+    press("OK");
+    press("All variables");
+    press("Load from workstation...");
+    press("OK");
+    final JTable table = find(JTable.class, null);
+    for (int i = 0; i < 50 && !ws5.getValue(oid("tcAliasName")).equals(table.getValueAt(0, 1)); i++)
+      Thread.sleep(100);
+    assertEquals(ws5.getValue(oid("tcAliasName")), table.getValueAt(0, 1));
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { table.setValueAt("sent43", 0, 1); table.selectAll(); } });
+    press("Send to workstations...");
+    press("Select all");
+    press("OK");
+    for (int i = 0; i < 50 && !"sent43".equals(value(ws5, "tcAliasName")); i++)
+      Thread.sleep(100);
+    assertEquals("sent43", value(ws5, "tcAliasName"));
+    press("Save as...");
+    final JFileChooser chooser = find(JFileChooser.class, null);
+    final File saved = File.createTempFile("settings", ".xml");
+    saved.deleteOnExit();
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { chooser.setSelectedFile(saved); chooser.approveSelection(); } });
+    Thread.sleep(500);
+    assertTrue(new String(Files.readAllBytes(saved.toPath()), "UTF-8").contains("sent43"));
+    press("Close");
+  }
+
+  @Test
+  public void hostNamesAreResolved() throws Exception {
+    taskManager.initializeTaskGUIManager(new Console());
+    WorkstationResource w = workstation(WS6);
+    w.removeAttribute("HOSTNAME");
+    taskManager.startTask(56, new Resource[] { w });
+    for (int i = 0; i < 50 && w.getAttribute("HOSTNAME") == null; i++)
+      Thread.sleep(100);
+    assertNotNull(w.getAttribute("HOSTNAME"));
   }
 
   // ---------------------------------------------------------------- rules the tasks rest on

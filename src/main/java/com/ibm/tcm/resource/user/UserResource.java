@@ -128,8 +128,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         // instance, whatever the incoming attributes held.
         this.setNonPersistentAttributes();
 
-        // The first instance loads the shared bundles and the resourceDescription labels; every
-        // instance loads its own task list.
+        // The first instance loads the shared bundles; every instance loads its own task list and
+        // resourceDescription labels.
         initialize();
         if(((RASLogger) TCMLogger.traceLogger).isLogging){
 		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"CTOR","***********Attributes at initial load time for "+this.getName()+"***********");
@@ -699,13 +699,6 @@ public class UserResource extends IndividualResource implements Serializable, Ge
                 // way leaves it false, and the next initialize() repeats the whole block.
                 jarPageDisplay = ResourceBundle.getBundle("com.ibm.tcm.resource.user.resources.typeDisplay",Locale.US);
                 displayLabels = ResourceBundle.getBundle("com.ibm.tcm.resource.user.resources.display",Locale.US);
-                // Fills column 0 (the labels) of rows 0 to 3; getDescription fills column 1 with
-                // the matching values in the same row order.
-                resourceDescription[0][0] = displayLabels.getString("userId.toolTip");
-                resourceDescription[1][0] = displayLabels.getString("userName.toolTip");
-                resourceDescription[2][0] = displayLabels.getString("loggedInStatus.toolTip");
-                resourceDescription[3][0] = displayLabels.getString("description.toolTip");
-
                 staticInitialized = true;
             }
             if(!initialized) {
@@ -717,6 +710,12 @@ public class UserResource extends IndividualResource implements Serializable, Ge
                 // This applies the login state already held in LOGGED_IN to the newly loaded
                 // tasks.
                 updateTaskList();
+                // Fills column 0 (the labels) of rows 0 to 3; getDescription fills column 1 with
+                // the matching values in the same row order.
+                resourceDescription[0][0] = displayLabels.getString("userId.toolTip");
+                resourceDescription[1][0] = displayLabels.getString("userName.toolTip");
+                resourceDescription[2][0] = displayLabels.getString("loggedInStatus.toolTip");
+                resourceDescription[3][0] = displayLabels.getString("description.toolTip");
 
                 initialized = true;
             }

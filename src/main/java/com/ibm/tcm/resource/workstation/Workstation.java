@@ -98,6 +98,8 @@ public class Workstation extends BeanContextChildSupport
          transientActive = display.getString(resource.isActive() ? "active.Desc" : "inactive.Desc");
          currentUser = resource.getCurrentUser().toString();
          sysDescr = resource.getSystemDescription();
+         if (sysDescr.equals(SYSDESCR_UNKNOWN))
+            sysDescr = rb.getString("sysDescr.sysDescrUnknown");
       }
       if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
    }

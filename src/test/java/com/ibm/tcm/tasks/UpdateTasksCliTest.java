@@ -1,0 +1,173 @@
+package com.ibm.tcm.tasks;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.ibm.tcm.TCMStarter;
+import com.ibm.tcm.commandline.CLI;
+import com.ibm.tcm.profiles.ProfileComponentManager;
+import com.ibm.tcm.ras.TCMLogger;
+import com.ibm.tcm.resource.ResAPI;
+import com.ibm.tcm.resource.workstation.WorkstationResource;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.net.DatagramSocket;
+import java.nio.file.Files;
+import java.util.Hashtable;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import standin.WorkstationStandIn;
+
+/**
+ * Software update (40), backup (52), recovery server setup (59), flash recovery (60) and firmware
+ * update (68) run as command-line commands through TaskManager.runCommand against the
+ * workstation stand-in on 127.0.3.41.
+ */
+public class UpdateTasksCliTest {
+  private static final String TC = "1.3.6.1.4.1.2.6.169.2.";
+  private static WorkstationStandIn workstation;
+  private static String mac;
+  private static WorkstationResource resource;
+
+  @BeforeClass
+  public static void start() throws Exception {
+    Properties props = new Properties();
+    props.load(new FileInputStream("tcm.properties"));
+    TCMStarter.tcmOverrideProperties = props;
+    TCMStarter.tcmConfigProperties = new Properties();
+    TCMLogger.initLoggers(props);
+    new ProfileComponentManager();
+    File store = File.createTempFile("resource", ".xml");
+    store.delete();
+    ResAPI resources = new ResAPI(e -> { }, store.getPath());
+    resources.load();
+    new TaskManager(resources);
+    DatagramSocket free = new DatagramSocket(0);
+    workstation = new WorkstationStandIn("127.0.3.41", free.getLocalPort(), "public", "public");
+    free.close();
+    workstation.start();
+    mac = workstation.getMacAddress();
+    Hashtable attributes = new Hashtable();
+    attributes.put("WORKSTATION_ADDRESS", "127.0.3.41");
+    resource = new WorkstationResource(mac, attributes);
+    resources.addResource(resource);
+    cli("refreshstatus " + mac);
+  }
+
+  @AfterClass
+  public static void stop() {
+    workstation.stop();
+  }
+
+  /** Runs one command line as the CLI runs it; returns what the CLI logged. */
+  private static String cli(String command) throws Exception {
+    ByteArrayOutputStream log = new ByteArrayOutputStream();
+    CLI cli = new CLI();
+    cli.setLogStream(log);
+    cli.setInputStream(new ByteArrayInputStream(new byte[0]));
+    cli.init(command.split(" "));
+    return log.toString();
+  }
+
+  private static Object value(String oid) {
+    return workstation.getValue(TC + oid + ".0");
+  }
+
+  @Test
+  public void firmwareUpdateSendsTheImageOfTheWorkstationModel() throws Exception {
+    cli("firmwareupdate " + mac + " serveraddress=127.0.0.1 imagename=firmware");
+    String suffix = (resource.getModel() == 6) ? ".2800" : ".2200";
+    assertEquals("serveraddress=127.0.0.1 mountpoint=/proms filename=firmware" + suffix, value("18"));
+  }
+
+  @Test
+  public void flashRecoverySetsTheRecoveryServer() throws Exception {
+    cli("flashrecovery " + mac + " serveraddress=127.0.0.1 servertype=linux reboot=false");
+    assertEquals("127.0.0.1", value("41"));
+    assertEquals(Integer.valueOf(1), value("54"));
+  }
+
+  @Test
+  public void softwareUpdateOfALinuxWorkstationSetsItsUpdateString() throws Exception {
+    cli("softwareupdate " + mac + " type=tcl serveraddress=127.0.0.1 servertype=linux imagename=flash.2x00 reboot=false");
+    String update = (String) value("19");
+    assertTrue(update, update.startsWith("BOOTSERVER=127.0.0.1\n"));
+    assertTrue(update, update.contains("IMAGENAME=/mnt/update/IBM/update/idf/flash.2x00\n"));
+    assertEquals(Integer.valueOf(1), value("22"));
+  }
+
+  @Test
+  public void backupWritesTheUpdateFilesTheWorkstationFetches() throws Exception {
+    cli("backup " + mac + " type=tcl");
+    String command = (String) value("71");
+    int start = command.indexOf("/NetVista/TCM/tmp/") + "/NetVista/TCM/tmp/".length();
+    assertTrue(command, start > 20 && command.endsWith(".sdf -t 201"));
+    String sdf = new String(Files.readAllBytes(new File("tmp", command.substring(start, command.indexOf(' ', start))).toPath()));
+    assertTrue(sdf, sdf.startsWith("head crc=0 size=0 date="));
+    assertTrue(sdf, sdf.contains("/backup/linux/" + mac.replace(':', '.') + ".lcma.tgz perm= pre= post= end"));
+    int list = sdf.indexOf("src=ftp://") ;
+    String listName = sdf.substring(sdf.indexOf("/NetVista/TCM/tmp/", list) + 18, sdf.indexOf(" dest=", list));
+    assertEquals("/etc/hosts\n/etc/resolv.conf\n", new String(Files.readAllBytes(new File("tmp", listName).toPath())));
+  }
+
+  @Test
+  public void recoveryServerSetupWritesTheRecoveryFile() throws Exception {
+    File file = new File("recovery/autoupdate");
+    cli("serverflashrecoverysetup " + mac + " type=tcl recovery=prompt");
+    assertEquals("PROMPT_FOR_SERVER=y\n", new String(Files.readAllBytes(file.toPath())));
+    cli("serverflashrecoverysetup " + mac + " type=tcl recovery=imageandserver serveraddress=127.0.0.1 mountpointpath=/export imagename=flash.idf");
+    assertEquals("BOOTSERVER=127.0.0.1\nMOUNTPOINT=/export\nIMAGENAME=/mnt/update/update/idf/flash.idf\n"
+        + "DELTA_UPDATE=n\nPARTITION_FLASH=y\nFLASH_REBOOT=y\nCONFIRM_REBOOT=n\n", new String(Files.readAllBytes(file.toPath())));
+  }
+
+  @Test
+  public void expressBackupCopiesTheWorkstationFilesOverFtp() throws Exception {
+    DatagramSocket free = new DatagramSocket(0);
+    WorkstationStandIn express = new WorkstationStandIn("127.0.3.42", free.getLocalPort(), "public", "public");
+    free.close();
+    java.net.ServerSocket ftpPort = new java.net.ServerSocket(0);
+    System.setProperty("com.ibm.network.ftp.port", Integer.toString(ftpPort.getLocalPort()));
+    ftpPort.close();
+    File root = Files.createTempDirectory("unit").toFile();
+    new File(root, "userbase/config").mkdirs();
+    Files.write(new File(root, "userbase/cp.nsm").toPath(), "cp".getBytes());
+    Files.write(new File(root, "userbase/config/a.conf").toPath(), "a".getBytes());
+    express.start();
+    express.startFtp(ftpPort.getLocalPort(), root);
+    try {
+      Hashtable attributes = new Hashtable();
+      attributes.put("WORKSTATION_ADDRESS", "127.0.3.42");
+      attributes.put("RELEASE_STR", "v210");
+      attributes.put("EXPRESS_BOOTED_STR", "true");
+      attributes.put("BOOT_SOURCE_STR", "flashBoot");
+      WorkstationResource ws = new WorkstationResource(express.getMacAddress(), attributes);
+      ResAPI.getResAPI().addResource(ws);
+      System.out.println(cli("backup " + express.getMacAddress() + " type=tce"));
+      java.nio.file.Files.walk(new File("backup").toPath()).forEach(System.out::println);
+    } finally {
+      express.stop();
+    }
+  }
+
+  @Test
+  public void invalidCommandsChangeNothing() throws Exception {
+    Object url = value("19");
+    String log = cli("softwareupdate " + mac + " type=tce serveraddress=127.0.0.1 servertype=linux imagename=x");
+    assertTrue(log, log.contains("TCMCLI error") || log.contains("ERRORS FOR"));
+    log = cli("flashrecovery " + mac + " serveraddress=127.0.0.9 servertype=unknown reboot=false");
+    assertTrue(log, log.contains("unknown"));
+    assertEquals(url, value("19"));
+    assertTrue(!"127.0.0.9".equals(value("41")));
+    Object agent = value("71");
+    log = cli("restore " + mac + " type=tcl restore=corresponding");
+    assertTrue(log, log.contains(mac.replace(':', '.')));
+    assertEquals(agent, value("71"));
+  }
+}
