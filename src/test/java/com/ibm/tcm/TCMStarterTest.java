@@ -66,10 +66,18 @@ public class TCMStarterTest {
             else Files.copy(p, t, StandardCopyOption.COPY_ATTRIBUTES);
          }
       }
+      // the files the service writes start out missing, whatever ran in the working folder before
+      for (String name : new String[] {"resource.xml", "tcmConfig.properties", "tcmOverride.properties", "tcmError.properties", "cli/log/CLI.log"})
+         file(name).delete();
+      for (File f : file("log").listFiles()) f.delete();
       try (InputStream in = new FileInputStream(file("tcm.properties"))) { settings.load(in); }
+      List<ServerSocket> free = new ArrayList<>();
       for (String key : settings.stringPropertyNames())
-         if (key.toLowerCase().endsWith("port"))
-            try (ServerSocket free = new ServerSocket(0)) { settings.setProperty(key, "" + free.getLocalPort()); }
+         if (key.toLowerCase().endsWith("port")) {
+            free.add(new ServerSocket(0));
+            settings.setProperty(key, "" + free.get(free.size() - 1).getLocalPort());
+         }
+      for (ServerSocket s : free) s.close();
       try (OutputStream out = new FileOutputStream(file("tcm.properties"))) { settings.store(out, null); }
    }
 

@@ -190,6 +190,7 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 		try {
 			if (null != logToStream) logToStream.close();
 			if (null != logToFile) logToFile.close();
+			oldLogFileName = "";	// the next session opens the log file again
 			if (null != inStream) inStream.close();
 			}
 		catch (Exception e) { } 

@@ -1,14 +1,13 @@
 package com.ibm.tcm.tasks;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.commandline.CLI;
 import com.ibm.tcm.common.KeyedArray;
+import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResAPI;
@@ -205,11 +204,11 @@ public class DeviceTasksTest {
     taskManager.initializeTaskGUIManager(new Console());
     ws6.setValue(oid("tcVitalState"), new Integer(0));
     Resource[] ws = { workstation(WS6) };
-    taskManager.startTask(EventValues_REBOOT, ws);
+    taskManager.startTask(EventValues.REBOOT, ws);
     press("Cancel");
     waitWhileTaskRuns();
     assertEquals(0, value(ws6, "tcVitalState"));
-    taskManager.startTask(EventValues_REBOOT, ws);
+    taskManager.startTask(EventValues.REBOOT, ws);
     press("Reboot");
     press("Finish");
     for (int i = 0; i < 100 && !new Integer(5).equals(value(ws6, "tcVitalState")); i++)
@@ -226,19 +225,22 @@ public class DeviceTasksTest {
     Thread t = new Thread() {
       public void run() {
         KeyedArray in = new KeyedArray();
-        in.put("serveraddress", "127.0.0.1");
+        in.put("bootserveraddress", "127.0.0.1");
+        in.put("configserveraddress", "127.0.0.1");
+        in.put("authserveraddress", "127.0.0.2");
         result[0] = taskManager.getTaskGUIManager().startTaskGUI("com.ibm.tcm.tasks.bootfromserver.BootFromServerGUI", in);
       }
     };
     t.start();
+    for (int page = 1; page < 4; page++)   // boot, configuration, authentication and restart pages
+      press("Next >");
     press("Finish");
     t.join(10000);
     assertNotNull(result[0]);
     assertEquals("bootfromserver", result[0].get("action"));
-    assertEquals("127.0.0.1", result[0].get("serveraddress"));
+    assertEquals("127.0.0.2", result[0].get("authserveraddress"));
+    assertEquals("AIX", result[0].get("bootservertype"));
   }
-
-  static final int EventValues_REBOOT = 43;
 
   /** The console frame the task windows belong to; it takes their status events. */
   static class Console extends JFrame implements PropertyChangeListener {
@@ -295,7 +297,7 @@ public class DeviceTasksTest {
   @Test
   public void editSettingsLoadsSendsAndSaves() throws Exception {
     taskManager.initializeTaskGUIManager(new Console());
-    taskManager.startTask(66, new Resource[] { workstation(WS5) });
+    taskManager.startTask(EventValues.EDIT_NVRAM, new Resource[] { workstation(WS5) });
     press("OK");
     press("Add variables...");
     press("Expand");
@@ -333,7 +335,7 @@ public class DeviceTasksTest {
     taskManager.initializeTaskGUIManager(new Console());
     WorkstationResource w = workstation(WS6);
     w.removeAttribute("HOSTNAME");
-    taskManager.startTask(56, new Resource[] { w });
+    taskManager.startTask(EventValues.INITIALIZE, new Resource[] { w });
     for (int i = 0; i < 50 && w.getAttribute("HOSTNAME") == null; i++)
       Thread.sleep(100);
     assertNotNull(w.getAttribute("HOSTNAME"));

@@ -28,7 +28,7 @@ import standin.WorkstationStandIn;
 /**
  * Software update (40), backup (52), recovery server setup (59), flash recovery (60) and firmware
  * update (68) run as command-line commands through TaskManager.runCommand against the
- * workstation stand-in on 127.0.3.41.
+ * Linux workstation stand-in on 127.0.3.41, and over FTP against an express one on 127.0.3.42.
  */
 public class UpdateTasksCliTest {
   private static final String TC = "1.3.6.1.4.1.2.6.169.2.";
@@ -127,30 +127,75 @@ public class UpdateTasksCliTest {
         + "DELTA_UPDATE=n\nPARTITION_FLASH=y\nFLASH_REBOOT=y\nCONFIRM_REBOOT=n\n", new String(Files.readAllBytes(file.toPath())));
   }
 
-  @Test
-  public void expressBackupCopiesTheWorkstationFilesOverFtp() throws Exception {
+  /**
+   * Starts a stand-in express workstation of the first profile generation on 127.0.3.42, booted
+   * from flash, with its FTP daemon serving root, and adds it to the resources.
+   */
+  private static WorkstationStandIn expressWorkstation(File root) throws Exception {
     DatagramSocket free = new DatagramSocket(0);
     WorkstationStandIn express = new WorkstationStandIn("127.0.3.42", free.getLocalPort(), "public", "public");
     free.close();
     java.net.ServerSocket ftpPort = new java.net.ServerSocket(0);
     System.setProperty("com.ibm.network.ftp.port", Integer.toString(ftpPort.getLocalPort()));
     ftpPort.close();
-    File root = Files.createTempDirectory("unit").toFile();
-    new File(root, "userbase/config").mkdirs();
-    Files.write(new File(root, "userbase/cp.nsm").toPath(), "cp".getBytes());
-    Files.write(new File(root, "userbase/config/a.conf").toPath(), "a".getBytes());
     express.start();
     express.startFtp(ftpPort.getLocalPort(), root);
+    Hashtable attributes = new Hashtable();
+    attributes.put("WORKSTATION_ADDRESS", "127.0.3.42");
+    attributes.put("MAC_ADDRESS", express.getMacAddress());
+    attributes.put("MODEL_STR", "model2200");
+    attributes.put("FLASH_CARD_STR", "installed");
+    attributes.put("RELEASE_STR", "v210");
+    attributes.put("EXPRESS_BOOTED_STR", "true");
+    attributes.put("BOOT_SOURCE_STR", "flashBoot");
+    attributes.put("MIB_VERSION", "200006010000Z");
+    ResAPI.getResAPI().addResource(new WorkstationResource(express.getMacAddress(), attributes));
+    return express;
+  }
+
+  @Test
+  public void expressBackupCopiesTheWorkstationFilesOverFtp() throws Exception {
+    File root = Files.createTempDirectory("unit").toFile();
+    new File(root, "userbase/config").mkdirs();
+    Files.write(new File(root, "userbase/cp.nsm").toPath(), "boot settings".getBytes());
+    Files.write(new File(root, "userbase/config/a.conf").toPath(), "a=1".getBytes());
+    WorkstationStandIn express = expressWorkstation(root);
     try {
-      Hashtable attributes = new Hashtable();
-      attributes.put("WORKSTATION_ADDRESS", "127.0.3.42");
-      attributes.put("RELEASE_STR", "v210");
-      attributes.put("EXPRESS_BOOTED_STR", "true");
-      attributes.put("BOOT_SOURCE_STR", "flashBoot");
-      WorkstationResource ws = new WorkstationResource(express.getMacAddress(), attributes);
-      ResAPI.getResAPI().addResource(ws);
-      System.out.println(cli("backup " + express.getMacAddress() + " type=tce"));
-      java.nio.file.Files.walk(new File("backup").toPath()).forEach(System.out::println);
+      cli("backup " + express.getMacAddress() + " type=tce");
+      File saved = new File("backup/express", express.getMacAddress().replace(':', '.'));
+      assertEquals("boot settings", new String(Files.readAllBytes(new File(saved, "userbase/cp.nsm").toPath())));
+      assertEquals("a=1", new String(Files.readAllBytes(new File(saved, "userbase/config/a.conf").toPath())));
+    } finally {
+      express.stop();
+    }
+  }
+
+  @Test
+  public void expressSoftwareUpdateSendsTheLanguageFilesOverFtp() throws Exception {
+    File root = Files.createTempDirectory("unit").toFile();
+    WorkstationStandIn express = expressWorkstation(root);
+    try {
+      cli("softwareupdate " + express.getMacAddress()
+          + " type=tce serveraddress=127.0.0.1 servertype=windows serverprotocol=nfs imagename=default language=de_DE reboot=false");
+      assertEquals("de_DE\n", new String(Files.readAllBytes(new File(root, "tmp/lang.messages").toPath())));
+      String exclude = new String(Files.readAllBytes(new File(root, "tmp/lang.exclude").toPath()));
+      assertTrue(exclude, exclude.contains("/usr/share/locale/fr_FR\n") && !exclude.contains("de_DE"));
+      assertEquals("nfs://127.0.0.1/images/default", express.getValue(TC + "19.0"));
+    } finally {
+      express.stop();
+    }
+  }
+
+  @Test
+  public void expressBackupReportsAWorkstationWithoutFtp() throws Exception {
+    File root = Files.createTempDirectory("unit").toFile();
+    WorkstationStandIn express = expressWorkstation(root);
+    try {
+      java.net.ServerSocket closed = new java.net.ServerSocket(0);
+      System.setProperty("com.ibm.network.ftp.port", Integer.toString(closed.getLocalPort()));
+      closed.close();
+      String log = cli("backup " + express.getMacAddress() + " type=tce");
+      assertTrue(log, log.contains("Could not connect to the FTP server of the workstation."));
     } finally {
       express.stop();
     }

@@ -467,9 +467,10 @@ public class BeanUI
             helpButton = new JButton("Help");
         }
 
-        // Add the save/cancel buttons to this frame
+        // Add the save/cancel/help buttons to this frame
         rightPanel.add(saveButton);
         rightPanel.add(cancelButton);
+        rightPanel.add(helpButton);
 
         if (((RASLogger) TCMLogger.traceLogger).isLogging)
            ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildButtonPanel");

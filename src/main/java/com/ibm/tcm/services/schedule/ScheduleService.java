@@ -972,6 +972,7 @@ private void checkLogFileSize( String job_log) {
  public void run() {
   // Runs on the thread started by testJobDates at startup when jobs were missed.
   System.out.println("Warning, some scheduled jobs were missed and either rescheduled or disabled!");
+  System.out.println( missedJobsMessage);
  }//END RUN
 
 }//END class ScheduleService

@@ -601,8 +601,7 @@ public class LinuxFlashUpdateSimplePanel
     jframe.getContentPane().add(
       new LinuxFlashUpdateSimplePanel(
       ResourceBundle.getBundle(
-      "com.ibm.tcm.plugins.resource.workstation." + 
-      "operations.tasks.linuxflashupdate.resources.display",
+      "com.ibm.tcm.tasks.linuxflashupdate.resources.display",
       Locale.getDefault())));
     jframe.setSize(320, 240);
     jframe.show();

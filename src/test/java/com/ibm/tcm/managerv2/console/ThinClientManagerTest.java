@@ -2,10 +2,12 @@ package com.ibm.tcm.managerv2.console;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.ibm.tcm.TCMStarter;
+import com.ibm.tcm.managerv2.beanui.BeanUIFrame;
+import com.ibm.tcm.resource.ResAPI;
+import com.ibm.tcm.tasks.TaskManager;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -13,14 +15,20 @@ import java.awt.Window;
 import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Properties;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JButton;
+import javax.swing.JDialog;
 import javax.swing.JMenu;
 import javax.swing.JMenuBar;
 import javax.swing.JMenuItem;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -40,7 +48,9 @@ public class ThinClientManagerTest {
 
    @BeforeClass
    public static void openWindow() throws Exception {
-      // free loopback ports for every service the starter opens
+      // free loopback ports for every service the starter opens, for this start only
+      Path settings = Paths.get("tcm.properties");
+      byte[] shipped = Files.readAllBytes(settings);
       FileWriter w = new FileWriter("tcm.properties", true);
       String[] ports = {"tcm.TrapPort", "tcm.ftp.port", "tcm.ProfileServerPort",
                         "tcm.instanceIndicatorPort", "tcm.cliConsole.port"};
@@ -50,8 +60,12 @@ public class ThinClientManagerTest {
          s.close();
       }
       w.close();
-
-      new TCMStarter();
+      try {
+         new TCMStarter();
+      }
+      finally {
+         Files.write(settings, shipped);
+      }
       TCMStarter.getStarter().startGUI();
       tcm = TCMStarter.getStarter().getThinClientManager();
    }
@@ -66,14 +80,25 @@ public class ThinClientManagerTest {
    private static JMenuItem menuItem(String text) {
       JMenuBar bar = tcm.getJMenuBar();
       for (int i = 0; i < bar.getMenuCount(); i++) {
-         JMenu menu = bar.getMenu(i);
-         for (int j = 0; j < menu.getItemCount(); j++) {
-            if (menu.getItem(j) != null && text.equals(menu.getItem(j).getText())) {
-               return menu.getItem(j);
-            }
+         JMenuItem item = menuItem(bar.getMenu(i), text);
+         if (item != null) {
+            return item;
          }
       }
       throw new AssertionError("no menu item " + text);
+   }
+
+   private static JMenuItem menuItem(JMenu menu, String text) {
+      for (int j = 0; j < menu.getItemCount(); j++) {
+         JMenuItem item = menu.getItem(j);
+         if (item != null && text.equals(item.getText())) {
+            return item;
+         }
+         if (item instanceof JMenu && menuItem((JMenu)item, text) != null) {
+            return menuItem((JMenu)item, text);
+         }
+      }
+      return null;
    }
 
    private static void click(final AbstractButton button) throws Exception {
@@ -101,6 +126,27 @@ public class ThinClientManagerTest {
       return null;
    }
 
+   // presses a button that opens a modal dialog, on the event thread, and waits for the dialog
+   private static Window openLater(final AbstractButton button, Class type, String title)
+         throws Exception {
+      SwingUtilities.invokeLater(new Runnable() {
+         public void run() {
+            button.doClick();
+         }
+      });
+      for (int i = 0; i < 100; i++) {
+         Thread.sleep(100);
+         Window[] windows = Window.getWindows();
+         for (int j = 0; j < windows.length; j++) {
+            if (type.isInstance(windows[j]) && windows[j].isShowing()
+                && (title == null || title.equals(((java.awt.Dialog)windows[j]).getTitle()))) {
+               return windows[j];
+            }
+         }
+      }
+      throw new AssertionError("no window " + type.getName());
+   }
+
    private static ToolBar workstationToolBar() {
       JTabbedPane tabs = (JTabbedPane)find(tcm.getContentPane(), JTabbedPane.class, null);
       return (ToolBar)find((Container)tabs.getComponentAt(0), ToolBar.class, null);
@@ -112,23 +158,8 @@ public class ThinClientManagerTest {
       final Vector before = new Vector(workstationToolBar().getOrder());
       assertTrue(before.size() > 1);
 
-      // the configurator is modal: open it later on the event thread and drive it from here
-      SwingUtilities.invokeLater(new Runnable() {
-         public void run() {
-            menuItem("Configure tool bar...").doClick();
-         }
-      });
-      ToolBarConfigurator dialog = null;
-      for (int i = 0; i < 100 && dialog == null; i++) {
-         Thread.sleep(100);
-         Window[] windows = Window.getWindows();
-         for (int j = 0; j < windows.length; j++) {
-            if (windows[j] instanceof ToolBarConfigurator && windows[j].isShowing()) {
-               dialog = (ToolBarConfigurator)windows[j];
-            }
-         }
-      }
-      assertNotNull(dialog);
+      ToolBarConfigurator dialog = (ToolBarConfigurator)openLater(menuItem("Configure tool bar..."),
+                                                                  ToolBarConfigurator.class, null);
 
       // move the first workstation task one down, then keep it
       final ToolBarConfigPanel panel = (ToolBarConfigPanel)find(dialog, ToolBarConfigPanel.class, null);
@@ -136,12 +167,17 @@ public class ThinClientManagerTest {
          public void run() {
             DnDList current = currentList(panel);
             current.setSelectedIndex(0);
-            ((AbstractButton)find(panel, javax.swing.JButton.class, "Down")).doClick();
+            ((AbstractButton)find(panel, JButton.class, "Down")).doClick();
          }
       });
-      click((AbstractButton)find(dialog, javax.swing.JButton.class, "OK"));
+      click((AbstractButton)find(dialog, JButton.class, "OK"));
 
+      // the menu action sets the new order once the modal dialog has returned
       Vector after = workstationToolBar().getOrder();
+      for (int i = 0; i < 50 && after.equals(before); i++) {
+         Thread.sleep(100);
+         after = workstationToolBar().getOrder();
+      }
       assertEquals(before.get(1), after.get(0));
       assertEquals(before.get(0), after.get(1));
       assertEquals(before.size(), after.size());
@@ -159,6 +195,69 @@ public class ThinClientManagerTest {
          }
       }
       throw new AssertionError("no tool bar list");
+   }
+
+   @Test
+   public void b_toolBarWithoutTaskIsRefused() throws Exception {
+      Vector before = new Vector(workstationToolBar().getOrder());
+      ToolBarConfigurator dialog = (ToolBarConfigurator)openLater(menuItem("Configure tool bar..."),
+                                                                  ToolBarConfigurator.class, null);
+      final ToolBarConfigPanel panel = (ToolBarConfigPanel)find(dialog, ToolBarConfigPanel.class, null);
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            DnDList current = currentList(panel);
+            AbstractButton remove = (AbstractButton)find(panel, JButton.class, "< Remove");
+            while (current.getModel().getSize() > 0) {
+               current.setSelectedIndex(0);
+               remove.doClick();
+            }
+         }
+      });
+      Window error = openLater((AbstractButton)find(dialog, JButton.class, "OK"),
+                               JDialog.class, "Tool bar not valid");
+      error.dispose();
+      Thread.sleep(500);
+      assertTrue(dialog.isShowing());
+      click((AbstractButton)find(dialog, JButton.class, "Cancel"));
+      Thread.sleep(500);
+      assertEquals(before, workstationToolBar().getOrder());
+   }
+
+   @Test
+   public void c_workstationIsCreatedInItsFrameAndDeleted() throws Exception {
+      ResAPI resources = TaskManager.getTaskManager().getResAPI();
+      int count = resources.getResources("WORKSTATION").size();
+
+      // Selected > New > Workstation opens the bean frame of a new workstation
+      click(menuItem("Workstation"));
+      BeanUIFrame frame = null;
+      Window[] windows = Window.getWindows();
+      for (int j = 0; j < windows.length; j++) {
+         if (windows[j] instanceof BeanUIFrame && windows[j].isShowing()) {
+            frame = (BeanUIFrame)windows[j];
+         }
+      }
+      final BeanUIFrame beanFrame = frame;
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            ((JTextField)find(beanFrame, JTextField.class, null)).setText("127.0.0.2");
+            ((AbstractButton)find(beanFrame, JButton.class, "Save")).doClick();
+         }
+      });
+      for (int i = 0; i < 50 && resources.getResources("WORKSTATION").size() == count; i++) {
+         Thread.sleep(100);
+      }
+      assertEquals(count + 1, resources.getResources("WORKSTATION").size());
+      assertFalse(beanFrame.isShowing());
+
+      // Delete asks first; Yes removes the selected workstations
+      click(menuItem("Select all workstations"));
+      Window ask = openLater(menuItem("Delete"), JDialog.class, "Delete");
+      click((AbstractButton)find(ask, JButton.class, "Yes"));
+      for (int i = 0; i < 50 && resources.getResources("WORKSTATION").size() > 0; i++) {
+         Thread.sleep(100);
+      }
+      assertEquals(0, resources.getResources("WORKSTATION").size());
    }
 
    @Test
