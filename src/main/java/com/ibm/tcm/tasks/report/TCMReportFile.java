@@ -389,6 +389,8 @@ public class TCMReportFile
                             for (int i=0; i < pColumns.length; i++)	//column index
                             {				
                                 tsb.setLength(0);
+                                comma_flg = false;
+                                dquote_flg = false;
 				// Columns 0 to 26 and 32 to 37 cast the resource to WorkstationResource, 27 to 29
 				// and 31 to UserResource; the wrong type throws ClassCastException, which is not
 				// caught. Column 30 picks the type from td.getResourceType, and any other number

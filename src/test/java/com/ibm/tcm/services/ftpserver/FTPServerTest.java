@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.ByteArrayInputStream;
@@ -39,7 +40,12 @@ public class FTPServerTest {
     port = free.getLocalPort();
     free.close();
     props.setProperty("tcm.ftp.port", Integer.toString(port));
-    TCMLogger.initLoggers(props);
+    if (TCMStarter.getStarter() != null) {
+      // the service runs in this JVM and has started the (single) FTP server already
+      port = Integer.parseInt(TCMStarter.tcmOverrideProperties.getProperty("tcm.ftp.port", "8658"));
+    } else {
+      TCMLogger.initLoggers(props);
+    }
     FTPServer.getInstance(props);
   }
 
