@@ -50,6 +50,8 @@ public class ThinClientManagerTest {
    public static void openWindow() throws Exception {
       // free loopback ports for every service the starter opens, for this start only
       Path settings = Paths.get("tcm.properties");
+      // start from the shipped run folder: no resources left by an earlier test class
+      Files.deleteIfExists(Paths.get("resource.xml"));
       byte[] shipped = Files.readAllBytes(settings);
       FileWriter w = new FileWriter("tcm.properties", true);
       String[] ports = {"tcm.TrapPort", "tcm.ftp.port", "tcm.ProfileServerPort",
