@@ -801,7 +801,7 @@ public class TCMReportFile
 					else
 					{
 						TCMLogger.log(4L, this, methodName,
-		    					"TCM0033E", null, String.valueOf(i));
+		    					"TCM0033E", String.valueOf(i), null);
 						if (TCMLogger.traceLogger.isLogging)
 						{
 						    TCMLogger.traceLogger.trace(16L, this,
