@@ -43,14 +43,15 @@ import standin.WorkstationStandIn;
 
 /**
  * The device tasks as the command line runs them (CLI -> TaskManager.runCommand -> task parent ->
- * SNMP) and as the console runs them (task window, progress window), against two workstation
- * stand-ins: 127.0.0.43 (Linux release 5) and 127.0.0.44 (release 6). Every check reads the value
- * the stand-in holds afterwards. The stand-ins accept the write community IBMNCD only, while the
- * data store holds none, so every set also goes through the community fallback.
+ * SNMP) and as the console runs them (task window, progress window), against three workstation
+ * stand-ins: 127.0.0.43 (Linux release 5), 127.0.0.44 (release 6) and 127.0.0.45 (express, release
+ * 2). Every check reads the value the stand-in holds afterwards. The stand-ins accept the write
+ * community IBMNCD only, while the data store holds none, so every set also goes through the
+ * community fallback.
  */
 public class DeviceTasksTest {
-  static final String WS5 = "127.0.0.43", WS6 = "127.0.0.44";
-  static WorkstationStandIn ws5, ws6;
+  static final String WS5 = "127.0.0.43", WS6 = "127.0.0.44", WSX = "127.0.0.45";
+  static WorkstationStandIn ws5, ws6, wsx;
   static TaskManager taskManager;
   static ResAPI resAPI;
 
@@ -69,11 +70,12 @@ public class DeviceTasksTest {
     TCMStarter.tcmOverrideProperties.setProperty("tcm.TrapPort", String.valueOf(trapPort));
     ws5 = new WorkstationStandIn(WS5, trapPort, "public", "IBMNCD");
     ws6 = new WorkstationStandIn(WS6, trapPort, "public", "IBMNCD");
+    wsx = new WorkstationStandIn(WSX, trapPort, "public", "IBMNCD");
     File resources = File.createTempFile("resource", ".xml");
     resources.deleteOnExit();
     FileWriter w = new FileWriter(resources);
     w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<RESREGISTRY VERSION=\"1.0\">\n");
-    for (String a : new String[] { WS5, WS6 })
+    for (String a : new String[] { WS5, WS6, WSX })
       w.write("<RESOURCE NAME=\"" + a + "\" TYPE=\"workstation\"><FIELD NAME=\"WORKSTATION_ADDRESS\" TYPE=\"STRING\">"
               + a + "</FIELD></RESOURCE>\n");
     w.write("</RESREGISTRY>\n");
@@ -83,15 +85,24 @@ public class DeviceTasksTest {
     taskManager = new TaskManager(resAPI);
     ws5.start();
     ws6.start();
+    wsx.start();
     ws6.setValue(oid("tcLinuxDistribution"), "turbolinux 7.0");
+    // what a model 2800 answers when express booted as a kiosk with a flash card and boot code
+    // 01.04.01 (RefreshOperation.processV2R1, WorkstationResource.isNSBootCompliant)
+    wsx.setValue(oid("sysDescr"), "IBM Network Station V2.1.0 X86A");
+    wsx.setValue(oid("tcExpressFlash"), new Integer(1));
+    wsx.setValue(oid("tcProductModel"), new Integer(1));
+    wsx.setValue(oid("tcNSBootVersionIdentifier"), "NS010401 boot");
     cli("refreshstatus " + WS5);
     cli("refreshstatus " + WS6);
+    cli("refreshstatus " + WSX);
   }
 
   @AfterClass
   public static void stopStandIns() {
     ws5.stop();
     ws6.stop();
+    wsx.stop();
   }
 
   /** Runs one command line through the CLI and returns what it printed. */
@@ -195,6 +206,27 @@ public class DeviceTasksTest {
     assertEquals("ops", value(ws5, "sysContact"));
     assertEquals("SN43", value(ws5, "tcSerialNumber"));
     assertEquals("ops", workstation(WS5).getAttribute("SYS_CONTACT"));
+  }
+
+  @Test
+  public void manageServicesOnAnExpressWorkstation() {
+    assertTrue(workstation(WSX).isExpressBooted());
+    String out = cli("manageservice " + WSX + " ftpd=enable telnetd=enable configtool=enableReadWrite peerrecovery=enable");
+    assertTrue(out, out.contains("1 OF 1 WORKSTATIONS COMPLETED") && !out.contains("ERRORS"));
+    assertEquals(1, value(wsx, "tcFTPdEnabled"));
+    assertEquals(1, value(wsx, "tcTelnetdEnabled"));
+    assertEquals(2, value(wsx, "tcConfigToolEnabled"));
+    assertEquals(1, value(wsx, "tcForcePeerRecovery"));
+  }
+
+  @Test
+  public void authenticateFromServerOnAnExpressWorkstation() {
+    wsx.setValue(oid("tcPrimaryBootServerIPAddress"), "127.0.0.9");
+    String out = cli("authenticatefromserver " + WSX + " serveraddress=127.0.0.1 servertype=nt reboot=false");
+    assertTrue(out, out.contains("1 OF 1 WORKSTATIONS COMPLETED") && !out.contains("ERRORS"));
+    assertEquals("0.0.0.0", value(wsx, "tcPrimaryBootServerIPAddress"));
+    assertEquals("127.0.0.1", value(wsx, "tcPrimaryWorkstationConfigServerIPAddress"));
+    assertEquals("127.0.0.1", value(wsx, "tcPrimaryAuthenticationServerIPAddress"));
   }
 
   // ---------------------------------------------------------------- the console path
