@@ -11,11 +11,17 @@ import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.tasks.UserTaskTestSupport;
 
+import java.awt.Point;
+import java.awt.Rectangle;
+import java.awt.Robot;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JList;
 import javax.swing.JTable;
 
 import org.junit.BeforeClass;
@@ -76,5 +82,59 @@ public class ReportTest {
       UserTaskTestSupport.awaitClosed(w);
       assertFalse(w.isShowing());
       assertEquals(String.valueOf(w.getWidth()), TCMStarter.tcmConfigProperties.getProperty("tcm.Table.width"));
+   }
+
+   /** Drags row i of one list onto row j of another (or the same) with the real mouse. */
+   private static void drag(JList from, int i, JList to, int j) {
+      Robot r;
+      try { r = new Robot(); } catch (java.awt.AWTException e) { throw new AssertionError(e); }
+      r.setAutoDelay(40);
+      r.waitForIdle();
+      Point a = from.getLocationOnScreen(), b = to.getLocationOnScreen();
+      Rectangle f = from.getCellBounds(i, i), t = to.getCellBounds(j, j);
+      if (t == null) t = new Rectangle(0, 0, to.getWidth(), 10);
+      r.mouseMove(a.x + f.x + 20, a.y + f.y + f.height / 2);
+      r.mousePress(InputEvent.BUTTON1_DOWN_MASK);
+      for (int k = 1; k <= 10; k++)
+         r.mouseMove(a.x + f.x + 20 + (b.x + t.x - a.x - f.x) * k / 10, a.y + f.y + f.height / 2 + (b.y + t.y - a.y - f.y + (t.height - f.height) / 2) * k / 10);
+      r.delay(200);
+      r.mouseRelease(InputEvent.BUTTON1_DOWN_MASK);
+      r.waitForIdle();
+   }
+
+   @Test
+   public void theConfiguratorMovesColumnsByDragAndDropAndTheWindowKeepsThem() throws Exception {
+      assumeTrue(System.getenv("DISPLAY") != null);
+      UserTaskTestSupport.startConsole();
+      Resource[] selection = {resources().getResource("USER", "u7rpb")};
+      UserTaskTestSupport.startTask(63, selection);
+      Window w = UserTaskTestSupport.window("Resource Report");
+      UserTaskTestSupport.press(w, "Configure...");
+      TCMTableConfigurator c = (TCMTableConfigurator) UserTaskTestSupport.window("Configure Columns");
+      List cols = ((ColumnListModel) c.selectedList1.getModel()).getList();
+      int n = cols.size();
+      Object last = cols.remove(cols.size() - 1);
+      cols.add(2, cols.remove(0));
+      cols.add(0, last);
+      drag(c.selectedList1, n - 1, c.availableList1, 0);
+      assertTrue(((ColumnListModel) c.availableList1.getModel()).getList().contains(last));
+      drag(c.selectedList1, 0, c.selectedList1, 2);
+      drag(c.availableList1, ((ColumnListModel) c.availableList1.getModel()).indexOf(last), c.selectedList1, 0);
+      assertEquals(cols, ((ColumnListModel) c.selectedList1.getModel()).getList());
+      UserTaskTestSupport.press(c, "Save");
+      UserTaskTestSupport.press(c, "Close");
+      UserTaskTestSupport.awaitClosed(c);
+      List headers = new ArrayList();
+      for (int i = 0; i < cols.size(); i++) headers.add(((TCMTableConfigurator.Column) cols.get(i)).header);
+      for (int open = 0; open < 2; open++) {
+         JTable table = (JTable) UserTaskTestSupport.find(w, JTable.class, null);
+         List shown = new ArrayList();
+         for (int i = 0; i < table.getColumnCount(); i++) shown.add(table.getColumnName(i));
+         assertEquals(headers, shown);
+         UserTaskTestSupport.press(w, "Close");
+         UserTaskTestSupport.awaitClosed(w);
+         if (open == 0) UserTaskTestSupport.startTask(63, selection);
+         if (open == 0) w = UserTaskTestSupport.window("Resource Report");
+      }
    }
 }
