@@ -285,10 +285,12 @@ public class DeviceTasksTest {
       Thread.sleep(100);
   }
 
-  /** Waits for a shown, enabled button or menu item of that text and clicks it on the event thread. */
+  /** Waits for a shown, enabled button or menu item of that text, newest window first, and clicks it on the event thread. */
   static void press(String text) throws Exception {
     for (int i = 0; i < 100; i++) {
-      for (Window w : Window.getWindows()) {
+      Window[] windows = Window.getWindows();
+      for (int n = windows.length - 1; n >= 0; n--) {
+        Window w = windows[n];
         final AbstractButton b = w.isShowing() ? find(w, AbstractButton.class, text) : null;
         if (b != null && b.isEnabled()) {
           SwingUtilities.invokeLater(new Runnable() { public void run() { b.doClick(); } });
@@ -301,10 +303,11 @@ public class DeviceTasksTest {
     throw new AssertionError("no button " + text);
   }
 
-  /** The first component of that type (and text, for buttons) in a shown window. */
+  /** The first component of that type (and text, for buttons) in a shown window, newest window first. */
   static <T> T find(Class<T> type, String text) {
-    for (Window w : Window.getWindows()) {
-      T t = w.isShowing() ? find(w, type, text) : null;
+    Window[] windows = Window.getWindows();
+    for (int n = windows.length - 1; n >= 0; n--) {
+      T t = windows[n].isShowing() ? find(windows[n], type, text) : null;
       if (t != null)
         return t;
     }
@@ -328,6 +331,8 @@ public class DeviceTasksTest {
 
   @Test
   public void editSettingsLoadsSendsAndSaves() throws Exception {
+    // windows left by other tests must not take the clicks meant for this one
+    SwingUtilities.invokeAndWait(new Runnable() { public void run() { for (Window w : Window.getWindows()) w.dispose(); } });
     taskManager.initializeTaskGUIManager(new Console());
     taskManager.startTask(EventValues.EDIT_NVRAM, new Resource[] { workstation(WS5) });
     press("OK");
