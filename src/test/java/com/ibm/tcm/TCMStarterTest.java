@@ -218,14 +218,19 @@ public class TCMStarterTest {
    }
 
    /** Sends the lines as CliConsole does and returns the reply up to GUISTART, TCMSTOP or the end. */
-   private String talk(String... lines) throws IOException {
-      try (Socket s = new Socket(InetAddress.getByName("localhost"), port("tcm.cliConsole.port"))) {
-         s.setSoTimeout(60000);
-         PrintWriter w = new PrintWriter(s.getOutputStream(), true);
-         for (String line : lines) w.println(line);
-         w.println("cli:complete");
-         return read(new BufferedReader(new InputStreamReader(s.getInputStream())));
+   /** One console session; asks again for a second while the previous session is still being closed. */
+   private String talk(String... lines) throws Exception {
+      String reply = "";
+      for (int i = 0; i < 10 && (i == 0 || reply.contains("only one console permitted")); i++, Thread.sleep(100)) {
+         try (Socket s = new Socket(InetAddress.getByName("localhost"), port("tcm.cliConsole.port"))) {
+            s.setSoTimeout(60000);
+            PrintWriter w = new PrintWriter(s.getOutputStream(), true);
+            for (String line : lines) w.println(line);
+            w.println("cli:complete");
+            reply = read(new BufferedReader(new InputStreamReader(s.getInputStream())));
+         }
       }
+      return reply;
    }
 
    private static String read(BufferedReader r) throws IOException {
