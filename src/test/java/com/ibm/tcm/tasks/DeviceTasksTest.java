@@ -335,7 +335,10 @@ public class DeviceTasksTest {
     SwingUtilities.invokeAndWait(new Runnable() { public void run() { for (Window w : Window.getWindows()) w.dispose(); } });
     taskManager.initializeTaskGUIManager(new Console());
     taskManager.startTask(EventValues.EDIT_NVRAM, new Resource[] { workstation(WS5) });
-    press("OK");
+    // OK answers the confirmation, and any message a task of another test still shows
+    for (int i = 0; i < 100 && find(AbstractButton.class, "Add variables...") == null; i++) {
+      if (find(AbstractButton.class, "OK") != null) press("OK"); else Thread.sleep(100);
+    }
     press("Add variables...");
     press("Expand");
     final JTree tree = find(JTree.class, null);
