@@ -322,8 +322,8 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
 		  TCMLogger.log(4L, this, METHOD_NAME, "TCM0024E", tcmErrorPropertiesFile, ioError);
 	       }
 
-	// Run the shutdown sequence on a separate thread
-	new Thread(this).start();
+	// Run the shutdown sequence; it ends the process
+	shutdown(0);
       }
       if (TCMLogger.traceLogger.isLogging)
          TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
@@ -460,7 +460,7 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
 
       // Save resource file
       try {
-         if (resAPI != null) resAPI.save();
+         if (resAPI != null) resAPI.saveRF();
       }
       catch (RemoteException e) {
          System.out.println("Acme NetVista Thin Client Manager service, error saving data, " + e.getMessage());
@@ -491,8 +491,7 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
        System.out.println("Acme NetVista Thin Client Manager service, shutdown completed at: " + 
 		          dayTimeFormat.format(new Date(System.currentTimeMillis())));
        // Calling System.exit from inside a running shutdown hook blocks forever, so the exit is
-       // skipped when run() started this sequence; it is also skipped when loadResources started
-       // it, because both go through run().
+       // skipped when run() started this sequence.
        if (!shutdownHookFlag) System.exit(status);
    }
    

@@ -188,13 +188,16 @@ public class TCMStarterTest {
       assumeTrue("needs DISPLAY", DISPLAY);
       write("resource.xml", "<broken");
       service = start("load.txt");
-      await(() -> text("load.txt").contains("shutdown completed"));
+      assertTrue("the service does not end by itself", service.waitFor(60, TimeUnit.SECONDS));
+      String out = text("load.txt");
+      assertTrue(out, out.contains("shutdown completed") && !out.contains("Exception") && !out.contains("dialog: "));
       Properties error = new Properties();
       try (InputStream in = new FileInputStream(file("tcmError.properties"))) { error.load(in); }
       String message = error.getProperty("tcm.ResourceError");
       String message0 = RB.getString("MESSAGES.0");
       assertTrue(message, message.startsWith(message0.substring(0, message0.indexOf('{'))));
-      service.destroyForcibly().waitFor();
+      // the parse error that names the file, not a message key
+      assertTrue(message, message.contains("resource.xml"));
       assertTrue(file("resource.xml").delete());
 
       service = start("out2.txt");

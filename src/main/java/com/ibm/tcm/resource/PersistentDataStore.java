@@ -96,6 +96,7 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     private Hashtable resourceAttributes;
 
     private String fieldName;
+    private StringBuffer fieldText;
 
     /**
      * Resource Associations variables
@@ -457,6 +458,7 @@ public class PersistentDataStore extends DefaultHandler implements Remote
             fieldStarted = true;
 
             fieldName = name;
+            fieldText = new StringBuffer();
         }
         else if (localName.equals("PARENT"))
         {
@@ -658,7 +660,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         // ignored.
         if (resourceStarted && fieldStarted)
         {
-            String attrValue = new String(ch, start, length);
+            // The parser may hand one FIELD's text in several chunks, so the value is always
+            // made from the whole text read so far.
+            String attrValue = fieldText.append(ch, start, length).toString();
 
             if (fieldName.equals("MAC_ADDRESS"))
             {

@@ -154,10 +154,10 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             this.allResources = persistentDataStore.load();
         } catch (RemoteException e) {
             // On failure the store's internal tables are kept in place so later lookups still have
-            // data. The cause is logged, and only the message key is rethrown.
+            // data. The cause is logged, and its message is rethrown.
             allResources = persistentDataStore.getInternalDataStore();
             TCMLogger.log(4L, this, "load()", "TCM0025E", e);
-            throw new RemoteException("TCM0025E");
+            throw new RemoteException(e.getMessage());
         }
 
         if (((RASLogger) TCMLogger.traceLogger).isLogging) {

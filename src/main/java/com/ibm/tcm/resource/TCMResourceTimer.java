@@ -230,8 +230,9 @@ public class TCMResourceTimer
         if(((RASLogger) TCMLogger.traceLogger).isLogging)
             ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this, STARTTHREAD_METHOD);
 
-		// An interval of 0 minutes disables the timer: no thread is started.
-		if (milliSeconds > 0)
+		// An interval of 0 minutes disables the timer, and a timer that was shut down stays
+		// stopped: no thread is started.
+		if (milliSeconds > 0 && !shutdownFlag)
 			try{
 				new Thread(threadGroup, this, THREAD_NAME).start();
 				initFlag = true;

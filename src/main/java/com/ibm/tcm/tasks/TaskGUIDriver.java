@@ -149,14 +149,6 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 		addWindowListener(this);
 	
 		
-		// Create an instance of TaskManager
-		try {
-			// A failure here is only printed. Initialization continues with the previous manager
-			// value, which is null on first use.
-			taskManager = new TaskManager(new ResAPI(this));
-		} catch (Exception ex) {
-			ex.printStackTrace();
-		}
 		
 		/*
 		 *	Load all required resource files.  Each of these files represents characteristics of TCM
@@ -269,6 +261,15 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 		} catch (MissingResourceException e) {
 			//	Missing basic resources.  Log the problem and continue.
 			TCMLogger.log(4L, this, "initialize()", "TCM1001E", e);
+		}
+
+		// Create an instance of TaskManager
+		try {
+			// A failure here is only printed. Initialization continues with the previous manager
+			// value, which is null on first use.
+			taskManager = new TaskManager(new ResAPI(this));
+		} catch (Exception ex) {
+			ex.printStackTrace();
 		}
 
 		//	Initialize the task GUI manager with this driver.

@@ -61,6 +61,22 @@ public class ResAPITest {
    }
 
    @Test
+   public void textsOfManyResourcesAreReadBackWhole() throws Exception {
+      ResAPI api = ResourceTestSupport.loadSample();
+      String text = "a description long enough to fill the file";
+      for (int i = 10; i < 90; i++) api.createResource("USER", "user" + i, attrs("USER_ID", "user" + i, "DESCRIPTION", text));
+      api.saveRF();
+
+      ResAPI again = new ResAPI(e -> { });
+      again.load();
+      for (int i = 10; i < 90; i++) {
+         Resource user = again.getResource("USER", "user" + i);
+         assertEquals("user" + i, user.getAttribute("USER_ID"));
+         assertEquals(text, user.getAttribute("DESCRIPTION"));
+      }
+   }
+
+   @Test
    public void dottedNamesOfAnOlderFileAreReadAsMacAddresses() throws Exception {
       ResAPI api = ResourceTestSupport.loadSample();
       // the sample names the workstation and the member of Lab as 00.1A.2B.3C.4D.5E

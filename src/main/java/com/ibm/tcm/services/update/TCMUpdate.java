@@ -4,6 +4,7 @@ import com.ibm.ras.RASLogger;
 import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
+import com.ibm.tcm.tasks.TaskGUIDriver;
 
 import java.io.FileWriter;
 import java.io.PrintWriter;
@@ -57,7 +58,10 @@ public class TCMUpdate
 	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
 
 	try {
-	    tcmProperties = TCMStarter.tcmOverrideProperties;
+	    if (TaskGUIDriver.isBeingUsed)
+		tcmProperties = TaskGUIDriver.getTcmOverrideProperties();
+	    else
+		tcmProperties = TCMStarter.tcmOverrideProperties;
 	    // If the host lookup throws, none of the properties below are read, and every one of these
 	    // fields stays null. The same happens if tcmProperties is null.
 	    localhost = InetAddress.getLocalHost().getHostAddress();
