@@ -3,9 +3,12 @@
 // scalar and column object of the MIB files the manager ships (values by type, plus the identity
 // of a Linux workstation), and sending the SNMPv1 traps the manager handles. It also listens for
 // Wake-on-LAN packets on <address>:4444 and serves FTP on <address> through standin.WorkstationFtp.
+// A set of tcNamedProfileCreate writes the named profile under the FTP root
+// (/userbase/profiles/unit_profiles/<name>) and answers tcNamedProfileCreateResponse with 0; a set of
+// tcNamedProfileApply answers tcNamedProfileApplyResponse with 0.
 //
 //   java standin.WorkstationStandIn <address> <trapPort> [--trap-host H] [--read C] [--write C]
-//        [--ftp-root DIR] [--ftp-port N] [--no-ftp]
+//        [--ftp-root DIR] [--ftp-port N] [--no-ftp] [--express]
 // stdin commands: trap coldstart | trap shutdown | trap login <user> | trap logout |
 //   trap taskcompleted <id> | trap taskfailed <id> | get <oid> | set <oid> <value> |
 //   silent on|off | quit
@@ -73,6 +76,10 @@ public class WorkstationStandIn implements CommandResponder
     public static final String TC_LINUX_CMA = TC + "71.0";
     public static final String TC_MAC_ADDRESS = TC + "74.0";
     public static final String TC_VITAL_STATE = TC + "75.0";
+    public static final String TC_PROFILE_APPLY = TC + "28.0";
+    public static final String TC_PROFILE_APPLY_RESPONSE = TC + "29.0";
+    public static final String TC_PROFILE_CREATE = TC + "37.0";
+    public static final String TC_PROFILE_CREATE_RESPONSE = TC + "38.0";
     public static final String NC_VITAL_STATE = "1.3.6.1.4.1.4396.1.2.3.2.0";
     public static final String NC_MAC_ADDRESS = "1.3.6.1.4.1.4396.1.2.1.3.0";
     public static final int WOL_PORT = 4444;
@@ -97,6 +104,7 @@ public class WorkstationStandIn implements CommandResponder
     private volatile boolean poweredOff;
     private int wakeUps;
     private Object ftp;
+    private File ftpRoot;
 
     private static class Entry
     {
@@ -554,7 +562,11 @@ public class WorkstationStandIn implements CommandResponder
             ((Entry) table.get(vb.getOid())).value = v;
             String oid = vb.getOid().toDottedString();
             int state = (v instanceof Integer32) ? v.toInt() : -1;
-            if ((oid.equals(TC_VITAL_STATE) || oid.equals(NC_VITAL_STATE)) && state == 5)
+            if (oid.equals(TC_PROFILE_CREATE))
+                put(TC_PROFILE_CREATE_RESPONSE, new OctetString(createProfile(text((OctetString) v)) ? "0" : "1"), false);
+            else if (oid.equals(TC_PROFILE_APPLY))
+                put(TC_PROFILE_APPLY_RESPONSE, new OctetString("0"), false);
+            else if ((oid.equals(TC_VITAL_STATE) || oid.equals(NC_VITAL_STATE)) && state == 5)
                 action = new Runnable()
                 {
                     public void run()
@@ -576,6 +588,35 @@ public class WorkstationStandIn implements CommandResponder
                 };
         }
         return action;
+    }
+
+    /** writes the profile "<name> [-priv] [-nopw]" as the file unit_profiles/<name> under the FTP root */
+    private boolean createProfile(String request)
+    {
+        StringTokenizer st = new StringTokenizer(request);
+        if (ftpRoot == null || !st.hasMoreTokens())
+            return false;
+        File file = new File(ftpRoot, "userbase/profiles/unit_profiles/" + st.nextToken());
+        try
+        {
+            file.getParentFile().mkdirs();
+            java.nio.file.Files.write(file.toPath(), ("profile " + request + " of " + getMacAddress() + "\n").getBytes());
+            return true;
+        }
+        catch (IOException e)
+        {
+            System.err.println("stand-in: profile not written: " + e);
+            return false;
+        }
+    }
+
+    /** answers as an express model: a kiosk booted from its flash card, boot code 01.04.01 */
+    public void setExpress()
+    {
+        setValue(SYS_DESCR, "IBM Network Station V2.1.0 X86A");
+        setValue(TC + "5.0", Integer.valueOf(1));
+        setValue(TC_PRODUCT_MODEL, Integer.valueOf(1));
+        setValue(TC + "51.0", "NS010401");
     }
 
     private static void pause(long ms)
@@ -778,6 +819,7 @@ public class WorkstationStandIn implements CommandResponder
         {
             Class c = Class.forName("standin.WorkstationFtp");
             ftp = c.getMethod("start", String.class, int.class, File.class).invoke(null, address, Integer.valueOf(port), root);
+            ftpRoot = root;
             return true;
         }
         catch (ClassNotFoundException e)
@@ -799,7 +841,7 @@ public class WorkstationStandIn implements CommandResponder
         if (args.length < 2)
         {
             System.err.println("usage: java standin.WorkstationStandIn <address> <trapPort> [--trap-host H]"
-                               + " [--read C] [--write C] [--ftp-root DIR] [--ftp-port N] [--no-ftp]");
+                               + " [--read C] [--write C] [--ftp-root DIR] [--ftp-port N] [--no-ftp] [--express]");
             System.exit(2);
         }
         String read = "public";
@@ -808,6 +850,7 @@ public class WorkstationStandIn implements CommandResponder
         File ftpRoot = new File("standin-ftp", args[0]);
         int ftpPort = 21;
         boolean ftp = true;
+        boolean express = false;
         for (int i = 2; i < args.length; i++)
         {
             if (args[i].equals("--trap-host"))
@@ -822,9 +865,13 @@ public class WorkstationStandIn implements CommandResponder
                 ftpPort = Integer.parseInt(args[++i]);
             else if (args[i].equals("--no-ftp"))
                 ftp = false;
+            else if (args[i].equals("--express"))
+                express = true;
         }
         WorkstationStandIn ws = new WorkstationStandIn(args[0], Integer.parseInt(args[1]), read, write);
         ws.trapHost = trapHost;
+        if (express)
+            ws.setExpress();
         ws.start();
         if (ftp)
         {

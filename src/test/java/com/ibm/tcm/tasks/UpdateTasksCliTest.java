@@ -28,7 +28,7 @@ import standin.WorkstationStandIn;
 /**
  * Software update (40), backup (52), recovery server setup (59), flash recovery (60) and firmware
  * update (68) run as command-line commands through TaskManager.runCommand against the
- * Linux workstation stand-in on 127.0.3.41, and over FTP against an express one on 127.0.3.42.
+ * Linux workstation stand-in on 127.0.3.41, and over FTP against express ones on 127.0.3.42 and 127.0.15.43.
  */
 public class UpdateTasksCliTest {
   private static final String TC = "1.3.6.1.4.1.2.6.169.2.";
@@ -196,6 +196,39 @@ public class UpdateTasksCliTest {
       closed.close();
       String log = cli("backup " + express.getMacAddress() + " type=tce");
       assertTrue(log, log.contains("Could not connect to the FTP server of the workstation."));
+    } finally {
+      express.stop();
+    }
+  }
+
+  /** An express model of the second profile generation: its profile is one named file the unit makes and applies. */
+  @Test(timeout = 120000)
+  public void expressBackupAndRestoreMoveTheNamedProfile() throws Exception {
+    File root = Files.createTempDirectory("unit").toFile();
+    DatagramSocket free = new DatagramSocket(0);
+    WorkstationStandIn express = new WorkstationStandIn("127.0.15.43", free.getLocalPort(), "public", "public");
+    free.close();
+    express.setExpress();
+    java.net.ServerSocket ftpPort = new java.net.ServerSocket(0);
+    System.setProperty("com.ibm.network.ftp.port", Integer.toString(ftpPort.getLocalPort()));
+    ftpPort.close();
+    express.start();
+    express.startFtp(ftpPort.getLocalPort(), root);
+    String mac = express.getMacAddress();
+    Hashtable attributes = new Hashtable();
+    attributes.put("WORKSTATION_ADDRESS", "127.0.15.43");
+    ResAPI.getResAPI().addResource(new WorkstationResource(mac, attributes));
+    try {
+      cli("refreshstatus " + mac);
+      cli("backup " + mac + " type=tce");
+      File unit = new File(root, "userbase/profiles/unit_profiles/default");
+      byte[] profile = Files.readAllBytes(unit.toPath());
+      File saved = new File("backup/express/" + mac.replace(':', '.'), "default");
+      assertTrue(java.util.Arrays.equals(profile, Files.readAllBytes(saved.toPath())));
+      unit.delete();
+      cli("restore " + mac + " type=tce restore=corresponding");
+      assertTrue(java.util.Arrays.equals(profile, Files.readAllBytes(unit.toPath())));
+      assertEquals(Integer.valueOf(7), express.getValue(TC + "26.0"));
     } finally {
       express.stop();
     }
