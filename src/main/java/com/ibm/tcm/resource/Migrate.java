@@ -360,12 +360,13 @@ public class Migrate {
       }
     }
 
-    // CHILD names are upper-cased except temporary ones, which stay as generated.
+    // Workstation CHILD names (MAC addresses) are upper-cased except temporary ones, which stay as
+    // generated.
     list = docRoot.getElementsByTagName("CHILD");
     for (int i = 0; i < list.getLength(); i++) {
       Element curElement = (Element)list.item(i);
       String name = curElement.getAttribute("NAME");
-      if (!name.startsWith("temp_")) {
+      if (!name.startsWith("temp_") && curElement.getAttribute("TYPE").equalsIgnoreCase("workstation")) {
         curElement.setAttribute("NAME", name.toUpperCase());
       }
     }

@@ -584,10 +584,12 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                         "Deleted resource - " + identifier + ".  Now removing from associations");
             }
 
-            // Deleting a workstation strips its name from the workstation groups. Deleting any
-            // other type strips it from the workstations.
+            // Deleting a workstation strips its name from the workstation groups, deleting a user
+            // from the user groups. Deleting any other type strips it from the workstations.
             if (rscType.equalsIgnoreCase("WORKSTATION")) {
                 associatedRscType = "WORKSTATIONGROUP".toLowerCase();
+            } else if (rscType.equalsIgnoreCase("USER")) {
+                associatedRscType = "USERGROUP".toLowerCase();
             } else {
                 associatedRscType = "WORKSTATION".toLowerCase();
             }

@@ -389,21 +389,22 @@ public abstract class TaskDelegateParent extends TaskParentBase {
 		      // Hold a reference to this instance in the delegate.
 		      delegate.setDelegateParent(this);
 				
+					// Get the list of workstations we can actually process.  This is really just a filter based on the
+					// current list of workstations available for this type of delegation. As on the console path, this
+					// comes before the validation, which reads what it found (e.g. several workstations).
+					partitioned = delegate.partitionWorkstations(resources);
+
 					// The CLI controls what workstations are transferred, so make sure all the values 
-					// associated with this delegate are valid before generating the 
-					// result list. Once validated, make sure that this 
+					// associated with this delegate are valid before the result list is
+					// recorded. Once validated, make sure that this 
 					// delegate can process at least one workstation of that type.
 					if (!delegate.validateCLI(vals)) {
-						// With invalid CLI values nothing is partitioned or registered, and the
+						// With invalid CLI values nothing is registered, and the
 						// full input list is stored as the rejects.
 						permitted = false;
           } // End IF...
           
 					if (permitted) {
-						// Get the list of workstations we can actually process.  This is really just a filter based on the
-						// current list of workstations available for this type of delegation.
-          	partitioned = delegate.partitionWorkstations(resources);
-						
 						// Record our delegation so that we can assign appropriately after all partitioning and sorting.
 						partitionedWorkstations.put(delegate.getName(), 
                                         partitioned.get(delegate.getName()));

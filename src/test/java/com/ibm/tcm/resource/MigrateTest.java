@@ -39,6 +39,7 @@ public class MigrateTest {
       assertEquals("127.0.0.21", ((WorkstationResource) api.getResource("WORKSTATION", temp)).getWorkstationAddress());
       // what resource.xml held stays
       assertNotNull(api.getResource("USER", "jdoe"));
+      assertEquals("[jdoe]", api.getResource("USERGROUP", "Staff").getAssociations().toString());
       assertEquals("[00:1A:2B:3C:4D:5E]", api.getResource("WORKSTATIONGROUP", "Lab").getAssociations().toString());
       assertEquals(4, api.getResources("WORKSTATION").size());
    }

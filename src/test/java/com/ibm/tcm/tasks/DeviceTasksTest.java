@@ -1,6 +1,7 @@
 package com.ibm.tcm.tasks;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -24,6 +25,7 @@ import java.io.FileInputStream;
 import java.io.FileWriter;
 import java.net.DatagramSocket;
 import java.nio.file.Files;
+import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.AbstractButton;
@@ -164,6 +166,72 @@ public class DeviceTasksTest {
     assertEquals("255.255.0.0", value(ws6, "tcSubnetMask"));
     assertEquals(2, value(ws6, "tcProfileMode"));
     assertTrue(String.valueOf(value(ws6, "tcPrimaryProfileServerURL")).startsWith("http://127.0.0.1:"));
+  }
+
+  @Test
+  public void networkSettingsCheckOnlyAThinClientBootServerAsAWorkstation() {
+    String out = cli("networkconnections " + WS6 + " bootmode=server bootserver1type=linux bootserver1address=10.0.0.9 reboot=false");
+    assertTrue(out, out.contains("1 OF 1 WORKSTATIONS COMPLETED: ") && !out.contains("2 OF 1"));
+    assertEquals("nfs://10.0.0.9/tftpboot/", value(ws6, "tcPrimaryBootServerURL"));
+    out = cli("networkconnections " + WS6 + " bootmode=server bootserver1type=tcl bootserver1address=" + WS5 + " reboot=false");
+    assertTrue(out, out.matches("(?s).*COMPLETED: [^\\n]*" + WS5 + ".*"));
+    assertEquals("nfs://" + WS5 + "/opt/tc/boot/", value(ws6, "tcPrimaryBootServerURL"));
+  }
+
+  @Test
+  public void networkSettingsRefuseOneStaticAddressForSeveralWorkstations() throws Exception {
+    WorkstationStandIn ws = new WorkstationStandIn("127.0.13.1", 9, "public", "IBMNCD");
+    ws.start();
+    Hashtable attributes = new Hashtable();
+    attributes.put("WORKSTATION_ADDRESS", "127.0.13.1");
+    resAPI.addResource(new WorkstationResource(ws.getMacAddress(), attributes));
+    try {
+      ws.setValue(oid("tcLinuxDistribution"), "turbolinux 7.0");
+      cli("refreshstatus 127.0.13.1");
+      String out = cli("networkconnections all configurationmode=static workstationaddress=127.0.13.9 reboot=false");
+      assertTrue(out, out.contains("The same address cannot be set on several workstations."));
+      assertFalse("127.0.13.9".equals(value(ws, "tcNetworkStationIPAddress")));
+      assertFalse("127.0.13.9".equals(value(ws6, "tcNetworkStationIPAddress")));
+    } finally {
+      resAPI.deleteResource("WORKSTATION", ws.getMacAddress());
+      ws.stop();
+    }
+  }
+
+  /**
+   * wakeonlan sends its packet only to a workstation that does not answer a ping, and every
+   * loopback address answers one. So WakeOnLanInOwnNetwork runs in a JVM of its own in a network
+   * namespace of its own (as root), where it can turn off the kernel's ping answers.
+   */
+  @Test
+  public void wakeOnLanWakesAWorkstationThatIsOff() throws Exception {
+    Process p = new ProcessBuilder("unshare", "--net", "sh", "-c",
+        "ip link set lo up && exec \"$0\" -cp \"$1\" org.junit.runner.JUnitCore \"$2\"",
+        System.getProperty("java.home") + "/bin/java", System.getProperty("java.class.path"),
+        WakeOnLanInOwnNetwork.class.getName()).redirectErrorStream(true).start();
+    String out = new String(p.getInputStream().readAllBytes());
+    assertEquals(out, 0, p.waitFor());
+  }
+
+  public static class WakeOnLanInOwnNetwork {
+    @Test
+    public void packetWakesTheWorkstationThatWasShutDown() throws Exception {
+      startService();
+      try {
+        cli("shutdown " + WS5);
+        for (int i = 0; i < 50 && !ws5.isPoweredOff(); i++) Thread.sleep(100);
+        assertTrue(ws5.isPoweredOff());
+        // off, it answers no ping either (this namespace only)
+        Files.write(new File("/proc/sys/net/ipv4/icmp_echo_ignore_all").toPath(), "1".getBytes());
+        String out = cli("wakeonlan " + WS5);
+        assertTrue(out, out.contains("1 OF 1 WORKSTATIONS COMPLETED"));
+        for (int i = 0; i < 50 && ws5.getWakeUpCount() == 0; i++) Thread.sleep(100);
+        assertEquals(1, ws5.getWakeUpCount());
+        assertFalse(ws5.isPoweredOff());
+      } finally {
+        stopStandIns();
+      }
+    }
   }
 
   @Test

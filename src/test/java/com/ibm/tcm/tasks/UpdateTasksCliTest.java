@@ -92,6 +92,9 @@ public class UpdateTasksCliTest {
     cli("flashrecovery " + mac + " serveraddress=127.0.0.1 servertype=linux reboot=false");
     assertEquals("127.0.0.1", value("41"));
     assertEquals(Integer.valueOf(1), value("54"));
+    // a custom path: the kernel of the workstation's model below it
+    cli("flashrecovery " + mac + " serveraddress=127.0.0.1 servertype=windows servercustompath=/recov reboot=false");
+    assertEquals("/recov/boot/" + ((resource.getModel() == 6) ? "2800" : "2200") + "/kernel", value("43"));
   }
 
   @Test

@@ -327,8 +327,9 @@ public class ChangeGroupParent extends UserTaskParentBase {
           passed = false;
         }
 
-        // Change the parm name if no error.
-        if(passed)
+        // Change the parm name if no error. The community names keep theirs, under which
+        // ResourceManager.getCommNames reads them.
+        if(passed && key.equals(knownParms[5]))
         {
           // Maps the CLI key to its attribute field name through the bundle. For example, type
           // WORKSTATIONGROUP and key filter look up "fieldNameWORKSTATIONGROUP.filter". A missing

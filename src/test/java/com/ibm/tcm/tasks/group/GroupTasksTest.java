@@ -41,6 +41,12 @@ public class GroupTasksTest {
       cli("removeuserfromgroup u7gus groupname=u7staff");
       assertFalse(inGroup("u7gus", "u7staff"));
       assertTrue(inGroup("u7gil", "u7staff"));
+
+      // a deleted user leaves its groups
+      cli("deleteuser u7gil");
+      assertEquals(0, resources().getResource("USERGROUP", "u7staff").getAssociations().size());
+      log = cli("listusergroupmembership u7staff");
+      assertTrue(log, log.contains("end command") && !log.contains("u7gil"));
    }
 
    @Test
@@ -50,9 +56,11 @@ public class GroupTasksTest {
       Resource lab = resources().getResource("WORKSTATIONGROUP", "u7lab");
       assertEquals("abc", lab.getAttribute("READ_COMMUNITY"));
       assertEquals("xyz", lab.getAttribute("WRITE_COMMUNITY"));
+      String log = cli("listworkstationgroup u7lab field=readcommunity field=writecommunity");
+      assertTrue(log, log.matches("(?s).*\\s+abc +xyz\\s.*"));
 
       cli("createusergroup u7crew");
-      String log = cli("changeusergroup u7crew readcommunity=abc");
+      log = cli("changeusergroup u7crew readcommunity=abc");
       assertTrue(log, log.contains("Community names and passwords apply to workstation groups only: abc"));
       log = cli("changeworkstationgroup u7lab writecommunity=a#b grouptype=dynamic");
       assertTrue(log, log.contains("Parameter writecommunity has a character that is not valid at position 2."));
