@@ -205,7 +205,8 @@ public class TCMStarterTest {
       await(() -> text("out2.txt").contains("frame: "));
       await(() -> text("out2.txt").contains("dialog: " + message));
       assertFalse(file("tcmError.properties").exists());
-      assertTrue(talk("GUI").contains("only one console permitted"));
+      String again = talk("GUI");
+      assertTrue(again, again.contains("only one console permitted"));
       assertTrue(talk("STOP").startsWith("TCMSTOP"));
       assertTrue(service.waitFor(60, TimeUnit.SECONDS));
       assertFalse(file("tcmError.properties").exists());
