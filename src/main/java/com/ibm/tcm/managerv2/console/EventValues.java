@@ -224,6 +224,7 @@ public class EventValues
         // A constant is reachable by name only if it has a put in this block; declaring the field
         // alone does not register it.
         stringEvents.put( "STARTUP_SETTINGS", String.valueOf(STARTUP_SETTINGS) );
+        stringEvents.put( "EDIT_NVRAM", String.valueOf(EDIT_NVRAM) );
         stringEvents.put( "MIB_BROWSER", String.valueOf(MIB_BROWSER) );
         stringEvents.put( "EXIT", String.valueOf(EXIT) );
         stringEvents.put( "SAVE", String.valueOf(SAVE) );

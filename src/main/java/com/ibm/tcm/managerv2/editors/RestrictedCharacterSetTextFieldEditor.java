@@ -164,7 +164,7 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
         // is used together with the inclusion flag.
         if( characterSet == null ) {
           textField = new RestrictedTextField().createTextField(this, text,
-              characterSetId.intValue());
+              characterSetId);
         } else {
           textField = new RestrictedTextField().createTextField(this, text,
               characterSet, inclusion);
@@ -172,7 +172,7 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
       } else {
         if( characterSet == null ) {
           textField = new RestrictedTextField().createTextField(this, text,
-              length, characterSetId.intValue());
+              length, characterSetId);
         } else {
           textField = new RestrictedTextField().createTextField(this, text,
               length, characterSet, inclusion);

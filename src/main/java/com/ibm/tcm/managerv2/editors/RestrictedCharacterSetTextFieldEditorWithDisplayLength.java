@@ -91,7 +91,7 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
       if( (!lengthIsBound && !displayLengthSpecified) ) {
         if( characterSet == null ) {
           textField = new RestrictedTextField().createTextField(this, text,
-              characterSetId.intValue());
+              characterSetId);
         } else {
           textField = new RestrictedTextField().createTextField(this, text,
               characterSet, inclusion);
@@ -99,7 +99,7 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
       } else if( lengthIsBound && !displayLengthSpecified ) {
         if( characterSet == null ) {
           textField = new RestrictedTextField().createTextField(this, text,
-              length, characterSetId.intValue());
+              length, characterSetId);
         } else {
           textField = new RestrictedTextField().createTextField(this, text,
               length, characterSet, inclusion);

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.managerv2.beanui.BeanUIFrame;
 import com.ibm.tcm.resource.ResAPI;
+import com.ibm.tcm.resource.workstationgroup.WorkstationGroupResource;
 import com.ibm.tcm.tasks.TaskManager;
+import com.ibm.tcm.tasks.editsettings.EditSettingsDialog;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -36,6 +38,8 @@ import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
+
+import standin.WorkstationStandIn;
 
 /**
  * The console window as the service opens it for a GUI request (needs a display). The last test
@@ -260,6 +264,69 @@ public class ThinClientManagerTest {
          Thread.sleep(100);
       }
       assertEquals(0, resources.getResources("WORKSTATION").size());
+   }
+
+   @Test
+   public void d_workstationGroupStoresTheWholeCommunityName() throws Exception {
+      // Selected > New > Workstation group: a name, then a read community name typed on the second page
+      click(menuItem("Workstation group"));
+      BeanUIFrame frame = null;
+      Window[] windows = Window.getWindows();
+      for (int j = 0; j < windows.length; j++) {
+         if (windows[j] instanceof BeanUIFrame && windows[j].isShowing()) {
+            frame = (BeanUIFrame)windows[j];
+         }
+      }
+      final BeanUIFrame beanFrame = frame;
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            JTabbedPane pages = (JTabbedPane)find(beanFrame, JTabbedPane.class, null);
+            type((JTextField)find((Container)pages.getComponentAt(0), JTextField.class, null), "kiosk");
+            type((JTextField)find((Container)pages.getComponentAt(1), JTextField.class, null), "kioskro");
+            ((AbstractButton)find(beanFrame, JButton.class, "Save")).doClick();
+         }
+      });
+      ResAPI resources = TaskManager.getTaskManager().getResAPI();
+      for (int i = 0; i < 50 && resources.getResources("WORKSTATIONGROUP").size() == 0; i++) {
+         Thread.sleep(100);
+      }
+      assertEquals("kioskro", ((WorkstationGroupResource)resources.getResources("WORKSTATIONGROUP").get(0))
+                              .getReadCommunityName());
+   }
+
+   // types the text key by key into an emptied field, then Enter
+   private static void type(JTextField field, String text) {
+      field.setText("");
+      for (int i = 0; i < text.length(); i++) {
+         field.replaceSelection(text.substring(i, i + 1));
+      }
+      field.postActionEvent();
+   }
+
+   @Test
+   public void e_editSettingsIsReachedFromTheOperationsMenu() throws Exception {
+      // a workstation stand-in announces itself with a cold start trap
+      int trapPort = Integer.parseInt(TCMStarter.tcmOverrideProperties.getProperty("tcm.TrapPort"));
+      WorkstationStandIn ws = new WorkstationStandIn("127.0.14.2", trapPort);
+      ws.start();
+      try {
+         ws.sendTrap("coldstart");
+         ResAPI resources = TaskManager.getTaskManager().getResAPI();
+         for (int i = 0; i < 100 && resources.getResources("WORKSTATION").size() == 0; i++) {
+            Thread.sleep(100);
+         }
+         click(menuItem("Select all workstations"));
+         JMenuItem editSettings = menuItem("Edit Settings");
+         assertTrue(editSettings.isEnabled());
+         // the warning first, then the editor
+         Window ask = openLater(editSettings, JDialog.class, "Edit settings");
+         Window editor = openLater((AbstractButton)find(ask, JButton.class, "OK"),
+                                   EditSettingsDialog.class, "Edit settings");
+         editor.dispose();
+      }
+      finally {
+         ws.stop();
+      }
    }
 
    @Test
