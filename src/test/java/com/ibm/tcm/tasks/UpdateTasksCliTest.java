@@ -134,15 +134,21 @@ public class UpdateTasksCliTest {
    * Starts a stand-in express workstation of the first profile generation on 127.0.3.42, booted
    * from flash, with its FTP daemon serving root, and adds it to the resources.
    */
-  private static WorkstationStandIn expressWorkstation(File root) throws Exception {
+  /** a stand-in on the address with its FTP daemon rooted at root, on the port the FTP client is told */
+  private static WorkstationStandIn standInWithFtp(String address, File root) throws Exception {
     DatagramSocket free = new DatagramSocket(0);
-    WorkstationStandIn express = new WorkstationStandIn("127.0.3.42", free.getLocalPort(), "public", "public");
+    WorkstationStandIn ws = new WorkstationStandIn(address, free.getLocalPort(), "public", "public");
     free.close();
     java.net.ServerSocket ftpPort = new java.net.ServerSocket(0);
     System.setProperty("com.ibm.network.ftp.port", Integer.toString(ftpPort.getLocalPort()));
     ftpPort.close();
-    express.start();
-    express.startFtp(ftpPort.getLocalPort(), root);
+    ws.start();
+    ws.startFtp(ftpPort.getLocalPort(), root);
+    return ws;
+  }
+
+  private static WorkstationStandIn expressWorkstation(File root) throws Exception {
+    WorkstationStandIn express = standInWithFtp("127.0.3.42", root);
     Hashtable attributes = new Hashtable();
     attributes.put("WORKSTATION_ADDRESS", "127.0.3.42");
     attributes.put("MAC_ADDRESS", express.getMacAddress());
@@ -208,15 +214,8 @@ public class UpdateTasksCliTest {
   @Test(timeout = 120000)
   public void expressBackupAndRestoreMoveTheNamedProfile() throws Exception {
     File root = Files.createTempDirectory("unit").toFile();
-    DatagramSocket free = new DatagramSocket(0);
-    WorkstationStandIn express = new WorkstationStandIn("127.0.15.43", free.getLocalPort(), "public", "public");
-    free.close();
+    WorkstationStandIn express = standInWithFtp("127.0.15.43", root);
     express.setExpress();
-    java.net.ServerSocket ftpPort = new java.net.ServerSocket(0);
-    System.setProperty("com.ibm.network.ftp.port", Integer.toString(ftpPort.getLocalPort()));
-    ftpPort.close();
-    express.start();
-    express.startFtp(ftpPort.getLocalPort(), root);
     String mac = express.getMacAddress();
     Hashtable attributes = new Hashtable();
     attributes.put("WORKSTATION_ADDRESS", "127.0.15.43");

@@ -236,14 +236,7 @@ public class ThinClientManagerTest {
 
       // Selected > New > Workstation opens the bean frame of a new workstation
       click(menuItem("Workstation"));
-      BeanUIFrame frame = null;
-      Window[] windows = Window.getWindows();
-      for (int j = 0; j < windows.length; j++) {
-         if (windows[j] instanceof BeanUIFrame && windows[j].isShowing()) {
-            frame = (BeanUIFrame)windows[j];
-         }
-      }
-      final BeanUIFrame beanFrame = frame;
+      final BeanUIFrame beanFrame = showingBeanFrame();
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
             ((JTextField)find(beanFrame, JTextField.class, null)).setText("127.0.0.2");
@@ -270,14 +263,7 @@ public class ThinClientManagerTest {
    public void d_workstationGroupStoresTheWholeCommunityName() throws Exception {
       // Selected > New > Workstation group: a name, then a read community name typed on the second page
       click(menuItem("Workstation group"));
-      BeanUIFrame frame = null;
-      Window[] windows = Window.getWindows();
-      for (int j = 0; j < windows.length; j++) {
-         if (windows[j] instanceof BeanUIFrame && windows[j].isShowing()) {
-            frame = (BeanUIFrame)windows[j];
-         }
-      }
-      final BeanUIFrame beanFrame = frame;
+      final BeanUIFrame beanFrame = showingBeanFrame();
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
             JTabbedPane pages = (JTabbedPane)find(beanFrame, JTabbedPane.class, null);
@@ -292,6 +278,18 @@ public class ThinClientManagerTest {
       }
       assertEquals("kioskro", ((WorkstationGroupResource)resources.getResources("WORKSTATIONGROUP").get(0))
                               .getReadCommunityName());
+   }
+
+   // the bean frame that is showing (the newest, if more than one)
+   private static BeanUIFrame showingBeanFrame() {
+      BeanUIFrame frame = null;
+      Window[] windows = Window.getWindows();
+      for (int j = 0; j < windows.length; j++) {
+         if (windows[j] instanceof BeanUIFrame && windows[j].isShowing()) {
+            frame = (BeanUIFrame)windows[j];
+         }
+      }
+      return frame;
    }
 
    // types the text key by key into an emptied field, then Enter
