@@ -204,7 +204,8 @@ public class TCMStarterTest {
       assertEquals("GUISTART\n", talk("GUI"));
       await(() -> text("out2.txt").contains("frame: "));
       await(() -> text("out2.txt").contains("dialog: " + message));
-      assertFalse(file("tcmError.properties").exists());
+      // the service deletes the stored message once the dialog is answered
+      await(() -> !file("tcmError.properties").exists());
       String again = talk("GUI");
       assertTrue(again, again.contains("only one console permitted"));
       assertTrue(talk("STOP").startsWith("TCMSTOP"));
