@@ -40,7 +40,8 @@ public class TCMStarterTest {
    private WorkstationStandIn standIn;
 
    /** Started in place of TCMStarter.main: writes each window and message dialog to standard output
-    *  and closes the dialog, as a user clicking OK, then starts the service. */
+    *  and closes the dialog half a second later, as a user clicking OK, then starts the service. (A
+    *  modal dialog shown off the event thread and closed at once may never return to its caller.) */
    public static void main(String[] args) {
       if (!GraphicsEnvironment.isHeadless())
          Toolkit.getDefaultToolkit().addAWTEventListener(e -> {
@@ -49,7 +50,9 @@ public class TCMStarterTest {
             if (w instanceof Frame) System.out.println("frame: " + ((Frame) w).getTitle());
             if (w instanceof JDialog && ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane) {
                System.out.println("dialog: " + ((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage());
-               w.dispose();
+               javax.swing.Timer ok = new javax.swing.Timer(500, click -> w.dispose());
+               ok.setRepeats(false);
+               ok.start();
             }
          }, AWTEvent.WINDOW_EVENT_MASK);
       TCMStarter.main(args);
