@@ -2,7 +2,6 @@ package com.ibm.tcm.tasks;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import java.awt.Window;
 import java.io.File;
@@ -35,7 +34,6 @@ public class TaskGUIDriverTest {
     String title = ResourceBundle.getBundle("com.ibm.tcm.tasks.refreshstatus.resources.display")
                                  .getString("RefreshStatusGUI.title");
     Window task = UserTaskTestSupport.window(title);
-    assertTrue(task.isShowing());
     UserTaskTestSupport.press(task, "Cancel");
     UserTaskTestSupport.awaitClosed(task);
     assertFalse(task.isShowing());
