@@ -61,6 +61,7 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
       "\n\n5648-D85 (C) Copyright Acme Ltd. 2000, 2001.\n\n";
 
     private boolean shutdownHookFlag = false;
+    private volatile boolean shutdownStarted = false;
 
    
    private static String TCMSTARTER_RESOURCE_PROPERTIES = "com.ibm.tcm.resources.TCMStarter";
@@ -317,7 +318,12 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
          tcmErrorProperties.put(TCM_RESOURCE_ERROR,errorLoadingResources);
 
          try {
-		tcmErrorProperties.store(new FileOutputStream(tcmErrorPropertiesFile), null);
+		FileOutputStream errOut = new FileOutputStream(tcmErrorPropertiesFile);
+		try {
+		   tcmErrorProperties.store(errOut, null);
+		} finally {
+		   errOut.close();
+		}
 	       } catch(IOException ioError) {
 		  TCMLogger.log(4L, this, METHOD_NAME, "TCM0024E", tcmErrorPropertiesFile, ioError);
 	       }
@@ -477,6 +483,7 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
 	   TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, new Integer(status));
 
 
+       shutdownStarted = true;
        System.out.println("Acme NetVista Thin Client Manager service, shutdown started");
 
        // Services stop before the files and resources are saved, and the logger closes only after
@@ -843,14 +850,13 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
                if (TCMLogger.traceLogger.isLogging)
                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Starting trap catcher, port =", trapPort);
                
-		// A non-numeric tcm.TrapPort throws here. The exception is only traced, and only while
-		// tracing is on, so the service then runs without a trap catcher.
+		// A non-numeric tcm.TrapPort throws here. The exception is logged, and the service then
+		// runs without a trap catcher.
 		TrapCatcher tc = new TrapCatcher(new Integer(trapPort), this);
 		new Thread(tc).start();
             }
             catch (Exception e) {
-               if (TCMLogger.traceLogger.isLogging)
-                  TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "TCM0032E", e);
+               TCMLogger.log(4L, this, METHOD_NAME, "TCM0032E", e);
             }
        }
 
@@ -1097,6 +1103,7 @@ public class TCMStarter implements PropertyChangeListener, TrapParent, TCMConsta
     public void run() {
       // Set before shutdown(0) so that shutdown does not call System.exit. Exceptions are
       // swallowed so the hook thread always ends.
+      if (shutdownStarted) return;
       shutdownHookFlag = true;
       // write out the properties file
       try {
