@@ -19,6 +19,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.net.SocketException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -142,10 +143,13 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 							System.out.println("IBM NetVista TCM Command Line Interface, disconnected for shutdown");
 							break;   // treat a socket exception as a request to exit
 						}
-						busy = true;
-						if (runningScheduledTask) {
-							log("\nA TCM scheduled task is running, please wait.");
-							continue;
+						if (inputLine == null) break;   // input closed by the client
+						synchronized (this) {
+							busy = true;
+							if (runningScheduledTask) {
+								log("\nA TCM scheduled task is running, please wait.");
+								continue;
+							}
 						}
 						
 						if (inputLine.equalsIgnoreCase("exit")
@@ -206,6 +210,12 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 		logToStream = new PrintWriter( logOutputStream);
 	}
 	
+	private synchronized boolean claimScheduledRun() {
+		if (busy || runningScheduledTask) return false;
+		runningScheduledTask = true;
+		return true;
+	}
+	
 	//---------------------------------------------------------------------------
 	// runs a scheduled batch job
 	//---------------------------------------------------------------------------
@@ -221,7 +231,7 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 		String cliLogFile = LOG_FILE;
 		String cliLogPath = LOG_PATH;
 		
-		if (!busy) {
+		if (claimScheduledRun()) {
 			// get the lock so that only one job can run at a time
 			if (taskManager.getLock()) {
 				try {	
@@ -258,6 +268,7 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 				return true;
 				}  
 				else {
+					runningScheduledTask = false;
 					if (TCMLogger.traceLogger.isLogging)
 						TCMLogger.traceLogger.exit( 256L, this, mn, new Boolean(false));
 					return false;
@@ -367,6 +378,7 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 							else if ( continueFlag.trim().equalsIgnoreCase("false") ) continueOnError = false;
 							else throw new TCMCLIException("invalid value for continueOnError, true or false expected");
 							taskManager.setContinueOnError(continueOnError);
+							if (file.equals("Command line")) this.continueOnError = continueOnError;
 							}
 						else 
 							changeSettings(temp);
@@ -606,6 +618,7 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 			if (!LOG_FILE.equals(oldLogFileName) || !LOG_PATH.equals(oldLogFilePath)){
 				try {
 					FileWriter fw = new FileWriter(LOG_PATH+LOG_FILE, LOG_APPEND);
+					if (logToFile != null) logToFile.close();
 					logToFile = new PrintWriter(fw);
 					oldLogFileName = LOG_FILE;
 					oldLogFilePath = LOG_PATH;
@@ -997,6 +1010,15 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 	public void propertyChange(PropertyChangeEvent evt) {
 	}
 	
+	private String readStream(InputStream in) throws java.io.IOException {
+		BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+		StringBuffer text = new StringBuffer();
+		String line;
+		while ((line = reader.readLine()) != null) text.append(line).append("\n");
+		reader.close();
+		return text.toString();
+	}
+	
 	//---------------------------------------------------------------------------
 	// runs a DOS or UNIX command
 	// use full path to executable if not on path 
@@ -1016,15 +1038,26 @@ public class CLI implements Log, TaskProgress, PropertyChangeListener
 			process = Runtime.getRuntime().exec(command);
 			if (process == null) throw new TCMCLIException("unable to create operating system process");
 			
+			// read both outputs before waiting, so the command cannot block on a full pipe
+			final InputStream errorStream = process.getErrorStream();
+			final StringBuffer errors = new StringBuffer();
+			Thread errorReader = new Thread() {
+				public void run() {
+					try { errors.append(readStream(errorStream)); } catch (java.io.IOException e) { }
+				}
+			};
+			errorReader.start();
+			String output = readStream(process.getInputStream());
+			errorReader.join();
 			if (0 == process.waitFor()) {
 				msg = "Command successful: " + command + task + "\n";
 				msg += "Messages returned from command:\n";
-				msgStream = new BufferedReader( new InputStreamReader(process.getInputStream()));
+				msgStream = new BufferedReader( new StringReader(output));
 				}
 			else {
 				msg = "Command failed '" + command + task + "\n";
 				msg += "Errors returned from command:\n";
-				msgStream = new BufferedReader( new InputStreamReader(process.getErrorStream()));
+				msgStream = new BufferedReader( new StringReader(errors.toString()));
 				}
 			
 			String line = "";
