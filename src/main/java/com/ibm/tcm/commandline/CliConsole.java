@@ -51,12 +51,13 @@ public class CliConsole {
 
 
 
-      if (args[0].trim().equals("GUI"))
+      if (args.length > 0 && args[0].trim().equals("GUI"))
       {
 	  try
 	  {
 	      lineIn = remotein.readLine();
 
+	      if (lineIn == null) throw new IOException("connection closed by the TCM service");
 	      if (lineIn.equals("GUISTART"))
 		  System.out.println("The IBM NetVista Thin Client Manager graphical user interface is starting");
 	      else
@@ -65,12 +66,13 @@ public class CliConsole {
 
 	  System.exit(0);
       }
-      else if (args[0].trim().equals("STOP"))
+      else if (args.length > 0 && args[0].trim().equals("STOP"))
       {
 	  try
 	  {
 	      lineIn = remotein.readLine();
 
+	      if (lineIn == null) throw new IOException("connection closed by the TCM service");
 	      if (lineIn.equals("TCMSTOP"))
 	      {
 		  System.out.println("The IBM NetVista Thin Client Manager server is shutting down.");
@@ -89,6 +91,11 @@ public class CliConsole {
 	  try{
 	    do{
 		lineIn = remotein.readLine();
+		if (lineIn == null)
+		{
+		    System.out.println("Error: connection closed by the TCM service");
+		    System.exit(0);
+		}
 		if (lineIn.equals("cli:prompt"))
 		{
 		    System.out.print("\nIBM_TCM_CLI>");
@@ -119,6 +126,7 @@ public class CliConsole {
 	  try {
 
 	      line = in.readLine();
+	      if (line == null) break;
 	      sendMessage(line);
 	  }
 	  catch (Exception e)
@@ -187,7 +195,10 @@ public class CliConsole {
 	      }
 	  }
 	  else
+	  {
 	      System.out.println("Error: " + e);
+	      connected = false;
+	  }
       }
    }
 
