@@ -233,7 +233,7 @@ public class KeyedArray {
   {
       for (int i=0;i<keys.length;i++)
       {
-	  if (keys[i].equals(which))
+	  if (keys[i] != null && keys[i].equals(which))
 	      return i;
       }
 
@@ -439,7 +439,8 @@ public class KeyedArray {
     {
       for(int i = 0; i < this.keys.length && ok; i++)
       {
-         ok = this.objects[i].equals(ak.get(this.keys[i]));
+         ok = this.objects[i] == null ? ak.getIndex(this.keys[i]) >= 0 && ak.get(this.keys[i]) == null
+                                      : this.objects[i].equals(ak.get(this.keys[i]));
       }//next
     }//end if
 
