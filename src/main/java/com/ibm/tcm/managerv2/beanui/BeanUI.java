@@ -276,6 +276,8 @@ public class BeanUI
                     pageDisplayName = (String) clientJarContext.getJCTMPageProperty(curr, "PageTabDisplayNameLocalized", curr);
                     iconImage = (byte[]) clientJarContext.getJCTMPageProperty(curr, "PageIconArray");
                     tabTemplate = new NotebookPage(curr, pageDisplayName, about, iconImage);
+                    tabTemplate.setBackground(backgroundColor);
+                    tabTemplate.setForeground(foregroundColor);
                     notebookPages.addElement(tabTemplate);
                     // add the current page to the active pages array
                     activePages.addElement(curr);
@@ -415,9 +417,13 @@ public class BeanUI
      */
     public String getCurrentPage()
     {
-        int selectedPage = Notebook.getSelectedIndex();
+        JScrollPane selectedPage = (JScrollPane) Notebook.getSelectedComponent();
+        if (selectedPage == null)
+        {
+            return null;
+        }
 
-        return ((NotebookPage) notebookPages.elementAt(selectedPage)).getTabName();
+        return ((NotebookPage) selectedPage.getViewport().getView()).getTabName();
     } /*endmethod getCurrentPage */
 
     /* Build the button panel for the notebook */
