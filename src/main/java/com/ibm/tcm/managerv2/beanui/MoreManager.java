@@ -300,6 +300,11 @@ class MoreManager implements JCTManifestConstants {
     }
     viewContainer.add(Box.createVerticalStrut(5));
     viewContainer.add(buildDefScope());
+    Container displayOptionsPanel = buildDisplayOptions();
+    if (isAdmin) {
+      viewContainer.add(Box.createVerticalStrut(5));
+      viewContainer.add(displayOptionsPanel);
+    }
 
     // Fixed dialog size
     //
