@@ -730,7 +730,11 @@ public class PropertySheetPanel
           // values[j] is stored before editors[j].setValue, so a change event fired back into this
           // method finds the value equal and does not repeat the update.
           values[j] = newValue;
-          clientJarContext.updateProperty(beanName, properties[j].getName(), newValue);
+          Boolean transientJ = (Boolean)properties[j].getValue("Transient");
+          if (transientJ == null || !transientJ.booleanValue())
+          {
+            clientJarContext.updateProperty(beanName, properties[j].getName(), newValue);
+          }
           if (moreManager[j] != null)
           {
             moreManager[j].defaultIsUsed(false);
@@ -1182,7 +1186,14 @@ class PropertySheetLayout implements LayoutManager
           }
           catch (Exception e)
           {
-            System.out.println("PropertySheetPanel:doMore ERROR "+e);
+            Throwable t = (e instanceof InvocationTargetException) ? ((InvocationTargetException)e).getTargetException() : e;
+            TCMLogger.log(4L,
+                          this,
+                          "doMore()",
+                          "CPU1460E",
+                          propName,
+                          e);
+            JOptionPane.showMessageDialog(getBrowserFrame(), t.getMessage(), "", JOptionPane.ERROR_MESSAGE);
           }
         }
 	      else
