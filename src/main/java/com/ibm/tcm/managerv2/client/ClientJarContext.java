@@ -9,6 +9,7 @@ import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
@@ -71,6 +72,22 @@ public class ClientJarContext implements JCTManifestConstants, Serializable {
 	 * need it set.
 	 */
 	private Vector activePages;
+
+	/**
+	 * The journal buffers are not Serializable, so they are written as null.
+	 */
+	private void writeObject(ObjectOutputStream out) throws IOException {
+		ByteArrayOutputStream bean = beanBackup;
+		ByteArrayOutputStream props = changedPropertiesBackup;
+		beanBackup = null;
+		changedPropertiesBackup = null;
+		try {
+			out.defaultWriteObject();
+		} finally {
+			beanBackup = bean;
+			changedPropertiesBackup = props;
+		}
+	}
 
 	/**
 	 * Constructor. 
@@ -903,9 +920,10 @@ public class ClientJarContext implements JCTManifestConstants, Serializable {
 				// TCM1510W for X.
 				while(st.hasMoreElements()) {
 					String thisEntry = st.nextToken();
-					if(entries.containsKey(thisEntry))
-						retList[i++] = thisEntry;
-					else
+					if(entries.containsKey(thisEntry)) {
+						if(!EntryExists(retList, thisEntry))
+							retList[i++] = thisEntry;
+					} else
 						TCMLogger.log(4L, this, "getEntryNameList(String)", "TCM1510W", 
 							thisEntry, null);
 				}
