@@ -199,9 +199,9 @@ class DnDList extends JList {
       parentPanel.dndInfo.setTargetIndex(targetIndex);
 
       DataFlavor[] currentFlavors = dtde.getCurrentDataFlavors();
+      boolean taskDropped = false;
 
-      // Only the local task flavour is read. For any other offered flavour the context reports the
-      // drop as failed.
+      // Only the local task flavour is read. Without it the context reports the drop as failed.
       for (int i = 0; i < currentFlavors.length; i++) {
         DataFlavor flavor = currentFlavors[i];
 
@@ -235,9 +235,7 @@ class DnDList extends JList {
                 }
               }
             }
-          }
-          else {
-            dtde.getDropTargetContext().dropComplete(false);
+            taskDropped = true;
           }
         }
         catch (Exception e) {
@@ -245,8 +243,10 @@ class DnDList extends JList {
         }
       }
       //remove the dragged element from the source list
-      removeElementOnSource();
-      dtde.dropComplete(true);
+      if (taskDropped) {
+        removeElementOnSource();
+      }
+      dtde.dropComplete(taskDropped);
 
       if (ToolBarConfigurator.TRACING) {
         ToolBarConfigurator.trc(1, this, methodName, "", null);
