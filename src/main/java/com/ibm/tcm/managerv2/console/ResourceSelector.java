@@ -2156,6 +2156,10 @@ public abstract class ResourceSelector extends JPanel
         JMenuItem menuItem = null;
         int index = 0;
 
+        if (e.getValueIsAdjusting()) {
+            return;
+        }
+
         if (e.getSource() == addList) {
             index = addList.getSelectedIndex ();
             // The chosen row becomes a JMenuItem whose text and tooltip are both the name. It is
