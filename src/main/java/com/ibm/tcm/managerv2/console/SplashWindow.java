@@ -103,7 +103,7 @@ public class SplashWindow extends Window implements Runnable
     /**
      * Loads the Splash Image into the ImageIcon.
      */
-    public void loadSplashImage()
+    public synchronized void loadSplashImage()
     {
         // A null or empty name leaves imageLoaded false, so the window is never shown or painted.
         if( splashImageName != null && !splashImageName.equals("") )
@@ -128,7 +128,7 @@ public class SplashWindow extends Window implements Runnable
     /**
      * Displays the SplashWindow and its image.
      */
-    public void displaySplashWindow()
+    public synchronized void displaySplashWindow()
     {
         if( imageLoaded && (splashImage != null) )
         {
@@ -161,7 +161,7 @@ public class SplashWindow extends Window implements Runnable
     /**
      * Destroy this SplashWindow.
      */
-    public void dispose()
+    public synchronized void dispose()
     {
         stop();
         setVisible(false);
