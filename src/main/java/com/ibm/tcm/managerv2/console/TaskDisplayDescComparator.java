@@ -18,6 +18,6 @@ class TaskDisplayDescComparator implements Comparator {
    }
 
    public boolean equals (Object o) {
-      return true;
+      return this == o;
    }
 }
