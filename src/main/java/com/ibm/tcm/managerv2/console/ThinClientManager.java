@@ -1170,7 +1170,8 @@ public class ThinClientManager extends JFrame implements
       if (resources != null) {
          Resource resource = null;
          for (int i=0; i<resources.size(); i++) {
-            resource = (Resource)resources.get(i);
+            DefaultMutableTreeNode resourceNode = (DefaultMutableTreeNode)resources.get(i);
+            resource = (Resource)resourceNode.getUserObject();
 
             if (((RASLogger) TCMLogger.traceLogger).isLogging) {
                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "removeResources", "removing resource :", resource);
