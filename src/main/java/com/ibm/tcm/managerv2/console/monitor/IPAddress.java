@@ -41,6 +41,8 @@ public class IPAddress implements Comparable {
     	byte[] theseBytes = ((IPAddress)anObject).getBytes();
     	short andThis = 0;
     	short andThese = 0;
+    	// An address that could not be resolved has no bytes and sorts before any resolved one.
+    	if (thisBytes == null || theseBytes == null) { return (thisBytes == null ? 0 : 1) - (theseBytes == null ? 0 : 1); }
     	// Arrays of different length are ordered by length alone, so every 4-byte address sorts
     	// before every 16-byte one.
     	if (thisBytes.length != theseBytes.length) { return thisBytes.length - theseBytes.length; }
