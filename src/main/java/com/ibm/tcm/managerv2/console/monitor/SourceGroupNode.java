@@ -124,25 +124,29 @@ public class SourceGroupNode extends TrapGroupNode {
 	// IPAddress keys sort by their address bytes, while MAC and host keys sort as strings.
 	Arrays.sort(keys);
 	SourceGroupNode[] sortedSources = new SourceGroupNode[keys.length];
+	boolean[] used = new boolean[sources.length];
 	// Each sorted key is matched by scanning all sources, which is quadratic. If nodes share a
-	// key, every slot for that key gets the last such node in sources.
+	// key, each slot for that key takes the next unused such node in sources.
 	for (int i = 0; i < keys.length; i++) {
-	    for (int j = 0; j < sources.length; j++) {
+	    for (int j = 0; j < sources.length && sortedSources[i] == null; j++) {
 		switch (sortBy) {
 		    case 10:
-			if (keys[i].equals(((SourceGroupNode)sources[j]).getMAC())) {
+			if (!used[j] && keys[i].equals(((SourceGroupNode)sources[j]).getMAC())) {
 			    sortedSources[i] = (SourceGroupNode)sources[j];
+			    used[j] = true;
 			}
 			break;
 		    case 11:
 			// IPAddress equality compares the text form, so a fresh wrapper matches its key.
-			if (keys[i].equals(new IPAddress(((SourceGroupNode)sources[j]).getIP()))) {
+			if (!used[j] && keys[i].equals(new IPAddress(((SourceGroupNode)sources[j]).getIP()))) {
 			    sortedSources[i] = (SourceGroupNode)sources[j];
+			    used[j] = true;
 			}
 			break;
 		    case 12:
-			if (keys[i].equals(((SourceGroupNode)sources[j]).getHost())) {
+			if (!used[j] && keys[i].equals(((SourceGroupNode)sources[j]).getHost())) {
 			    sortedSources[i] = (SourceGroupNode)sources[j];
+			    used[j] = true;
 			}
 			break;
 		}
