@@ -133,7 +133,10 @@ public class TrapDatastore {
     }
 
     public void clear() {
-        traps = new LinkedList();
+        while (!traps.isEmpty()) {
+            long removalTime = ((TrapData)traps.removeFirst()).serverTimestamp;
+            fireElementRemoved(new Date(removalTime));
+        }
     }
 
     public void addDatastoreListener(DatastoreListener listener) {
