@@ -200,6 +200,7 @@ public class TrapMonitorPanel extends JPanel implements ActionListener, TreeSele
 
     }catch(Exception e){
       System.err.println("Error reading from resource file: "+e);
+      throw new RuntimeException("Error reading from resource file", e);
     }
 
     // This is set outside the try, so it does not depend on the bundle having loaded.
