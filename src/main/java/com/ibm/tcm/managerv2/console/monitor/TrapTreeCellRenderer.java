@@ -213,10 +213,14 @@ public class TrapTreeCellRenderer extends DefaultTreeCellRenderer {
 			String colorToMatch = "blue";
 
 			// Get the correct icon:
-			if (node.getType() == 6) {
-				colorToMatch = customTypeColors[node.getCustomType()];
-			} else {
-				colorToMatch = typeColors[node.getType()];
+			try {
+				if (node.getType() == customNumber) {
+					colorToMatch = customTypeColors[node.getCustomType()];
+				} else {
+					colorToMatch = typeColors[node.getType()];
+				}
+			} catch (java.lang.ArrayIndexOutOfBoundsException e) {
+				colorToMatch = "blue";
 			}
 			// Colour names that are not known fall back to the blue icon.
 			if (colorToMatch.equals("green")){
