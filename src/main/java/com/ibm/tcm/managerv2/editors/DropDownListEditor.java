@@ -96,7 +96,7 @@ public class DropDownListEditor extends PropertyEditorSupport {
 	*/
 	public Object getValue(){
 		//return the selection
-		return comboBox.getSelectedItem();
+		return (comboBox == null) ? selected : comboBox.getSelectedItem();
 	}
 
 	/**
