@@ -356,7 +356,7 @@ public class FormattedTextEditor extends PropertyEditorSupport {
                 // Every label shows the full separator string, but key handling uses only its
                 // first character.
                 editor.separators[i] = new JLabel(editor.separator);
-                editor.separators[i].getFont().deriveFont(Font.BOLD);
+                editor.separators[i].setFont(editor.separators[i].getFont().deriveFont(Font.BOLD));
 			}
 			
 			//set the separator character for checking
@@ -489,7 +489,7 @@ public class FormattedTextEditor extends PropertyEditorSupport {
                     		// caret lands in a field that can take input. For example, with len 2,
                     		// "12" becomes "1". Any failure of the removal is ignored.
                     		try {
-                        		fields[index - 1].getDocument().remove(1, 1);
+                        		fields[index - 1].getDocument().remove(len - 1, 1);
                     		} catch (Exception ex) {
 							}
 						}
@@ -627,7 +627,7 @@ public class FormattedTextEditor extends PropertyEditorSupport {
             
 			//if the inserting would exceed the amount of
 			//characters in the field or the field is full
-			if (offset + str.length() > outer.len || getLength() == (outer.len)) {
+			if (getLength() + str.length() > outer.len || getLength() == (outer.len)) {
 				//make a sound to signify that the 
 				//change was not allowed and throw
 				Toolkit.getDefaultToolkit().beep();
