@@ -84,11 +84,11 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
     String methodName = "getCustomEditor";
     if( ((RASLogger) TCMLogger.traceLogger).isLogging )
       ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
-    // A display length without a bound length creates no text field
+    // A display length without a bound length is not used
     if( textField == null ) {
-      // Unlike the superclass, setting a display length bypasses both of these first branches, so
-      // only the third branch makes use of it.
-      if( (!lengthIsBound && !displayLengthSpecified) ) {
+      // Unlike the superclass, setting a display length with a bound length bypasses both of these
+      // first branches, so only the third branch makes use of it.
+      if( !lengthIsBound ) {
         if( characterSet == null ) {
           textField = new RestrictedTextField().createTextField(this, text,
               characterSetId);
@@ -118,8 +118,7 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
     }
     if( ((RASLogger) TCMLogger.traceLogger).isLogging )
       ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
-    // This returns null when a display length is set without a bound length. textField stays null
-    // in that case, so the next call tries to build the field again.
+    // The text field is built on the first call and reused on later calls.
     return (Component) textField;
   }
 }
