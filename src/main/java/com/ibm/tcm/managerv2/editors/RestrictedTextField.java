@@ -334,7 +334,7 @@ public class RestrictedTextField {
       if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, "validateText"); }
 
       // Determine if this text is valid
-      if (maxLength > 0 && currentText.length () == maxLength) {
+      if (maxLength > 0 && currentText.length () + insertion.length () > maxLength) {
          Toolkit.getDefaultToolkit ().beep ();
          if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "validateText"); }
          return false;
@@ -360,8 +360,9 @@ public class RestrictedTextField {
          if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "replaceSelection"); }
 
          // Typed and pasted text reaches the document through replaceSelection, so refusing here
-         // blocks the insertion. The current text passed in is the content before the change.
-         if (validateText (text, retrieveText ())) super.replaceSelection (text);
+         // blocks the insertion. The current text passed in is the content before the change, less the
+         // selection that the insertion replaces.
+         if (validateText (text, retrieveText ().substring (0, getSelectionStart ()) + retrieveText ().substring (getSelectionEnd ()))) super.replaceSelection (text);
 
          if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "replaceSelection"); }
       }
@@ -375,7 +376,7 @@ public class RestrictedTextField {
       public void replaceSelection (String text) {
          if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "replaceSelection"); }
 
-         if (validateText (text, retrieveText ())) super.replaceSelection (text);
+         if (validateText (text, retrieveText ().substring (0, getSelectionStart ()) + retrieveText ().substring (getSelectionEnd ()))) super.replaceSelection (text);
 
          if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "replaceSelection"); }
       }
