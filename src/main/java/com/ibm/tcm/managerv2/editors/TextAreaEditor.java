@@ -213,10 +213,10 @@ public class TextAreaEditor
   }
 
   /**
-   * Needs getCustomEditor to have been called first; before that textArea is null.
+   * Before getCustomEditor has been called textArea is null, and the stored text is returned.
    */
   public Object getValue() {
-    return textArea.getValue();
+    return textArea != null ? textArea.getValue() : text;
   }
 
   public void setValue(Object value) {
