@@ -73,7 +73,9 @@ public abstract class Context implements JCTManifestConstants {
     if (null != jctManifest) {
       // Package meta properties live in a nested table stored under "META-Preference".
       Hashtable att = (Hashtable) jctManifest.get("META-Preference");
-      o = att.get(key);
+      if (null != att) {
+        o = att.get(key);
+      }
     }
     return o;
   }
