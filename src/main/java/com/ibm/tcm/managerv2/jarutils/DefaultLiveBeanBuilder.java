@@ -70,6 +70,8 @@ public class DefaultLiveBeanBuilder implements LiveBeanBuilder {
                      "TCM1820E", entry, ioe);
     } catch (Exception e) {
       // any other failure leaves the live bean null
+      System.out.println("Exception instantiating class "+e);
+      e.printStackTrace();
     }
     
     // A page table is created for the first bean of a tab; BeanContext.getLiveBean looks beans up
@@ -79,7 +81,9 @@ public class DefaultLiveBeanBuilder implements LiveBeanBuilder {
       updateTable = new Hashtable();
       liveBeans.put(entry.getPageTab(), updateTable);
     }
-    updateTable.put(entry.getName(), lb);
+    if (lb != null) {
+      updateTable.put(entry.getName(), lb);
+    }
     if (((RASLogger)TCMLogger.traceLogger).isLogging) {
       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
                                                    this,
