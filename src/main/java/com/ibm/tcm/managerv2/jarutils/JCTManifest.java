@@ -317,9 +317,11 @@ public class JCTManifest extends Manifest implements JCTManifestConstants, JCECo
 					map = new Hashtable();
 					fCurrentEntry.put(JCT_PREFERENCE_MAP, map);
 				}
-				// The value needs at least two space-separated words, else nextToken throws; words
-				// past the second are dropped.
+				// The value needs at least two space-separated words, else the line is ignored;
+				// words past the second are dropped.
 				StringTokenizer strtok = new StringTokenizer(strValue," ");
+				if (strtok.countTokens() < 2)
+					return rc;
 				String s1 = strtok.nextToken();
 				String s2 = strtok.nextToken();
 				map.put(s1, s2);
