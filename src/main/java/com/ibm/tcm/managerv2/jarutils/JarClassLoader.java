@@ -29,6 +29,11 @@ public class JarClassLoader extends ClassLoader {
 	private Hashtable lazyDefinedClasses;
 
 	/**
+	 * Maps a key to the class defined from its bytes when the bytes declare a different name.
+	 */
+	private Hashtable renamedClasses = new Hashtable();
+
+	/**
 	 * Searched in insertion order, after this loader's own classes or resources miss.
 	 */
 	private Vector archiveClassLoaders;
@@ -146,7 +151,12 @@ throws ClassNotFoundException
 		// search.
 		for(int i=0;i<archiveClassLoaders.size();i++) {
 			JarClassLoader cl = (JarClassLoader) archiveClassLoaders.elementAt(i);
-			c = cl.loadClass(name,resolve);
+			try {
+				c = cl.loadClass(name,resolve);
+			}
+			catch (ClassNotFoundException e) {
+				// not in this archive; try the next one
+			}
 			if( c != null )
 				break;
 		}
@@ -313,7 +323,8 @@ public InputStream getResourceAsStream(String resource) {
  * The name passed to defineClass is null, so the JVM takes the name from the bytes. A mismatch
  * with key is only logged, and the class is returned under its real name. Malformed bytes are
  * logged and give null, letting loadClass go on to archives and the system loader. The bytes stay
- * in the table; later requests are answered by findLoadedClass.
+ * in the table; later requests are answered by findLoadedClass, or for a mismatched name by the
+ * class recorded in renamedClasses.
  */
 private Class lazilyDefineClass(String key,boolean resolve) {
 	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
@@ -321,8 +332,8 @@ private Class lazilyDefineClass(String key,boolean resolve) {
 		((RASTraceLogger) TCMLogger.traceLogger).entry
 			(256L,this,
 			 "lazilyDefineClass",new Object[] {key,new Boolean(resolve)});
-    Class c = null; 
-    byte[] bclass = (byte[]) lazyDefinedClasses.get(key);
+    Class c = (Class) renamedClasses.get(key); 
+    byte[] bclass = (c != null) ? null : (byte[]) lazyDefinedClasses.get(key);
     if (bclass != null) {
 		try {
 			c = super.defineClass(null, bclass, 0, bclass.length);
@@ -332,6 +343,7 @@ private Class lazilyDefineClass(String key,boolean resolve) {
 				}
 				String cName = c.getName();
 				if (!cName.equals(key)) {
+					renamedClasses.put(key, c);
 					TCMLogger.log
 						(4L, this, "loadJar(JarFile)", "TCM1760E", new Object[] { cName, key }, null);
 				}
