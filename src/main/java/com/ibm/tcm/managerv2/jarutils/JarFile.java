@@ -949,6 +949,11 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 					} catch (IOException ex) {
 						ex.printStackTrace();
 						TCMLogger.log(4L,this,"readFileIntoArray(String)","TCM1750E", new Object[] {fullFileName,jarName},ex);
+					} finally {
+						try {
+							is.close();
+						} catch (IOException ex) {
+						}
 					}
 			} else {
 				TCMLogger.log(4L,this,"readFileIntoArray(String)","TCM1750E", new Object[] {fullFileName,jarName},null);
@@ -990,6 +995,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 				//to be loaded.
 				for( Enumeration enum1 = jarEntries.elements(); enum1.hasMoreElements();) {
 					String key = ((JarEntry)enum1.nextElement()).getName();
+					if (!key.endsWith(".class"))
+						continue;
 					// The last six characters are dropped and slashes become dots, so
 					// "a/b/C.class" becomes "a.b.C".
 					String name = (key.substring(0, key.length()-6)).replace('/', '.');
