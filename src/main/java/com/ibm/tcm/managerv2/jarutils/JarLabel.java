@@ -57,7 +57,7 @@ public class JarLabel implements JCEConstants, Serializable {
 				 "JarLabel",jName);
 		this.jarName = jName;
 		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).entry
+			((RASTraceLogger) TCMLogger.traceLogger).exit
 				(256L,this,
 				 "JarLabel");
 	}
