@@ -56,7 +56,8 @@ public class LiveBean implements Serializable {
 	 * Depends on getBeanInfo, which returns null when introspection fails.
 	 */
 	public PropertyDescriptor[] getPropertyDescriptors(){
-		return getBeanInfo().getPropertyDescriptors();
+		BeanInfo info = getBeanInfo();
+		return info == null ? new PropertyDescriptor[0] : info.getPropertyDescriptors();
 	}
 
 	public Object getBean(){
