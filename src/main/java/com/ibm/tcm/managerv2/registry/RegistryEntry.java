@@ -130,8 +130,8 @@ public class RegistryEntry implements JCTManifestConstants {
     this.updatedPreferences = new Hashtable();
     this.removedPreferences = new Vector();
 
-    // Maps each bean property name to the value its getter returns now. Every property is
-    // included, not only changed ones.
+    // Maps each bean property name to the value its getter returns now. Every readable property
+    // with a non-null value is included, not only changed ones.
     Hashtable propertyMap = new Hashtable();
     try {
       PropertyDescriptor [] propertyDescriptors = Introspector.getBeanInfo(beanInst.getClass()).getPropertyDescriptors();
@@ -143,11 +143,11 @@ public class RegistryEntry implements JCTManifestConstants {
       for (int i=0; i<propertyDescriptors.length; i++) {
         try {
           // A property without a getter (null read method), or with a getter that returns null,
-          // fails here because invoke or Hashtable.put throws. The first such property aborts the
-          // whole constructor with TCM0010E.
+          // is left out of the map.
           readMethod = propertyDescriptors[i].getReadMethod();
+          if (readMethod == null) continue;
           value = readMethod.invoke(beanInst,args);
-          propertyMap.put(propertyDescriptors[i].getName(),value);
+          if (value != null) propertyMap.put(propertyDescriptors[i].getName(),value);
         } catch (Exception ex) {
           TCMLogger.log( 4L, this, "CTOR(JarEntry,Object)",
                          "TCM0010E",       ex );
@@ -340,7 +340,7 @@ public class RegistryEntry implements JCTManifestConstants {
       if ( entries != null ) {
     Hashtable entryPrefs = 
         (Hashtable) entries.get( jarEntry.getName() );
-    meta = (Hashtable) entryPrefs.get( "META-Preference" );
+    meta = entryPrefs == null ? null : (Hashtable) entryPrefs.get( "META-Preference" );
     if ( meta != null ) {
             Enumeration keyEnum = meta.keys();
             while ( keyEnum.hasMoreElements() ) {
@@ -582,7 +582,7 @@ public class RegistryEntry implements JCTManifestConstants {
                                                             "getPreferenceAttribute" );
         }
         // An absent key gives null.
-        return (PreferenceAttribute) attributes.get(key);
+        return attributes == null ? null : (PreferenceAttribute) attributes.get(key);
     }
     
   /**
@@ -648,12 +648,12 @@ public class RegistryEntry implements JCTManifestConstants {
 
       for (int i=0; i<propertyDescriptors.length; i++) {
               try {
-        // As in the constructor, a missing getter or a null property value fails the whole write
-        // with TCM0010E.
+        // As in the constructor, a property without a getter or with a null value is left out.
         readMethod = propertyDescriptors[i].getReadMethod();
+        if (readMethod == null) continue;
 
             Object   value2  = readMethod.invoke(beanInst,args);
-              beanHash.put(propertyDescriptors[i].getName(), value2 );
+              if (value2 != null) beanHash.put(propertyDescriptors[i].getName(), value2 );
     if (((RASLogger) TCMLogger.traceLogger ).isLogging ) {
               ((RASTraceLogger) TCMLogger.traceLogger ).trace(256L, this, "enumerateAtPropertyLevelWithHash",
                    "put value in beanHash", new Object[] {readMethod, propertyDescriptors[i].getName(), value2} );
