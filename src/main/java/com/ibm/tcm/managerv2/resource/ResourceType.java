@@ -163,14 +163,26 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
          InputStream is;
 
          is = this.getClass().getResourceAsStream(new StringBuffer().append(rootPath).append("manifest.mf").toString());
-         jarManifest = new JARManifest();
-         TextProcessor.process(is, jarManifest);
-         is.close();
+         try
+         {
+            jarManifest = new JARManifest();
+            TextProcessor.process(is, jarManifest);
+         }
+         finally
+         {
+            if (is != null) is.close();
+         }
 
          is = this.getClass().getResourceAsStream(new StringBuffer().append(rootPath).append("meta-jct/manifest.jct").toString());
-         jctManifest = new JCTManifest();
-         TextProcessor.process(is, jctManifest);
-         is.close();
+         try
+         {
+            jctManifest = new JCTManifest();
+            TextProcessor.process(is, jctManifest);
+         }
+         finally
+         {
+            if (is != null) is.close();
+         }
 
          // The help pages named in the manifest are used as they stand, as the jar loader does.
          if (jctManifest.get("PackageHelp") != null)
