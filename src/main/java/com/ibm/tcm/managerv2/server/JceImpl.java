@@ -181,8 +181,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 			// Cleared before every load so introspection starts fresh for the beans about to be
 			// instantiated.
 			JceIntrospector.clearBeanInfoCache();
-			// The field is overwritten on every call, so concurrent calls share it.
-			jceSession = new JceSession(loc, res, id, true, null);
+			// Each call builds its own session, so concurrent calls do not share it.
+			JceSession jceSession = new JceSession(loc, res, id, true, null);
 			JceServiceProvider p = new JceServiceProvider(jceSession);
 			BeanContextServicesSupport svc = new BeanContextServicesSupport();
 			// Registers the provider so that beans added to svc can obtain the JceSession service.
@@ -229,7 +229,7 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 				if (entProps != null)
 				{
 					Hashtable beanInfo = (Hashtable)entProps.get(classname);
-					if (beanInfo != null)
+					if (beanInfo != null && beanInfo.get("PageTab") != null)
 						pgTab = (String)beanInfo.get("PageTab");
 				}
 				// pageTabs maps a page tab to a table of class name to LiveBean.
