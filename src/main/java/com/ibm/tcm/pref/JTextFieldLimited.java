@@ -283,10 +283,11 @@ public class JTextFieldLimited extends JTextField
       // Captured before the insertion so it can be restored when the new value is rejected.
       String         currentContent = getText();
 
-      // Only the length before the insertion is compared: with a limit of 3, "12" accepts a paste
-      // of "345", while "123" refuses every insertion, even one over a selection.
+      // The length the text would have after the insertion, less any selected text it replaces,
+      // is compared with the limit.
       if ((m_checksize == true) &&
-          (currentContent.length() >= m_maxdisplaysize))
+          ((currentContent.length() - (getSelectionEnd() - getSelectionStart()) +
+            ((content == null) ? 0 : content.length())) > m_maxdisplaysize))
       {
          ok = false;
          Toolkit.getDefaultToolkit().beep();
@@ -298,11 +299,11 @@ public class JTextFieldLimited extends JTextField
          {
             // Only the first character of the inserted text is tested, so the rest of a pasted
             // string is not restricted.
-            char  charToCheck = content.charAt(0);
+            char  charToCheck = (content.length() > 0) ? content.charAt(0) : '\0';
             int   i;
-            boolean found = false;
+            boolean found = (content.length() == 0);
 
-            for (i=0; i<m_characterSet.length; i++)
+            for (i=0; (found == false) && (i<m_characterSet.length); i++)
             {
                if (charToCheck == m_characterSet[i])
                {
