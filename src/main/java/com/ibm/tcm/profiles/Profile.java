@@ -217,7 +217,11 @@ public class Profile implements GenericProfile {
       // removes the then-current name, so the two only match if setName has not been called in
       // between.
       component.addProfileName(this.name);
-      profileComponents.put(componentTypeName, component);
+      ProfileComponent previous =
+          (ProfileComponent) profileComponents.put(componentTypeName, component);
+      if (previous != null && previous != component) {
+        previous.removeProfileName(this.name);
+      }
       // A type is either bound to a component in profileComponents or listed in
       // defaultProfileComponentTypes, never both, so binding a component must also clear its
       // default entry.
@@ -295,7 +299,11 @@ public class Profile implements GenericProfile {
 
     // add the profile name to the component
     component.addProfileName(this.name);
-    profileComponents.put(componentTypeName, component);
+    ProfileComponent previous =
+        (ProfileComponent) profileComponents.put(componentTypeName, component);
+    if (previous != null && previous != component) {
+      previous.removeProfileName(this.name);
+    }
     defaultProfileComponentTypes.remove(componentTypeName);
 
     if (TCMLogger.traceLogger.isLogging) {
@@ -339,8 +347,11 @@ public class Profile implements GenericProfile {
     }
 
     // The other half of the rule in addComponent: choosing the default drops any bound component
-    // for the type from the map. removeProfileName is not called on that component here.
-    profileComponents.remove(componentType);
+    // for the type from the map and removes this profile's name from that component.
+    ProfileComponent bound = (ProfileComponent) profileComponents.remove(componentType);
+    if (bound != null) {
+      bound.removeProfileName(this.name);
+    }
 
     if (TCMLogger.traceLogger.isLogging) {
       TCMLogger.traceLogger.exit(256L, this, methodName);
