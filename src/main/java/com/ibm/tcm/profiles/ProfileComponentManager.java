@@ -232,7 +232,7 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         String[] componentTypeNames = getAllComponentTypeNames(resourceType);
 
-        for (int index = 0; index < componentTypeNames.length; index++) {
+        for (int index = 0; (componentTypeNames != null) && (index < componentTypeNames.length); index++) {
             try {
                 // A type that cannot supply a default component is skipped without notice, and
                 // that slot stays unset in the default profile.
@@ -463,13 +463,13 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
         Vector componentTypeList = null;
 
         // Matching ignores case. An unrecognised type returns null rather than an empty Vector.
-        if (type.equalsIgnoreCase("USER")) {
+        if (type.equalsIgnoreCase("USER") && (this.userComponentTypeNames != null)) {
             componentTypeList = new Vector(this.userComponentTypeNames.length);
 
             for (int index = 0; index < this.userComponentTypeNames.length; index++) {
                 componentTypeList.add(this.profileComponentTypes.get(this.userComponentTypeNames[index]));
             }
-        } else if (type.equalsIgnoreCase("WORKSTATION")) {
+        } else if (type.equalsIgnoreCase("WORKSTATION") && (this.workstationComponentTypeNames != null)) {
             componentTypeList = new Vector(this.workstationComponentTypeNames.length);
 
             for (int index = 0; index < this.workstationComponentTypeNames.length; index++) {
