@@ -172,7 +172,8 @@ public final class ProfileIO implements ProfileConstants
 	
 	if ((line.length() != 0) &&
 	    (!line.startsWith("#") &&
-	     (!line.startsWith(" ")))) {
+	     (!line.startsWith(" ")) &&
+	     (line.indexOf(".") >= 0))) {
 	
 	  // extract the component type name
 	  
@@ -209,6 +210,20 @@ public final class ProfileIO implements ProfileConstants
       // failure.
       TCMLogger.log(4L, CLASS_NAME, methodName,"TCM0301E", e);
     } 
+
+    finally {
+
+      // make sure the file is closed
+
+      if (reader != null) {
+	try {
+	  reader.close();
+	}
+	catch (IOException e) {
+	  TCMLogger.log(4L, CLASS_NAME, methodName,"TCM0301E", e);
+	}
+      }
+    }
 
     // allocate space for return string array if necessary
 
