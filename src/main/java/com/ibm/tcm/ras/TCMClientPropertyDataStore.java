@@ -9,6 +9,7 @@ import com.ibm.ras.mgr.RASIDataStore;
 
 import java.io.BufferedInputStream;
 import java.io.IOException;
+import java.util.Objects;
 import java.util.Properties;
 import java.util.StringTokenizer;
 
@@ -47,6 +48,10 @@ public class TCMClientPropertyDataStore implements RASIDataStore
 			bis.close();
 		} catch (Exception e) {
 			throw new RASIOException(RASUtil.rasMsgs.getMessage("ERR_PROP_IO", rasConfig));
+		} finally {
+			if (bis != null) {
+				try { bis.close(); } catch (IOException ce) { }
+			}
 		}
 	}
 
@@ -127,7 +132,7 @@ public class TCMClientPropertyDataStore implements RASIDataStore
 					propertyResourceName = "/"+strTmp.replace('.', '/')+".properties";
 					rasProperties = new Properties();
 					try {
-						bis = new BufferedInputStream(this.getClass().getResourceAsStream(propertyResourceName));
+						bis = new BufferedInputStream(Objects.requireNonNull(this.getClass().getResourceAsStream(propertyResourceName)));
 						rasProperties.load(bis);
 						bis.close();
 						// see if there is a property that denoted which group of the tree to put it.
@@ -173,6 +178,10 @@ public class TCMClientPropertyDataStore implements RASIDataStore
 						throw new RASIOException(RASUtil.rasMsgs.getMessage("ERR_PROP_IO", propertyResourceName));
 					} catch (NullPointerException npe) {
 						throw new RASIOException(RASUtil.rasMsgs.getMessage("ERR_PROP_NOT_FOUND", propertyResourceName));
+					} finally {
+						if (bis != null) {
+							try { bis.close(); } catch (IOException ce) { }
+						}
 					}
 				}
 			}
