@@ -301,11 +301,11 @@ public final class TCMLogger implements RASITraceEvent{
    */
   public static TCMResourceEventLogger createResourceLogger(String resourceLoggerName,
                           String resourceLoggerFileName, String[] columnHeadings, int[] columnWidths) {
-    // Requires initLoggers to have created the manager. Returns null for a name already in use, or
+    // Returns null when initLoggers has not created the manager, for a name already in use, or
     // when the manager returns no resource logger.
     TCMResourceEventLogger re=null;
     //check for reuse
-    if(getResourceLogger(resourceLoggerName) == null) {
+    if(mgr != null && getResourceLogger(resourceLoggerName) == null) {
       //create a new resource logger from the configured resource logger
       re = (TCMResourceEventLogger)mgr.getMessageLogger(TCMLogger.resourceLoggerName, "TCM");
       if(re != null) {
