@@ -80,6 +80,7 @@ public class HelpWindow extends JFrame implements ActionListener, KeyListener {
 		text.setWrapStyleWord(true);
 		text.setMargin(new Insets(15, 15, 15, 15));
 		text.setEditable(false);
+		text.addKeyListener(this);
 		JScrollPane p = new JScrollPane(text);
 		p.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_ALWAYS);
 		getContentPane().add(p, "Center");
@@ -98,6 +99,7 @@ public class HelpWindow extends JFrame implements ActionListener, KeyListener {
 		closeButton = new JButton(exitButtonStr);
 		closeButton.setFont(fButton);
 		closeButton.addActionListener(this);
+		closeButton.addKeyListener(this);
 		JPanel bPanel = new JPanel();
 		BevelBorder lowerEtched = new BevelBorder(BevelBorder.LOWERED);
 		EmptyBorder eb = new EmptyBorder(2, 2, 2, 2);
