@@ -338,9 +338,9 @@ abstract public class IndividualResource extends Resource implements GenericIndi
         // is valid, but it will also CHANGE (internal data) it into
         // NO_PROFILE_GROUP if it deems appropriate.
         String pGroup = getValidProfileGroup();
-        // The sentinel is not excluded, so a lookup by its text still runs. A null result falls
+        // The sentinel is excluded, so no lookup runs for it. A null result falls
         // back to the default profile below.
-        if (!pGroup.equals("")) {
+        if (!pGroup.equals("") && !pGroup.equals(NO_PROFILE_GROUP)) {
             ResAPI resAPI = ResAPI.getResAPI();
             String key = null;
             if (this instanceof UserResource)
