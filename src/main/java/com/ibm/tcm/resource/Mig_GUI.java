@@ -131,7 +131,9 @@ public class Mig_GUI extends JFrame
     String props = "." + sp + "tcm.properties";
 
     try {
-      prop.load(new FileInputStream(props));
+      try (FileInputStream in = new FileInputStream(props)) {
+        prop.load(in);
+      }
       TCMLogger.initLoggers(prop);
     } catch (Exception e) {
       TCMLogger.printMessage("Properties file '" + props + "' not found.");
