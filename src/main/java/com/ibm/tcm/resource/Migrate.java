@@ -91,7 +91,7 @@ public class Migrate {
                          e);
       String errStr = parent.getResStr("errorMsg.read",
         "Migration error reading file,");
-      parent.log(errStr + " " + migFile);
+      parent.log(errStr + " " + resFile);
       parent.errorWarning();
       return false;
     }
@@ -136,7 +136,7 @@ public class Migrate {
                          e);
       String errStr = parent.getResStr("errorMsg.write",
         "Migration error writing file,");
-      parent.log(errStr + " " + migFile);
+      parent.log(errStr + " " + resFile);
       parent.errorWarning();
       return false;
     }
@@ -351,7 +351,7 @@ public class Migrate {
     for (int i = 0; i < list.getLength(); i++) {
       Element curElement = (Element)list.item(i);
       String name = curElement.getAttribute("NAME");
-      if (name.equals("MAC_ADDRESS") && !name.startsWith("temp_")) {
+      if (name.equals("MAC_ADDRESS") && !curElement.getFirstChild().getNodeValue().startsWith("temp_")) {
         Node node = curElement.getFirstChild();
         node.setNodeValue(node.getNodeValue().toUpperCase());
       } else if (name.equals("HOST_NAME")) {
