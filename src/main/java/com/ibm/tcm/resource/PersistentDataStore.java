@@ -347,10 +347,20 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
             out.flush();
             out.close();
+
+            if (out.checkError())
+            {
+                throw new IOException(resourceFileName);
+            }
         }
         // if the write failed
         catch (Exception e)
         {
+            if (out != null)
+            {
+                out.close();
+            }
+
             String errorMessage = resourceBundle
                 .getString("ERROR.FILE_WRITE");
 
@@ -796,7 +806,8 @@ public class PersistentDataStore extends DefaultHandler implements Remote
             errorFileName.append("_err");
         }
 
-        FileReader in;
+        FileReader in = null;
+        FileWriter out = null;
 
         // A failed copy is only logged. The fatal parse error still takes priority and is thrown
         // below.
@@ -805,7 +816,7 @@ public class PersistentDataStore extends DefaultHandler implements Remote
             in = new FileReader(resourceFileName);
 
             // create the output stream to write to
-            FileWriter out = new FileWriter(errorFileName.toString());
+            out = new FileWriter(errorFileName.toString());
 
             // copy the input stream
             char buffer[] = new char[512];
@@ -826,6 +837,30 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         {
             TCMLogger.log(4L, this, "fatalError()",
                 "TCM0026E", resourceFileName, errorFileName, ex);
+        }
+        finally
+        {
+            try
+            {
+                if (out != null)
+                {
+                    out.close();
+                }
+            }
+            catch (IOException ex)
+            {
+            }
+
+            try
+            {
+                if (in != null)
+                {
+                    in.close();
+                }
+            }
+            catch (IOException ex)
+            {
+            }
         }
 
         // The original exception is always rethrown, even when the copy fails. This stops the
