@@ -87,6 +87,7 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
 
         // The store is bound to the given file.
         this.persistentDataStore = new PersistentDataStore(resourceFile);
+        resourceBundle = ResourceBundle.getBundle("com/ibm/tcm/resource/resources/display", Locale.getDefault());
         currentResAPI = this;
         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
             ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
@@ -575,7 +576,7 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
             // clear the profile of a deleted group
             currentResource = (Resource) resourceByKey.remove(identifier);
-            if (rscType.equalsIgnoreCase("USERGROUP") || rscType.equalsIgnoreCase("WORKSTATIONGROUP")) {
+            if (currentResource != null && (rscType.equalsIgnoreCase("USERGROUP") || rscType.equalsIgnoreCase("WORKSTATIONGROUP"))) {
                 ((GroupResource) currentResource).setProfile(null);
             }
 
@@ -585,11 +586,14 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
 
             // Deleting a workstation strips its name from the workstation groups, deleting a user
-            // from the user groups. Deleting any other type strips it from the workstations.
+            // from the user groups. Deleting a user group strips it from the users, and deleting
+            // any other type strips it from the workstations.
             if (rscType.equalsIgnoreCase("WORKSTATION")) {
                 associatedRscType = "WORKSTATIONGROUP".toLowerCase();
             } else if (rscType.equalsIgnoreCase("USER")) {
                 associatedRscType = "USERGROUP".toLowerCase();
+            } else if (rscType.equalsIgnoreCase("USERGROUP")) {
+                associatedRscType = "USER".toLowerCase();
             } else {
                 associatedRscType = "WORKSTATION".toLowerCase();
             }
