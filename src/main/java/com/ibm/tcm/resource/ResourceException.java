@@ -15,6 +15,7 @@ public class ResourceException extends Exception {
      */
     ResourceException(String errorNumber, String message, Object[] parameters) {
         super(message);
+        this.message = message;
         this.errorNumber = errorNumber;
         this.parameters = parameters;
     }
