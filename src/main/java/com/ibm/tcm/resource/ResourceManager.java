@@ -1044,7 +1044,9 @@ public class ResourceManager {
 			//get InetAddress based on mask
 			maskInt=InetAddress.getByName(mask).hashCode();
 			maskInt=~maskInt;
-		} catch (UnknownHostException uhe) { } // must be a bad mask
+		} catch (UnknownHostException uhe) { // must be a bad mask
+			throw new TCMCLIException("invalid mask for range: "+mask);
+		}
 	
 		Vector ipVec=new Vector();
 
@@ -1769,8 +1771,8 @@ public class ResourceManager {
 		}
 
 		String firstChar=name.trim().substring(0,1);
-		String first2Char=name.trim().substring(0,2);
-		String second2Char=name.trim().substring(1,3);
+		String first2Char=name.trim().length()>=2 ? name.trim().substring(0,2) : name.trim();
+		String second2Char=name.trim().length()>=3 ? name.trim().substring(1,3) : "";
 		File file=null;
 
 		// Absolute paths, drive paths like "C:\" and explicit "./" or ".\" paths are used as
@@ -1845,8 +1847,9 @@ public class ResourceManager {
 			buffer.copyInto(lines);
 
 		} catch (Exception e) {
-			// On a read error the message is logged and null is returned instead of an array.
+			// On a read error the message is logged and a TCMCLIException is thrown.
 			logger.logError("error reading file: "+f.getName()+", message: "+e.getMessage());
+			throw new TCMCLIException("error reading file: "+f.getName()+", message: "+e.getMessage());
 		}	
 
 		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
