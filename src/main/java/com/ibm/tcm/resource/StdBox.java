@@ -168,7 +168,7 @@ public class StdBox extends Dialog implements ActionListener
 			{
 				break;
 			}
-			fromIndex = index + 2;
+			fromIndex = index + ld.length();
 			lines++;
 		}
 
