@@ -280,12 +280,15 @@ public class TCMResourceTimer
 			// get the data and store it
 			try{
                 // shutdownFlag is rechecked because shutdown may have woken the thread; a
-                // RemoteException from the save is dropped and the loop waits for the next
+                // RemoteException from the save is traced and the loop waits for the next
                 // interval.
                 if(!shutdownFlag)
                     resAPI.saveRF();
 			}
-			catch(RemoteException re){}
+			catch(RemoteException re){
+                if(((RASLogger) TCMLogger.traceLogger).isLogging)
+                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,this,RUN_METHOD, new String(EXCEPTION_TEXT + re.getMessage()));
+			}
 		}
 
         if(((RASLogger) TCMLogger.traceLogger).isLogging)
