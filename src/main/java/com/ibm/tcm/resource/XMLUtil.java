@@ -74,6 +74,7 @@ public class XMLUtil
 				methodName,
 				methodParms);
 		Document doc = null;
+		InputStreamReader fileInputStream = null;
 		try {
 			DOMParser parser = new DOMParser();
 			// With the DTD, whitespace between element-only children is dropped, so print's own
@@ -84,7 +85,7 @@ public class XMLUtil
 			// RESREGISTRY; with useNewString the file's contents are ignored.
 			if (file.exists() & !useNewString) {
 				// read the existing file with the configured encoding
-				InputStreamReader fileInputStream = new InputStreamReader(new FileInputStream(file), encoding);
+				fileInputStream = new InputStreamReader(new FileInputStream(file), encoding);
 				source = new InputSource(fileInputStream);
 			} else {
 				// start from an empty registry
@@ -125,6 +126,13 @@ public class XMLUtil
 				String message = "Error reading xml document";
 				Object[] parms = {file.getName(),e};
 				throw new ResourceException("TCM2023E", message, parms);
+			}
+		} finally {
+			if (fileInputStream != null) {
+				try {
+					fileInputStream.close();
+				} catch (IOException e) {
+				}
 			}
 		}
 		if (((RASLogger) TCMLogger.traceLogger).isLogging)
