@@ -54,7 +54,7 @@ public class ProfileComponentsListBeanInfo
 
    //-------------------------------------------------------------------------
    public int getDefaultPropertyIndex() {
-      return 0;
+      return -1;
    }
 
    //-------------------------------------------------------------------------
