@@ -203,11 +203,13 @@ public abstract class Filter {
       
       FileReader fileReader = new FileReader(filterFile);
       
-      int position;
-      while((position = fileReader.read(tempBuffer)) >= 0)
-        queryBuffer.append(tempBuffer, 0, position);
-      
-      fileReader.close();
+      try {
+        int position;
+        while((position = fileReader.read(tempBuffer)) >= 0)
+          queryBuffer.append(tempBuffer, 0, position);
+      } finally {
+        fileReader.close();
+      }
     
     } catch(FileNotFoundException exception) {
       
@@ -753,6 +755,9 @@ public abstract class Filter {
         fileWriter.print(query);
         fileWriter.close();
         
+        if (fileWriter.checkError())
+          throw new IOException("Write failed"); //$NON-NLS-1$
+        
         this.filterFile = filterFile;
       
       } catch(IOException exception) {
@@ -1028,7 +1033,7 @@ public abstract class Filter {
           
           } else {
             
-            tokenIndex = queryPart.indexOf("between");               //$NON-NLS-1$
+            tokenIndex = queryPart.toLowerCase().indexOf("between");               //$NON-NLS-1$
             
             if (tokenIndex != -1) {
               
@@ -1573,7 +1578,9 @@ public abstract class Filter {
             // Found it
             } else {
 
-              if (comparator.compare(unprocessedCompareString.substring(foundIndex, foundIndex + token.length()), token) == 0) {
+              boolean candidateFound = comparator.compare(unprocessedCompareString.substring(foundIndex, foundIndex + token.length()), token) == 0;
+
+              if (candidateFound) {
 
                 // If we have more compare string to process
                 if (unprocessedCompareString.length() == foundIndex + token.length()) {
@@ -1593,7 +1600,7 @@ public abstract class Filter {
                   " restOfCompare = " + restOfCompare);
 
               // Recursive call with the rest of the two strings
-              if (matchesWildcard(unprocessedCriterionValue,
+              if (candidateFound && matchesWildcard(unprocessedCriterionValue,
                 restOfCompare, comparator)) {
 
                 if (((RASLogger) TCMLogger.traceLogger).isLogging)
