@@ -975,7 +975,7 @@ protected Vector getSavedFilterNames()
 
 
         String temp3String = filterConstants.getString("SORT_NO_SORT");
-        if (temp3String.equals("No sort"))
+        if (temp3String.equals(thesort[0]))
         {
             sortList.setSelectedIndex(0);
         }
