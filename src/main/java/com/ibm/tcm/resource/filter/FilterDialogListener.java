@@ -353,6 +353,7 @@ public abstract class FilterDialogListener extends MouseAdapter implements ItemL
 				if(theTextString.equals(""))
 				{
 					(((JList)rowSource[ATTRIBUTE_LIST])).clearSelection();
+					filterItemChanged(rowSource[ATTRIBUTE_LIST]);
 					return;
 				}
 			}
@@ -418,7 +419,7 @@ public abstract class FilterDialogListener extends MouseAdapter implements ItemL
 			for(int j = 0; j < theFieldCriteria.size(); j++)
 			{
 				theCriteria = (FieldCriteria)theFieldCriteria.get(j);
-				if(theCriteria.fieldName.equals("REMOVE_IT"))
+				if(theCriteria != null && theCriteria.fieldName.equals("REMOVE_IT"))
 				{
 					theFieldCriteria.remove(theCriteria);	
 				}
