@@ -74,7 +74,7 @@ class FilterDialogSave extends JDialog
  		String msgString1;
 
         //Checking the special case for renaming the current filter
-        if(this.fileName == filterConstants.getString("CURRENT_FILTER") || this.fileName == filterConstants.getString("NO_FILTER_NAME"))
+        if(filterConstants.getString("CURRENT_FILTER").equals(this.fileName) || filterConstants.getString("NO_FILTER_NAME").equals(this.fileName))
 			this.fileName = "";
 
         setTitle(filterConstants.getString("SAVE_ENTER_HEAD"));
