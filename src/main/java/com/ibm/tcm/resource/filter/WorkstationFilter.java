@@ -335,6 +335,7 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
 					&& !fieldCriteria.fieldName.equals(currentConfigModeField)
 					&& !fieldCriteria.fieldName.equals(tcConfigModeField)
 					&& !fieldCriteria.fieldName.equals(currentBootServerURLField)
+					&& !fieldCriteria.fieldName.equals(profileGroupField)
 				   ) {
 				profileAttributeFilter = true;
 			}
