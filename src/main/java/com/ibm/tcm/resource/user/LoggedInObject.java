@@ -121,8 +121,8 @@ public class LoggedInObject {
 							  METHOD_NAME,
 							  new Object[0]);
 		}
-		// Any exception is printed and swallowed, so this can return null, and the exit trace is
-		// skipped on that path.
+		// Any exception is printed and a plain text of the identifier and login time is returned
+		// instead.
 		String message = null;
 		try {
 			WorkstationResource ws = getWorkstation(this.workstationIdentifier);
@@ -134,14 +134,15 @@ public class LoggedInObject {
 											   new Object[]{ ws.getDisplayName(),
 															 this.getDateAndTimeString() });
 			}
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
-								 this,
-								 METHOD_NAME,
-								 message);
-			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			message = this.workstationIdentifier + " " + this.getDateAndTimeString();
+		}
+		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+							 this,
+							 METHOD_NAME,
+							 message);
 		}
 		return(message);
 	}
