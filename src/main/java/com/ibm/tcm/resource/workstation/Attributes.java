@@ -49,7 +49,7 @@ private int currentConfigurationMode;
  * Not serialized; setBeanContext obtains it again from the session.
  */
 private transient JceSession contextSession;
-private ResourceBundle rb;
+private transient ResourceBundle rb;
 private WorkstationResource resource=null;
 
 /**
@@ -80,6 +80,7 @@ public Attributes() {
 public void setBeanContext(BeanContext bc) throws
                                   java.beans.PropertyVetoException {
   super.setBeanContext(bc);
+  loadBundle();
   contextSession=JceSession.getSession(this);
   String _operation=contextSession.getOperation();
   String _eventString=(String)EventValues.stringEvents.get(_operation);
