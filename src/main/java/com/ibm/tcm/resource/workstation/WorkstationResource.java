@@ -404,6 +404,8 @@ public class WorkstationResource extends IndividualResource implements Serializa
                           tmpInt = (Integer.parseInt(w.substring(suindex, suindex + 1)));
                       } catch (NumberFormatException nfe) {
                           tmpInt = 0;
+                      } catch (StringIndexOutOfBoundsException sioobe) {
+                          tmpInt = 0;
                       }
                   }
               }
@@ -705,9 +707,7 @@ public class WorkstationResource extends IndividualResource implements Serializa
       // given rather than in numeric form.
       if (address.startsWith(TEMP_STRING)) {
          addressValid = false;
-         if (address.startsWith(TEMP_NEW_STRING)) {
-            addressNewTemp = true;
-         }
+         addressNewTemp = address.startsWith(TEMP_NEW_STRING);
          addressTemp = true;
       } else {
          try {
@@ -1249,7 +1249,7 @@ public class WorkstationResource extends IndividualResource implements Serializa
     * version passed and the booted operating system matches the one passed.
     */
    public boolean isSnmpAgentCompliant(String os, String ver) {
-      if (getMIBVersion() == null || getMIBVersion().length() == 0) { // No MIB
+      if (getMIBVersion() == null || getMIBVersion().length() == 0 || getMIBVersion().equals(MIB_UNKNOWN_STRING)) { // No MIB
          return false;
       } else if (ver == null || ver.length() == 0) {
          return false;
@@ -1280,7 +1280,7 @@ public class WorkstationResource extends IndividualResource implements Serializa
          // code, read as version (first two), modification (next two) and release (last two). For
          // the required value "010401" that gives version "01", modification "04" and release
          // "01". Anything shorter never qualifies.
-         if (nsBootStr.length() < 9) {
+         if (nsBootStr.length() < 9 || nsBootStr.equals("nsbootVersionUnknown")) {
             return false;
          }
          String nsFile = nsBootStr.substring(2, 8);
@@ -2030,6 +2030,12 @@ public class WorkstationResource extends IndividualResource implements Serializa
       // All model and release task sets are removed so that updateTaskList can add back exactly
       // the current ones. The persistent and common sets are not touched here.
       Resource.alterTasksView(tasks, WorkstationConstants.LINUX_2200_2800_PHASE2_TASKS, -1);
+      Resource.alterTasksView(tasks, WorkstationConstants.LINUX_2200_2800_PHASE2_NSBOOT_TASKS, -1);
+      Resource.alterTasksView(tasks, WorkstationConstants.LINUX_2200_2800_PHASE2_NVRAM_TASKS, -1);
+      Resource.alterTasksView(tasks, WorkstationConstants.LINUX_2200_2800_PHASE2_FLASH_INSTALLED_TASKS, -1);
+      Resource.alterTasksView(tasks, WorkstationConstants.LINUX_2200_2800_PHASE2_FLASH_BOOT_TASKS, -1);
+      Resource.alterTasksView(tasks, WorkstationConstants.LINUX_2200_2800_PHASE2_FLASH_NVRAM_TASKS, -1);
+      Resource.alterTasksView(tasks, WorkstationConstants.LINUX_N70_V320_TASKS, -1);
       Resource.alterTasksView(tasks, WorkstationConstants.NS_2200_2800_TASKS, -1);
       Resource.alterTasksView(tasks, WorkstationConstants.NS_2200_2800_NVRAM_TASKS, -1);
       Resource.alterTasksView(tasks, WorkstationConstants.NS_2200_2800_NSBOOT_TASKS, -1);
