@@ -164,12 +164,16 @@ public class TCMPingServer implements Runnable {
         while (true) {
             try {
                 Socket s = listenForTCMSSocket.accept();
-                BufferedWriter out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
-                out.write(TCM_CONSTANT);
-                out.newLine();
-                out.flush();
-                out.close();
-                s.close();
+                try {
+                    BufferedWriter out = new BufferedWriter(new OutputStreamWriter(s.getOutputStream()));
+                    out.write(TCM_CONSTANT);
+                    out.newLine();
+                    out.flush();
+                    out.close();
+                }
+                finally {
+                    s.close();
+                }
             }
             catch (IOException except) {
                 TCMLogger.log(4L, this, methodName, "TCM1001E", except);
