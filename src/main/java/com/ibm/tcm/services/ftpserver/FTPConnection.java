@@ -102,7 +102,7 @@ public class FTPConnection extends Thread implements JCEConstants {
 
 		// For now, always use the actual host/port for the data connection
 		clientDataHost = sock.getInetAddress();
-		clientDataPort = sock.getLocalPort();
+		clientDataPort = sock.getPort();
 
 		// Set up valid user names/passwords
 		this.userName = props.getProperty("tcm.ftp.user", "anonymous");
@@ -250,10 +250,18 @@ public class FTPConnection extends Thread implements JCEConstants {
 			// Close streams/connection.
 			sock.shutdownOutput();
 			sock.close();
+			if (passiveSocket != null) {
+				passiveSocket.close();
+			}
 		}
 		catch (Exception e) {
 			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 				((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "run", e);
+			}
+			try {
+				sock.close();
+			}
+			catch (IOException ce) {
 			}
 		}
 		// Make note of where we are in the code
@@ -338,8 +346,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		else if (toks.hasMoreTokens()) {
 			String tempPassword = toks.nextToken();
 			
-			// The password is compared ignoring case
-			if (tempPassword.equalsIgnoreCase(this.password)) {
+			// The password must match exactly
+			if (tempPassword.equals(this.password)) {
 				reply = "230 User logged in, proceed.";
 				this.authenticatedUser = true;
 			} else {
@@ -547,10 +555,13 @@ public class FTPConnection extends Thread implements JCEConstants {
 
 			try {
 				/* Open listener socket on a port chosen by the system */
+				if (passiveSocket != null) {
+					passiveSocket.close();
+				}
 				passiveSocket = new ServerSocket(0);
 				int localPort = passiveSocket.getLocalPort();
 				// Make address string
-				String hostStr = InetAddress.getLocalHost().getHostAddress().replace('.', ',');
+				String hostStr = sock.getLocalAddress().getHostAddress().replace('.', ',');
 
 				// Remember that transfers now use passive mode
 				passive = true;
@@ -657,9 +668,13 @@ public class FTPConnection extends Thread implements JCEConstants {
 
 						try {
 							Socket sock = new Socket(this.clientDataHost, this.clientDataPort);
-							sendFile(dir, sock);
-							sock.shutdownOutput();
-							sock.close();
+							try {
+								sendFile(dir, sock);
+								sock.shutdownOutput();
+							}
+							finally {
+								sock.close();
+							}
 							out.println("226 File transfer complete.");
 						}
 						catch (IOException e) {
@@ -1118,10 +1133,14 @@ public class FTPConnection extends Thread implements JCEConstants {
 				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "sendFile", "Image xfer");
 			}
 			BufferedInputStream file = new BufferedInputStream(new FileInputStream(fileName));
-			BufferedOutputStream out = new BufferedOutputStream(sock.getOutputStream());
-			transferImage(file, out);
-			file.close();
-			out.flush();
+			try {
+				BufferedOutputStream out = new BufferedOutputStream(sock.getOutputStream());
+				transferImage(file, out);
+				out.flush();
+			}
+			finally {
+				file.close();
+			}
 		}
 		else {
 
@@ -1164,10 +1183,14 @@ public class FTPConnection extends Thread implements JCEConstants {
 				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "receiveFile", "Image xfer");
 			}
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName, append));
-			BufferedInputStream in = new BufferedInputStream(sock.getInputStream());
-			transferImage(in, out);
-			out.flush();
-			out.close();
+			try {
+				BufferedInputStream in = new BufferedInputStream(sock.getInputStream());
+				transferImage(in, out);
+				out.flush();
+			}
+			finally {
+				out.close();
+			}
 		}
 		else {
 
@@ -1296,7 +1319,12 @@ public class FTPConnection extends Thread implements JCEConstants {
 					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Got passive connection from", dsock.getInetAddress());
 				}
 
-				if (this.receiving) {
+				if (this.receiving && appending) {
+					synchronized (appendLock) {
+						conn.receiveFile(fileName, dsock, appending);
+					}
+				}
+				else if (this.receiving) {
 					conn.receiveFile(fileName, dsock, appending);
 				}
 				else {
