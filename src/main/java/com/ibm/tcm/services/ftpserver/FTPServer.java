@@ -25,6 +25,7 @@ public class FTPServer extends Thread implements TCMConstants {
     private static Vector allowedDirectories;
     private ThreadGroup activeConnections;
     private Properties jceProps;
+    private volatile boolean failed = false;
 
     /**
 	 * Gets the instance attribute of the FTPServer class
@@ -197,7 +198,10 @@ public class FTPServer extends Thread implements TCMConstants {
             }
         }
         catch (Exception e) {
+            failed = true;
+            System.err.println("FTP server stopped.  Error is " + e);
             if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Server stopped by", e);
                 ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "run");
             }
             return;
@@ -225,7 +229,13 @@ public class FTPServer extends Thread implements TCMConstants {
         else {
             try {
                 jceProps = new Properties();
-                jceProps.load(new FileInputStream(args[0]));
+                FileInputStream propsIn = new FileInputStream(args[0]);
+                try {
+                    jceProps.load(propsIn);
+                }
+                finally {
+                    propsIn.close();
+                }
 
                 TCMLogger.initLoggers(jceProps);
 
@@ -234,13 +244,16 @@ public class FTPServer extends Thread implements TCMConstants {
 
                 // Wait for the server thread to end
                 ftpServ.join();
+                if (server.failed) {
+                    System.exit(1);
+                }
             }
             catch (Exception e) {
                 System.out.println("Unable to load tcm.properties.  Error is " + e);
             }
         }
-        // This is reached only after the server thread has ended or startup has failed, and the
-        // exit status is 0 in both cases.
+        // This is reached only after the server thread has ended or startup has failed. A server
+        // thread that ended on an error has already exited with status 1 above.
         System.exit(0);
     }
 }
