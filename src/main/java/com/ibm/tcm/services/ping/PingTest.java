@@ -110,10 +110,38 @@ public class PingTest {
         TCMLogger.traceLogger.exception(16L,this,methodName,e);
       }
       result = false;
+    } finally {
+      closeProcess();
     }
     if (TCMLogger.traceLogger.isLogging) {
       TCMLogger.traceLogger.exit(128L,this,methodName,new Boolean(result));
     }
     return result;
+  }
+
+/**
+ * Closes the streams of the child process and destroys it.
+ */
+  private void closeProcess() {
+    if (process == null) {
+      return;
+    }
+    try {
+      process.getOutputStream().close();
+    } catch (IOException e) {
+      // nothing more to do
+    }
+    try {
+      process.getInputStream().close();
+    } catch (IOException e) {
+      // nothing more to do
+    }
+    try {
+      process.getErrorStream().close();
+    } catch (IOException e) {
+      // nothing more to do
+    }
+    process.destroy();
+    process = null;
   }
 }
