@@ -66,11 +66,12 @@ public class TCMPSSocketQueueLock {
         // A WRITE lock has been requested and possible threads (1 or
 	// more) are scheduled to be run. That means that many READ
 	// locks are being attempted. If the list of known sockets is
-	// currently zero, then the WRITE lock is inserted at the front
+	// currently zero and no thread holds the lock, then the WRITE
+	// lock is inserted at the front
 	// of the list to allow it to be acquired at the earliest time
 	// when available, otherwise the thread is inserted at the 
 	// second position.
-        if (queue.isEmpty()) {
+        if (queue.isEmpty() && (current == null)) {
           waiters.insertElementAt(thread,0);
         } else {
           waiters.insertElementAt(thread,1);
@@ -148,8 +149,8 @@ public class TCMPSSocketQueueLock {
     // With an empty queue no lock is taken and false is returned.
     if (queue.isEmpty() == true) {
       result = false;
-    } else if ((waiters.size() != 0) || (current == Thread.currentThread())) {
-      // This acquire can still block if another thread is ahead of this one in waiters.
+    } else if ((waiters.size() == 0) || (current == Thread.currentThread())) {
+      // The lock is free or already held by this thread, so this acquire does not block.
       acquire(lockType);
       result = true;
     } else {
