@@ -128,6 +128,7 @@ public class TCMPSSocketReader implements Runnable {
                 ,e);
         }
       }
+      serverSocket.close();
     } catch  (IOException e) {
         TCMLogger.log(4L,this,methodName
                               ,"TCM0202E",e);
