@@ -481,6 +481,12 @@ public class TCMPSThreadManager
                             methodName,
                             "TCM0201E",
                             ioe);
+                    } finally {
+                        try {
+                            s.close();
+                        } catch (IOException ce) {
+                            ;
+                        }
                     }
                 }
             }
@@ -592,7 +598,7 @@ public class TCMPSThreadManager
      * @return              String array containing the results to be sent back
      *                     to the agent.
      */
-    private String[] processProfileRequest(String requestData, String threadName) {
+    private synchronized String[] processProfileRequest(String requestData, String threadName) {
         final String methodName = "parseRequestData";
         if (TCMLogger.traceLogger.isLogging) {
             Object[] params = { requestData, threadName };
@@ -613,8 +619,8 @@ public class TCMPSThreadManager
         ip = null;
         mac = null;
 
-        if (!parseRequestData(requestData.substring(
-                PROFILE_REQUEST_CONSTANT.length()+1), threadName)) {
+        if (!parseRequestData(requestData.substring(Math.min(requestData.length(),
+                PROFILE_REQUEST_CONSTANT.length()+1)), threadName)) {
             //Get the profile associated with the resource
             // based on the input data
             if (user != null) {
@@ -1242,6 +1248,7 @@ public class TCMPSThreadManager
         }
         int result = 0;
         String urlInput = null;
+        String version = null;
         String keyword = null;
         boolean flag = true;
         if (OP) {
@@ -1261,7 +1268,7 @@ public class TCMPSThreadManager
                     if (keyword.equals(URL_CONSTANT)) {
                         urlInput = tokens.nextToken();
                     } else if (keyword.equals(VERSION_CONSTANT)) {
-                        this.version = tokens.nextToken();
+                        version = tokens.nextToken();
                     } else {
                         //log and send an error message back to the agent
                         // invalid keyword
@@ -1302,8 +1309,8 @@ public class TCMPSThreadManager
                     end of this method */
             ;
         }
-        if (this.version != null) {
-            if (this.version.equals(VERSION_1)) {
+        if (version != null) {
+            if (version.equals(VERSION_1)) {
                 if (urlInput == null) {
                     if (OP) {
                         TCMLogger.log(
@@ -1341,7 +1348,7 @@ public class TCMPSThreadManager
                         16L,
                         this,
                         methodName,
-                        new String("Version = " + this.version));
+                        new String("Version = " + version));
                 }
                 result = 10;
             }
