@@ -1355,6 +1355,12 @@ public class RefreshOperation
     {
         processV2R1Data(localData, gotProdModel, gotExpress);
     }
+    else
+    {
+        workstationResource.setExpressKiosk(false);
+        workstationResource.setExpressBooted(false);
+        workstationResource.setServiceUpdateLevel(0);
+    }
       
     if( TCMLogger.traceLogger.isLogging )
     {
