@@ -438,17 +438,22 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    if( found == true) {
      // The old entry must be removed first. addJob refuses a name that is already in the schedule,
      // and an unchanged name would still be there.
+     Job old_job = (Job)jobs_in_schedule.elementAt( i);
      jobs_in_schedule.removeElementAt( i);
      from_updateJob = true;
-     addJob( new_details);
+     updated_it = addJob( new_details);
      from_updateJob = false;
-     updated_it = true;    
+     if( updated_it == false) {
+       jobs_in_schedule.add( i, old_job);
+     }
+     else {
 
      Object[] args = new Object[] { getSystemTime(), new_details.getName()};
 
      writeLog( rBundle.getString( "ScheduleService.schedservlogfile"), 
         MessageFormat.format( rBundle.getString( "ScheduleService.updatedjobmessage"), args), 
              true);
+     }
    }
   
 // Exit trace point for method "updateJob"
@@ -542,7 +547,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    // get lost
    from_testJobDates = true;
 
-   // position advances only past disabled jobs. A due job is re-sorted by updateJob to its new
+   // position advances only past disabled jobs and due jobs that could not be rescheduled. A due
+   // job is re-sorted by updateJob to its new
    // date, so the job now at position is examined next. The loop ends at the first enabled job
    // that is not due, or at the end. size is read once, and updateJob removes and re-adds, which
    // keeps the count unchanged.
@@ -604,7 +610,7 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
             writeLog( rBundle.getString( "ScheduleService.schedservlogfile"), 
                     MessageFormat.format( rBundle.getString( "ScheduleService.runjoberror3"), args), 
                          true);
-            continue;
+            position++;
           }
         }//END else NOT JUST STARTED
 
@@ -642,7 +648,7 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
             writeLog( rBundle.getString( "ScheduleService.schedservlogfile"), 
                     MessageFormat.format( rBundle.getString( "ScheduleService.runjoberror3"), args), 
                          true);
-            continue;
+            position++;
           }
         }//END else IF NOT JUST STARTED
         
@@ -751,8 +757,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
      // Each failed start waits time_out_wait_period before the next try. After try_this_many_times
      // failures, i equals that limit, which is reported below. An interrupt marks the run as
      // failed, but the retries continue.
-     while( ( cli_call.runScheduledBatch( rBundle.getString( "ScheduleService.runjobfilename"), 
-       runme.getLogFile()) != true) && (i < try_this_many_times)) {
+     while( (i < try_this_many_times) && ( cli_call.runScheduledBatch( rBundle.getString( "ScheduleService.runjobfilename"), 
+       runme.getLogFile()) != true)) {
        try {
          Thread.sleep( time_out_wait_period);
        }
