@@ -102,7 +102,7 @@ public class MIBValidation implements MIBValidationIntf, IMibService
 	public String getDescription( String objectname )
 	{
 		MibObject mo = getObject( objectname );
-		return mo.description;
+		return ( mo != null ) ? mo.description : null;
 	}
 	/**
 	 * Method to obtain the index value for the given enumeration of the given object name.
@@ -135,9 +135,9 @@ public class MIBValidation implements MIBValidationIntf, IMibService
 		MibType mt = getObject( objectname ).type;
 		MibRangeSubtype mrs = mt.getRangeSubtype();
 		// -1 is also returned when there is no range, so it cannot be told apart from a real bound
-		// of -1. The cast narrows the bound to int.
+		// of -1. A bound above the int range is reported as Integer.MAX_VALUE.
 		if (mrs != null)
-			return (int)( mrs.rangeMaximum() );
+			return (int)( Math.min( mrs.rangeMaximum(), Integer.MAX_VALUE ) );
 		else
 			return -1;
 	}
@@ -399,7 +399,7 @@ public class MIBValidation implements MIBValidationIntf, IMibService
 	public MibType getType( String name )
 	{
 		MibType t = parser.getMetadata().getType( name );
-		return t.getActualType();
+		return ( t != null ) ? t.getActualType() : null;
 	}
 	public MibType getType( String module, String name )
 	{
