@@ -223,9 +223,16 @@ public class SnmpOperation
                         Properties traceProperties = new Properties();
 
                         /* get the trace properties from TCMSnmpTraceLogger.properties file */
-                        traceProperties
-                            .load(new FileInputStream(traceConfigFile
-                                    + SNMP_TRACELOGGER));
+                        FileInputStream traceStream = new FileInputStream(traceConfigFile
+                                    + SNMP_TRACELOGGER);
+                        try
+                        {
+                            traceProperties.load(traceStream);
+                        }
+                        finally
+                        {
+                            traceStream.close();
+                        }
 
                         /*--------------------------------*/
                         /* set up max log file size */
@@ -267,6 +274,7 @@ public class SnmpOperation
                 if (printLogFileLength > maxLogFileSize)
                 {
                     /* delete the file */
+                    printLogger.close();
                     printLogFile.delete();
 
                     /* and start over again */
@@ -468,14 +476,15 @@ public class SnmpOperation
                     }
                     else
                     {
-                        // An unsupported value type is reported but not bound, so the request goes
-                        // out without that OID. A null value fails at getClass() with
+                        // An unsupported value type is reported and the SET fails with code 5
+                        // before anything is sent. A null value fails at getClass() with
                         // NullPointerException, which the catch below rethrows as code 5.
                         printSNMPMessage(ERROR_IN_SNMPOP + hostName
                                                      + UNKNOWN_TYPE + var.getClass());
                         System.out.println(ERROR_IN_SNMPOP + hostName
                                                      + UNKNOWN_TYPE + var.getClass());
-
+                        throw new SnmpException(5, ERROR_IN_SNMPOP + hostName
+                                                     + UNKNOWN_TYPE + var.getClass());
                     }
                 }
 
