@@ -35,6 +35,7 @@ public class TCMConnect implements Runnable {
 		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
 		InputStream in = null;
 		OutputStream out = null;
+		boolean owner = false;
 		try {
 			in = socket.getInputStream();
 			out = socket.getOutputStream();
@@ -45,8 +46,8 @@ public class TCMConnect implements Runnable {
 			while (!done) {
 				String data = rdr.readLine().trim();
 				if (data.equals("cli:complete")) {
-					String startParm = ((String)params.get(0)).trim().toUpperCase();
-					params.remove(0);
+					String startParm = params.isEmpty() ? "" : ((String)params.get(0)).trim().toUpperCase();
+					if (!params.isEmpty()) { params.remove(0); }
 					String[] parms = new String[params.size()];
 					params.copyInto(parms);
 					if (startParm.equals("STOP")) {
@@ -58,7 +59,7 @@ public class TCMConnect implements Runnable {
 						} catch (Exception e) {
 							prtw.println(e.getMessage());
 						}
-					} else if (TCMSocketService.inUse) {
+					} else if (!(owner = claimConsole())) {
 						prtw.println("Error starting TCM: TCM is connected to some other console, only one console permitted");
 						prtw.flush();
 						Thread.sleep(3000);
@@ -71,6 +72,7 @@ public class TCMConnect implements Runnable {
 						} catch (Exception e) {
 							TCMSocketService.inUse = false;
 							prtw.println(e.getMessage());
+							prtw.flush();
 						}
 					} else  if (startParm.equals("CLI")){
 						TCMSocketService.inUse = true;
@@ -80,6 +82,7 @@ public class TCMConnect implements Runnable {
 						cli.init(parms);
 						TCMSocketService.inUse = false;
 					} else {
+						TCMSocketService.inUse = false;
 						prtw.println("Error starting TCM: Invalid startup parameter: " + startParm);
 						prtw.flush();
 					}
@@ -91,11 +94,19 @@ public class TCMConnect implements Runnable {
 				}
 			}
 		} catch (Exception e) {
-			TCMSocketService.inUse = false;
+			if (owner) { TCMSocketService.inUse = false; }
 			System.out.println("TCM Console socket connection closing");
+		} finally {
+			try { socket.close(); } catch (Exception e) { /* already closed */ }
 		}
 		
 		if (TCMLogger.traceLogger == null) { return; }
 		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	}
+
+	private static synchronized boolean claimConsole() {
+		if (TCMSocketService.inUse) { return false; }
+		TCMSocketService.inUse = true;
+		return true;
 	}
 }
