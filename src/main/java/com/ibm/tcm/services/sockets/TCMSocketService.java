@@ -38,6 +38,13 @@ public class TCMSocketService implements Runnable {
 			}	// End loop
 		} catch (Exception e) {
 			System.out.println("TCMSocketService error: " + e);
+		} finally {
+			if (server != null) {
+				try {
+					server.close();
+				} catch (Exception e) {
+				}
+			}
 		}
 		
 		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
