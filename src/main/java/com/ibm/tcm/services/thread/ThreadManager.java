@@ -21,7 +21,7 @@ public class ThreadManager {
 	private Vector allData = new Vector();
 	private ThreadGroup tcmThreadGroup;
 	private int totalChildren = 0;
-	private static int totalReturned = 0;
+	private static volatile int totalReturned = 0;
 	private int maxActiveThreads;
 	private TaskManager taskManager;
 
@@ -93,8 +93,10 @@ public class ThreadManager {
 		int maxWorkstations = workstations.length;
 		int currentWorkstations = 0;
 		totalChildren = 0;
-		totalReturned = 0;	// Set here to make sure the returned is not > the total from
-							// a previous use
+		synchronized (ThreadManager.class) {
+			totalReturned = 0;	// Set here to make sure the returned is not > the total from
+								// a previous use
+		}
 		while (keepGoing) {
 			// If there is still data left and the user has not asked for a stop() then keep
 			// creating new threads, otherwise, wait for the threads to end
@@ -112,6 +114,7 @@ public class ThreadManager {
 					parent = (TaskParent)ka.get("parent");
 					currentWorkstation = 0;
 					maxWorkstations = workstations.length;
+					continue;
 				}
 				if (tempThreadGroup.activeCount() < maxActiveThreads) {
 					new TaskThread(tempThreadGroup, taskName, workstations[currentWorkstation], data, parent);
@@ -170,7 +173,7 @@ public class ThreadManager {
 		return totalChildren;
 	}
 
-	public static void threadReturned() {
+	public static synchronized void threadReturned() {
 		totalReturned++;
 	}
 }
