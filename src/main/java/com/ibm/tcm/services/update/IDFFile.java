@@ -144,6 +144,8 @@ public class IDFFile {
         } 
         catch (Exception e)
         {
+            System.out.println("error writing IDF file: " + idfFile);
+            throw new RuntimeException("error writing IDF file: " + idfFile, e);
         }
 
         if (TCMLogger.traceLogger.isLogging) {
