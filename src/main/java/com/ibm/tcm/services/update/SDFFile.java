@@ -4,6 +4,7 @@ import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
@@ -116,9 +117,14 @@ public class SDFFile {
             }
             out.flush();
             out.close();
+            if (out.checkError())
+            {
+                throw new IOException("Error writing " + fileName);
+            }
         } 
         catch (Exception e)
         {
+            throw new RuntimeException(e.toString());
         }
 
         if (TCMLogger.traceLogger.isLogging) {
