@@ -155,36 +155,56 @@ public class SDFItem {
                 BufferedReader csOut = new BufferedReader(new InputStreamReader(proc.getInputStream()));
                 BufferedReader csErr = new BufferedReader(new InputStreamReader(proc.getErrorStream()));
 
-                // The line is read as: permissions, link count, owner, size, one skipped field,
-                // month name, day, one skipped field, year.
-                StringTokenizer lsTokens = new StringTokenizer(output.readLine());
+                try
+                {
+                    // The line is read as: permissions, link count, owner, size, then either an
+                    // ISO date (year-month-day) or one skipped field, month name, day, one skipped
+                    // field, year.
+                    StringTokenizer lsTokens = new StringTokenizer(output.readLine());
 
-                perm = convertPerms(lsTokens.nextToken());
-                lsTokens.nextToken();
-                lsTokens.nextToken();
-                size = lsTokens.nextToken();
-                lsTokens.nextToken();
+                    perm = convertPerms(lsTokens.nextToken());
+                    lsTokens.nextToken();
+                    lsTokens.nextToken();
+                    size = lsTokens.nextToken();
+                    String stamp = lsTokens.nextToken();
 
-                String month = new String(convertDate(lsTokens.nextToken()));
-                String day = new String(lsTokens.nextToken());
-                String garb = lsTokens.nextToken();
-                String year = new String(lsTokens.nextToken());
+                    if (stamp.indexOf('-') > 0)
+                    {
+                        date = stamp.substring(5, 7) + "." + stamp.substring(8, 10) + "." + stamp.substring(0, 4);
+                    }
+                    else
+                    {
+                        String month = new String(convertDate(lsTokens.nextToken()));
+                        String day = new String(lsTokens.nextToken());
+                        String garb = lsTokens.nextToken();
+                        String year = new String(lsTokens.nextToken());
 
-                // Built in the same month.day.year order as the formatter's MM.dd.yyyy. The day is
-                // kept exactly as ls prints it.
-                date = month + "." + day + "." + year;
+                        // Built in the same month.day.year order as the formatter's MM.dd.yyyy. The
+                        // day is kept exactly as ls prints it.
+                        date = month + "." + day + "." + year;
+                    }
 
-                StringTokenizer csTokens = new StringTokenizer(csOut.readLine());
-                // The first cksum token is the checksum. Only its first four characters are kept,
-                // as in the Windows branch.
-                this.crc = csTokens.nextToken().substring(0,4);
+                    StringTokenizer csTokens = new StringTokenizer(csOut.readLine());
+                    // The first cksum token is the checksum. Only its first four characters are
+                    // kept, as in the Windows branch.
+                    this.crc = csTokens.nextToken().substring(0,4);
+                }
+                finally
+                {
+                    p.destroy();
+                    proc.destroy();
+                    output.close();
+                    error.close();
+                    csOut.close();
+                    csErr.close();
+                }
             }
             catch(IOException e)
             {
                 e.printStackTrace();
             }
         }
-        else if(!os.equalsIgnoreCase("Windows NT") && !os.equalsIgnoreCase("Windows 95"))
+        else if(!os.toLowerCase().startsWith("windows"))
         {
             System.out.println("unsupported os");
         }
@@ -242,7 +262,7 @@ public class SDFItem {
             CRC32 crc = new CRC32();
             CheckedInputStream cis = null;
 
-            cis = new CheckedInputStream(new FileInputStream(f), crc);
+            cis = new CheckedInputStream(new FileInputStream(f), new CRC32());
             int b;
 
             while ((b = cis.read()) != -1)
