@@ -326,8 +326,8 @@ public class TCMUpdate
 	
 	try {
 	    SDFItem item1 = new SDFItem();
-	    item1.setSrc(getFtpPrefix() + cleanName + ext);
-	    item1.setDest(lcmaFtpTmp + listName + ext);
+	    item1.setSrc(getFtpPrefix() + cleanName);
+	    item1.setDest(lcmaFtpTmp + listName);
 	    item1.setType("file");
 	    item1.setName("restore_list");
 	    item1.setPerm("600");
