@@ -60,7 +60,14 @@ public class WakeOnLan {
     }
     try {
       Process process = runtime.exec(new String[] {"arp", "-s", ip, arpMac});
-      process.waitFor();
+      try {
+        process.waitFor();
+      } finally {
+        process.destroy();
+        process.getOutputStream().close();
+        process.getInputStream().close();
+        process.getErrorStream().close();
+      }
     } catch (IOException ioe) {
       if (TCMLogger.traceLogger.isLogging) {
         TCMLogger.traceLogger.trace(16L, this, methodName, "arp failed", ioe);
@@ -75,6 +82,10 @@ public class WakeOnLan {
       System.arraycopy(mac, 0, packet, i, mac.length);
     }
     InetAddress target = (host != null) ? host : InetAddress.getByName(ip);
+    if (socket.isClosed()) {
+      socket = new DatagramSocket();
+      socket.setBroadcast(true);
+    }
     try {
       socket.send(new DatagramPacket(packet, packet.length, target, port));
     } finally {
