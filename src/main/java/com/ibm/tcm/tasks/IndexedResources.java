@@ -1,5 +1,6 @@
 package com.ibm.tcm.tasks;
 
+import java.util.Arrays;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -93,6 +94,8 @@ public class IndexedResources
       // set the display value into the object array
       if (hasNext)
       {
+        if (currentIndex == indexedResources.length)
+          indexedResources = Arrays.copyOf(indexedResources, indexedResources.length * 2);
         indexedResources[currentIndex] = new IndexedResource(index, display, returned);
         currentIndex++;
       }
@@ -181,7 +184,7 @@ public class IndexedResources
   */
   public String getDefaultDisplayString()
   {
-    return indexedResources[defaultIndex].displayValue;
+    return getDisplayFromIndex(defaultIndex);
   }
 
 
@@ -190,7 +193,7 @@ public class IndexedResources
   */
   public String getDefaultReturnString()
   {
-    return indexedResources[defaultIndex].returnValue;
+    return getReturnFromIndex(defaultIndex);
   }
 
 
