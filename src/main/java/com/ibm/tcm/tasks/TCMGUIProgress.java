@@ -79,6 +79,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
 
     private boolean showingDialog = false;
 
+    /**Flag indicating that cleanup has closed the dialog*/
+    private boolean dialogClosed = false;
+
     /**These variables have values which are loaded from the
     resource bundle for use in various locations throughout the class*/
     private  String taskname="";
@@ -407,7 +410,11 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
     {
        // The flag is set before the blocking setVisible call. From then on, cleanupGUI leaves
        // disposal to close_dialog.
-       showingDialog = true;
+       // A dialog already closed by cleanup is not shown.
+       synchronized (this) {
+           if (dialogClosed) return;
+           showingDialog = true;
+       }
 
 
        setVisible(true);
@@ -691,6 +698,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
     }
     private void cleanup()
     {
+        synchronized (this) {
+            dialogClosed = true;
+        }
         // The listeners registered in the constructor, including the anonymous ones, are removed
         // before dispose.
         this.removePropertyChangeListener(propchglsn);
