@@ -429,6 +429,7 @@ public abstract class TaskDelegateParent extends TaskParentBase {
         } catch (Exception e) {
           // A failure here is printed, and the rejects are still stored below.
           e.printStackTrace();
+          permitted = false;
         } // End of try-catch
       } // End ELSE...
 		  
