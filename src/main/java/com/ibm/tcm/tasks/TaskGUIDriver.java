@@ -184,7 +184,12 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 		try {
 			// tcm.properties is required. If it cannot be read, the loggers start from the
 			// built-in values alone, the failure is reported and the program ends.
-			tcmDefaultProperties.load(new FileInputStream(tcmDefaultPropertiesFile));
+			FileInputStream defaultsIn = new FileInputStream(tcmDefaultPropertiesFile);
+			try {
+				tcmDefaultProperties.load(defaultsIn);
+			} finally {
+				defaultsIn.close();
+			}
 		} catch (Exception ex) {
 			//	Write to the error log
 			TCMLogger.initLoggers(tcmDefaultProperties);
@@ -212,7 +217,12 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 		try {
 			// The config file is optional. Only a read error other than a missing file ends the
 			// program.
-			tcmConfigProperties.load(new FileInputStream( tcmConfigPropertiesFile ));
+			FileInputStream configIn = new FileInputStream( tcmConfigPropertiesFile );
+			try {
+				tcmConfigProperties.load(configIn);
+			} finally {
+				configIn.close();
+			}
 		} catch (FileNotFoundException ex) {
 			//	File doesn't exist.  Just fall through.
 		} catch (Exception ex) {
@@ -234,7 +244,12 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 		// defaults.
 		tcmOverrideProperties		 = new Properties(tcmConfigProperties);
 		try {
-			tcmOverrideProperties.load(new FileInputStream( tcmOverridePropertiesFile ));
+			FileInputStream overrideIn = new FileInputStream( tcmOverridePropertiesFile );
+			try {
+				tcmOverrideProperties.load(overrideIn);
+			} finally {
+				overrideIn.close();
+			}
 		} catch (FileNotFoundException ex) {
 			//	File doesn't exist.  Just fall through.
 		} catch (Exception ex) {
@@ -265,11 +280,13 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 
 		// Create an instance of TaskManager
 		try {
-			// A failure here is only printed. Initialization continues with the previous manager
-			// value, which is null on first use.
+			// A failure here is printed. Initialization continues with the previous manager
+			// value; on first use there is none, and the program ends.
 			taskManager = new TaskManager(new ResAPI(this));
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			if (taskManager == null)
+				exit(-1);
 		}
 
 		//	Initialize the task GUI manager with this driver.
@@ -467,6 +484,8 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 		
 		// This is either a listed name or text typed into the editable selector.
 		String taskGUIName = (String) selector.getSelectedItem();
+		if (taskGUIName == null)
+			return;
 		
 		KeyedArray initValues = getInitValues(taskGUIName);
 		
