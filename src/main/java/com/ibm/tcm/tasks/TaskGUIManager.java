@@ -454,7 +454,8 @@ public class TaskGUIManager extends JDialog
 
       if (taskGUI == null) {
         taskGUI = constructTaskGUI(taskGUIName);
-        taskGUIHashtable.put(taskGUIName, taskGUI);
+        if (taskGUI != null)
+          taskGUIHashtable.put(taskGUIName, taskGUI);
       }
     }
     else
@@ -566,6 +567,16 @@ public class TaskGUIManager extends JDialog
     loadingTaskGUIFrame.show();
 
     currentTaskGUI = constructTaskGUI(currentTaskGUIName, SAVE_GUIS);
+
+    if (currentTaskGUI == null) {
+      loadingTaskGUIFrame.hide();
+      this.currentTaskGUIName = null;
+
+      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, null);
+
+      return null;
+    }
 
     // Initialized the validation frame to the correct message.
     validationProgressLabel.setText(currentTaskGUI.getValidationProgressMessage());
