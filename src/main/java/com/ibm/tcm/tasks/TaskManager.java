@@ -59,10 +59,10 @@ public class TaskManager implements Runnable {
 	private Resource[] resources = null;
 	private KeyedArray data = null;
 	private CLI cli = null;
-	private boolean taskRunning = false;
+	private volatile boolean taskRunning = false;
 	private boolean continue_creating_threads = true;
-	private boolean shutdownMode = false;
-	private boolean locked = false;
+	private volatile boolean shutdownMode = false;
+	private volatile boolean locked = false;
 	private Resource[] selectedResources = null;
 	public boolean continueOnError = true;
 	private Log logger = null;
@@ -236,7 +236,7 @@ public class TaskManager implements Runnable {
 	 */
 	public void shutDownTaskSystem() {
 		// Set first so startTask, runCommand and getLock refuse new work while this waits.
-		shutdownMode = true;
+		synchronized (this) { shutdownMode = true; }
 		// Polls every 10 ms. An interrupt ends the wait early, even if work is still running.
 		while (locked || taskRunning) {
 			try {
@@ -250,7 +250,7 @@ public class TaskManager implements Runnable {
 	 * Grants the lock for a scheduled job only when no task is running and no shutdown is under
 	 * way. While it is held, startTask refuses to start. The holder releases it with openLock.
 	 */
-	public boolean getLock() {
+	public synchronized boolean getLock() {
 		locked = true;
 		if (taskRunning || shutdownMode) {
 			locked = false;
@@ -292,7 +292,7 @@ public class TaskManager implements Runnable {
 		String className = "";
 		try {
 			className = taskBundle.getString("tcm.task." + currentTaskId);
-		} catch (MissingResourceException mre) {
+		} catch (RuntimeException mre) {
 			this.log("resource not found in tcmTask.properties for tcm.task." + currentTaskId);
 			taskRunning = false;
 			return;
@@ -332,7 +332,7 @@ public class TaskManager implements Runnable {
 	 * Returns at once and runs the task on a new thread. It is refused while a scheduled job holds
 	 * the lock or during shutdown.
 	 */
-	public void startTask(int id, Resource[] r) {
+	public synchronized void startTask(int id, Resource[] r) {
 		if (locked) {
 			System.out.println(
 				"A scheduled job is running, please wait to run tasks");
@@ -426,9 +426,12 @@ public class TaskManager implements Runnable {
 			if (prop.equals("true")) {
 				// flag the refresh so its results are not reported to the task progress
 				TaskManager.preRefresh = true;
-				TaskParent rp = new RefreshStatusParent();
-				rp.init(resources);
-				TaskManager.preRefresh = false;
+				try {
+					TaskParent rp = new RefreshStatusParent();
+					rp.init(resources);
+				} finally {
+					TaskManager.preRefresh = false;
+				}
 			}
 		}
 	}	
