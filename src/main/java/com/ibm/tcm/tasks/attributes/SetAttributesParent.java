@@ -202,7 +202,7 @@ public class SetAttributesParent extends TaskParentBase {
 					inetAddr = InetAddress.getByName(((String)argValue).trim());
 					oidList.put(oids[i], inetAddr);
 				} catch (UnknownHostException ux) {
-					taskParentErrors.add(new Object[] { "clientAuth.LongPassword", (String)argValue });
+					taskParentErrors.add(new Object[] { "commandLine.InvalidParm", (String)mibNameMap.get(i), (String)argValue });
 					haveBadArgs = true;
 					continue;
 				}
