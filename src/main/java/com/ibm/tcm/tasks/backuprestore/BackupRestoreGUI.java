@@ -51,6 +51,16 @@ public class BackupRestoreGUI extends TaskGUIBase
    */
   private static WorkstationResource[] workstationResources;
   
+  /**
+   * Counts the calls to setWorkstationResources.
+   */
+  private static int workstationGeneration = 0;
+  
+  /**
+   * The value of workstationGeneration when this instance read the workstations.
+   */
+  private int usedWorkstationGeneration = -1;
+  
   
 //////////////////
 // Constructors //
@@ -99,8 +109,8 @@ public class BackupRestoreGUI extends TaskGUIBase
   public void finalize()
   {
     // Clears references so the panels and bundle can be collected. workstationResources is static,
-    // so this also clears the workstations for every instance. Until setWorkstationResources is
-    // called again, displayFirstPanel takes the common directory branch.
+    // so it is cleared only if it has not been set again since this instance read it. Until
+    // setWorkstationResources is called again, displayFirstPanel takes the common directory branch.
     String traceID = "finalize";
     if (TCMLogger.traceLogger.isLogging)
     {
@@ -116,7 +126,13 @@ public class BackupRestoreGUI extends TaskGUIBase
     simplePanel = null;
     advancedPanels = null;
     title = null;
-    workstationResources = null;
+    synchronized (BackupRestoreGUI.class)
+    {
+      if (usedWorkstationGeneration == workstationGeneration)
+      {
+        workstationResources = null;
+      }
+    }
     
     if (TCMLogger.traceLogger.isLogging)
     {
@@ -148,6 +164,10 @@ public class BackupRestoreGUI extends TaskGUIBase
     
     // Reads the class-wide value that the parent sets through setWorkstationResources before it
     // starts this GUI.
+    synchronized (BackupRestoreGUI.class)
+    {
+      usedWorkstationGeneration = workstationGeneration;
+    }
     if (BackupRestoreGUI.workstationResources != null)
     {
       // Set the workstations to the simple panel
@@ -213,7 +233,11 @@ public class BackupRestoreGUI extends TaskGUIBase
     }
     
     // Set workstation resources
-    BackupRestoreGUI.workstationResources = workstationResources;
+    synchronized (BackupRestoreGUI.class)
+    {
+      BackupRestoreGUI.workstationResources = workstationResources;
+      workstationGeneration++;
+    }
     
     if (TCMLogger.traceLogger.isLogging)
     {
