@@ -236,7 +236,9 @@ public class BackupRestoreParent extends TaskParentBase
         preFTP = false;
         
         // Initialize the progress display so something visually happens
-        taskProgress.init((Integer)sorted.get("count"));
+        taskProgress.init(new Integer(
+          (availRes.get("express") != null ? ((WorkstationResource[])availRes.get("express")).length : 0) +
+          (availRes.get("linux") != null ? ((WorkstationResource[])availRes.get("linux")).length : 0)));
         
         // The first map holds the workstations per type and the second holds the GUI data per
         // type. finishTask reads them in that order, whatever its parameter names say.
@@ -348,11 +350,11 @@ public class BackupRestoreParent extends TaskParentBase
         continueTask = taskProgress.resourcesRejected(rejectedResources);
       }
       
-      // Runs only when the chosen group has workstations.
-      if (taskType > 0)
+      // Runs only when the chosen group has workstations and the user did not stop.
+      if (continueTask && taskType > 0)
       {
         // Initialize the progress display so something visually happens
-        taskProgress.init((Integer)sorted.get("count"));
+        taskProgress.init(new Integer(taskType));
         
         // restemp maps the type to its workstations and resTemp maps it to the CLI parms, matching
         // the order finishTask expects.
