@@ -724,11 +724,11 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
 	    public void actionPerformed(ActionEvent e){
 		   // Renaming needs a selected profile and a non-empty target name. The copy goes to the
 		   // new name and leaves the source in place.
-		   if ((scrollList.isSelectionEmpty() == false) && (targetNameTextField.getText().length() > 0)) {
+		   if ((scrollList.isSelectionEmpty() == false) && (targetNameTextField.getText().trim().length() > 0)) {
 			  // Copy the selected profile to the new name
 			  String toRename = new String((String)scrollList.getSelectedValue());
 			  String renameTo = new String(targetNameTextField.getText());
-			  renameTo.trim();
+			  renameTo = renameTo.trim();
 
 			  // The whole name is checked here because the key listener checks only single
 			  // released keys.
@@ -736,7 +736,11 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
 				if (debug) {
 				    System.out.println("calling copyProfile(), s = "+toRename + "  d = "+renameTo);
 				}
-				if(isLinux)
+				if(toRename.equals(renameTo))
+				{
+				    // The same name leaves the profile as it is
+				}
+				else if(isLinux)
 				{
 				    copyLinuxProfile(path + fileSeparator + toRename, path + fileSeparator + renameTo);
 				}
@@ -1295,6 +1299,7 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
       Hashtable flags = new Hashtable();
       flags.put("tcFTPdEnabled",new Integer(1)); 
       connected = false;
+      connectionFailed = false;
       ftpMonitor.setProgress(2);
       profileList.setEditable(true);
       if (debug)
@@ -1631,8 +1636,17 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
       value = (String)hash.get("profilename"); //$NON-NLS-1$
       if (value != null)
       {
-	    existingProfileCheckBox.setSelected(true);
-	    existingProfileList.setSelectedItem(value.equals("") ? "default" : value);
+	    String selectedName = value.equals("") ? "default" : value;
+	    existingProfileList.setSelectedItem(selectedName);
+	    if (selectedName.equals(existingProfileList.getSelectedItem()))
+	    {
+		  existingProfileCheckBox.setSelected(true);
+	    }
+	    else
+	    {
+		  profileName.setText(value);
+		  newProfileCheckBox.setSelected(true);
+	    }
       }
       else
       {
@@ -1966,6 +1980,11 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
 		    {
 			if (debug) { ex.printStackTrace(); }
 		    }
+		    finally
+		    {
+			try { if (fileInputStream != null) fileInputStream.close(); } catch (Exception ex) { }
+			try { if (fileOutputStream != null) fileOutputStream.close(); } catch (Exception ex) { }
+		    }
 		}
             }
         }
@@ -2062,7 +2081,12 @@ public class BackupRestoreSimplePanel extends TaskGUIPanel implements StatusList
         catch (Exception ex)
         {
             if (debug) { ex.printStackTrace(); }
-        }		
+        }
+        finally
+        {
+            try { if (fileInputStream != null) fileInputStream.close(); } catch (Exception ex) { }
+            try { if (fileOutputStream != null) fileOutputStream.close(); } catch (Exception ex) { }
+        }
 
 	if (TCMLogger.traceLogger.isLogging)
 	{
