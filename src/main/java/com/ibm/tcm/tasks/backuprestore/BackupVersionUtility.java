@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileReader;
+import java.io.IOException;
 import java.util.StringTokenizer;
 import java.util.zip.GZIPInputStream;
 
@@ -53,20 +54,27 @@ public class BackupVersionUtility
     if (backupFile.exists())
     {
       // Decompress the file and read the version from its first line
+      File tempFile = null;
+      FileOutputStream outputStream = null;
+      FileInputStream inputStream = null;
+      GZIPInputStream gzipInputStream = null;
+      FileReader fr = null;
       try
       {
         // Retrieve the filename, getName should handle the different path
         // delimeters fine.
         String fullName = backupFile.getName();
-        // Example: "ws1.tgz" gives "ws1", and the decompressed copy is written under that bare
-        // name in the working directory. A name without ".tgz" makes lastIndexOf return -1, so
-        // substring throws and the catch below leaves version null.
+        // Example: "ws1.tgz" gives "ws1". A name without ".tgz" makes lastIndexOf return -1, so
+        // substring throws and the catch below leaves version null. The decompressed copy is
+        // written to a new temporary file.
         String name = fullName.substring(0, fullName.lastIndexOf(".tgz"));
+        tempFile = File.createTempFile("tcmbackup", null);
+        name = tempFile.getPath();
 
         // Will need to decompress with the gzip algorithm
-        FileOutputStream outputStream = new FileOutputStream(name);
-        FileInputStream inputStream = new FileInputStream(backupFile);
-        GZIPInputStream gzipInputStream = new GZIPInputStream(inputStream);
+        outputStream = new FileOutputStream(name);
+        inputStream = new FileInputStream(backupFile);
+        gzipInputStream = new GZIPInputStream(inputStream);
       
         // Copy the resultant file out
         byte[] buffer = new byte[2048];
@@ -81,7 +89,7 @@ public class BackupVersionUtility
         outputStream.close();
 
         // Read in first line of uncompressed file and get the version
-        FileReader fr = new FileReader(name);
+        fr = new FileReader(name);
         BufferedReader buffReader = new BufferedReader(fr);
         // An empty file gives a null line, which the StringTokenizer constructor rejects; the
         // catch leaves version null.
@@ -116,6 +124,17 @@ public class BackupVersionUtility
         // nothing was.
         TCMLogger.traceLogger.trace(
           16L, this, traceID, "error", e.toString());
+      }
+      finally
+      {
+        try { if (outputStream != null) outputStream.close(); } catch (IOException e) { }
+        try { if (gzipInputStream != null) gzipInputStream.close(); } catch (IOException e) { }
+        try { if (inputStream != null) inputStream.close(); } catch (IOException e) { }
+        try { if (fr != null) fr.close(); } catch (IOException e) { }
+        if (tempFile != null)
+        {
+          tempFile.delete();
+        }
       }
     }
 
