@@ -385,8 +385,8 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
       }
       ftpProtocol.addStatusListener(this);
       // Up to five logins, one second apart. The loop stops as soon as a 230 reply has cleared
-      // connectionFailed. A 530 reply sets incorrectLogin, and it stays set for the rest of the
-      // run.
+      // connectionFailed. A 530 reply sets incorrectLogin, which is cleared again only before the
+      // group password attempt.
       connectionFailed = true;
       for(int x = 0; (x < 5) && connectionFailed; x++){
         ftpProtocol.connectLogin(hostName.getHostAddress(), userName, unitGlobalPassword);
@@ -408,6 +408,7 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
           {
             System.out.println("Trying group unit global password");
           }
+          incorrectLogin = false;
           ftpProtocol.connectLogin(hostName.getHostAddress(), userName, wsgr.getUnitGlobalPassword());
           if (debug)
           {
@@ -480,9 +481,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         // rename it there to the default profile name
 
         try{
-          File mac = new File(macAddress);
+          File mac = new File(path + fileSeparator + macAddress);
           if(mac.exists()){
-            deleteProfile(macAddress);//delete the MAC Address Directory if it exists
+            deleteProfile(path + fileSeparator + macAddress);//delete the MAC Address Directory if it exists
           }// end if
           // copyProfile deletes and recreates the target directory itself before copying.
           copyProfile(path + fileSeparator + profileName,
@@ -544,6 +545,11 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     } catch(Exception e){
       if(debug){
         e.printStackTrace();
+      }
+      notifyTaskFailed();
+      if(ftpProtocol != null){
+        ftpProtocol.disconnect();
+        ftpProtocol.removeStatusListener(this);
       }
     }
 
@@ -639,8 +645,6 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
           {
             System.out.println("Changing Dir to " + fi.getName());
           }
-          ftpProtocol.changeDir(fi.getName(), true);// else change directories
-          waitForFTP();
           clearDir(fi.getName());// and delete its contents
         }
       }
@@ -705,10 +709,10 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     {
       System.out.println("Waiting for FTP");
     }
-    // There is no time limit here. The loop ends only when statusReceived reports a reply
-    // (readyToWork) or clears ftpBusy; x only feeds the debug message below. If ftpBusy is already
+    // Bounded by commandTime polls of 50 ms. The loop also ends when statusReceived reports a reply
+    // (readyToWork) or clears ftpBusy. If ftpBusy is already
     // false, the loop is skipped and only the fixed pause remains.
-    while(!readyToWork && (ftpBusy) ){
+    while((x < max) && !readyToWork && (ftpBusy) ){
       try{
         Thread.sleep(50);
       } catch(InterruptedException e){
@@ -911,7 +915,7 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         System.out.println("Path to delete: " + path + fileSeparator + macAddress);
       }
       // The previous local copy is removed first, so files from an older backup do not remain.
-      deleteLocalDir(path + fileSeparator + macAddress);
+      deleteLocalDir(path + fileSeparator + profileName);
       // files holds pairs: files[i] is a remote directory and files[i+1] a file name in it, so the
       // length must be even. An odd length throws; the exception is caught below and backup()
       // returns false.
@@ -1209,9 +1213,6 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
           dirName = dirName + common + dirs[i];
         }
         dirName = dirName.replace('/', fileSeparator.charAt(0));
-        // The remote directory is emptied and removed first, so files missing from the local copy
-        // do not survive the restore.
-        clearDir(dirs[i]);
         ftpProtocol.changeDirList(dirName, false);
         waitForFTP();
         String tempName = ftpProtocol.getCurrentDir(false);
@@ -1229,6 +1230,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
             {
               System.out.println("dirs[i] = " + dirs[i]);
             }
+            // The remote directory is emptied and removed before the upload, so files missing from
+            // the local copy do not survive the restore.
+            clearDir(dirs[i]);
             String tempDir = new String();
             int position = 1;
             int firstPosition = 1;
@@ -1314,25 +1318,25 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
                              "\t" + libWritable);
         }
         if(change){
-          snmpData.remove(usageName);
+          oidArray.remove(usageName);
           if(debug){
             System.out.println("Removed nsmGenesisSetting");
           }
 
-          snmpData.put(libName, new Integer(1)); // read-only
+          oidArray.put(libName, new Integer(1)); // read-only
           if(debug)
           {
             System.out.println("tcCongigTool set to read-only");
           }
           if(!libWritable){
-            snmpData.put(libName, new Integer(4)); // disabled
+            oidArray.put(libName, new Integer(4)); // disabled
             if(debug)
             {
               System.out.println("tcCongigTool set to disabled");
             }
           }
           else{
-            snmpData.put(libName, new Integer(1)); // read-only
+            oidArray.put(libName, new Integer(1)); // read-only
             if(debug)
             {
               System.out.println("tcCongigTool set to read-only");
@@ -2205,6 +2209,18 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
           } catch(Exception e){
             if(debug){
               e.printStackTrace();
+            }
+            try{
+              if(fromFileInputStream != null){
+                fromFileInputStream.close();
+              }
+            } catch(Exception e2){
+            }
+            try{
+              if(toFileOutputStream != null){
+                toFileOutputStream.close();
+              }
+            } catch(Exception e2){
             }
 
           }// end catch
