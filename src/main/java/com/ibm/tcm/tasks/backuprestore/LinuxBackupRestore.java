@@ -178,7 +178,7 @@ protected void finishTask(WorkstationResource[] targetResources,KeyedArray data)
          // several entries match, the directory listing order decides which one is used.
          String filename = getFileName(path,common);
 	 
-	 if (filename != null)
+	 if (filename != null && filename.indexOf(linuxExtension) >= 0)
 	 {
 	    // The restore profile is the found name with the trailing tarExtension removed. For
 	    // example, name N followed by tarExtension gives path, separator, N.
@@ -235,7 +235,7 @@ protected void finishTask(WorkstationResource[] targetResources,KeyedArray data)
 	   }
 	   
 	   file = resourceBundle.getString("LinuxBackupRestore.baseListFileSU4");
-	   continueWithTask = getListOfFiles(listFilePath+file, listOfFilesSU4Vector);
+	   continueWithTask = getListOfFiles(listFilePath+file, listOfFilesSU4Vector) && continueWithTask;
 	   if (privateData && continueWithTask)
 	   {
 	      file = resourceBundle.getString("LinuxBackupRestore.privateDataListFileSU4");
