@@ -188,6 +188,8 @@ public class LinuxBackupRestoreParent extends TaskParentBase
             path = path + commonfilename;
             path = path + linuxExtension;
 
+            parms.put("path", path);
+
             parms.put("restore", restore);
         }
 
@@ -357,6 +359,20 @@ public class LinuxBackupRestoreParent extends TaskParentBase
 
             foundFiles = false;
             TCMLogger.log (4L, this, "getListOfFiles()", "TCM0031E", listFile, e);
+        }
+
+        finally
+        {
+            if ( rin != null )
+            {
+                try
+                {
+                    rin.close();
+                }
+                catch (IOException c)
+                {
+                }
+            }
         }
 
         if (((RASLogger) TCMLogger.traceLogger).isLogging)
