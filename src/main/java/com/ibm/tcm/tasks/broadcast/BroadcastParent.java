@@ -44,7 +44,7 @@ public class BroadcastParent extends TaskParentBase {
    
    private String type;
    
-   /** A hashtable that maps a logged in workstation identifier to its user. */
+   /** A hashtable that maps a logged in workstation identifier to its users. */
    private Hashtable workstationToUserMap;
    
    /** This hashtable will contain the collected errors for a particular user. */
@@ -317,9 +317,14 @@ public class BroadcastParent extends TaskParentBase {
                      
                      tempVect.add(workstation);
 
-                     // This map is keyed by workstation identifier, so when two users share a
-                     // workstation the later put replaces the earlier user.
-                     workstationToUserMap.put(workstation.getIdentifier(), userRes);
+                     // This map is keyed by workstation identifier and holds one user entry for
+                     // each time the workstation was queued.
+                     Vector users = (Vector) workstationToUserMap.get(workstation.getIdentifier());
+                     if (users == null) {
+                        users = new Vector();
+                        workstationToUserMap.put(workstation.getIdentifier(), users);
+                     }
+                     users.add(userRes);
 
                      count++;
                   }
@@ -473,7 +478,7 @@ public class BroadcastParent extends TaskParentBase {
                   //set the previous line ending position to the one where the last space
                //was replaced by a \n char.
                lastLine = lastSpace;                   
-               i = lastSpace+1;
+               i = lastSpace;
             }
             else{
                   //only insert a space if the next 40 characters does not include
@@ -545,7 +550,7 @@ public class BroadcastParent extends TaskParentBase {
       // This is a case-sensitive compare. The CLI path upper-cases type, while the GUI path uses
       // the resource's own type.
       if (type.equals("USER")) {
-         Resource user = (UserResource) workstationToUserMap.get(workstation.getIdentifier());
+         Resource user = (UserResource) ((Vector) workstationToUserMap.get(workstation.getIdentifier())).remove(0);
 
          if( !success ) {
             Object[] args = {workstation.getDisplayName()};
@@ -571,6 +576,8 @@ public class BroadcastParent extends TaskParentBase {
          } else {
             childErrors.remove(0);
             vect.addAll(childErrors);
+            if( !success )
+               vect.set(0, "false");
          }
 
          // Check whether all of the user's workstations have been processed
@@ -586,11 +593,7 @@ public class BroadcastParent extends TaskParentBase {
          // its counted workstations completes. A logged-in user whose sessions are all stale has a
          // total of 0 and is never reported here.
          if( resourcesComplete.equals(totalResources) ) {
-            // userSuccess is one flag for the whole run, so once any workstation fails, every user
-            // completing later is also marked false.
-            if( !userSuccess )
-               vect.set(0, "false");
-
+            // The status slot already holds false if any of this user's workstations failed.
             taskProgress.resourceComplete(user, vect);
          }        
       } else {
