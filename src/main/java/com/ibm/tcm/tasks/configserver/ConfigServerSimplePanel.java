@@ -85,9 +85,10 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 		// If valid properties then get "tcm.TrapPort"
 		// to be used as defult port for trap server
 		
+		defaultPort = "162";
 		if (tcmProperties != null) {
-			// This is filled only when override properties exist. It falls back to 162 when
-			// tcm.TrapPort is absent.
+			// Override properties may replace the default with tcm.TrapPort. It falls back to 162
+			// when tcm.TrapPort is absent.
 			defaultPort = tcmProperties.getProperty("tcm.TrapPort", "162");
 		}
 		
