@@ -380,9 +380,9 @@ public class EditSettingsDialog
 
       menuBar = new EditSettingsMenuBar(this, mriStrings);
       workstationSettingsTable = new JTable(workstationSettingsModel);
-      // This listens to the column model's selection model. Any change there clears the
+      // This listens to the table's row selection model. Any change there clears the
       // selection-set menu choice through selectCustomMenuItem and refreshes the menus.
-      workstationSettingsTable.getColumnModel().getSelectionModel().addListSelectionListener(
+      workstationSettingsTable.getSelectionModel().addListSelectionListener(
          this);
       editSettingsSimplePanel =
          new EditSettingsSimplePanel(
@@ -667,15 +667,19 @@ public class EditSettingsDialog
                break;
             case 1010 : // remove selection set
                String delSet = displayRemoveSelectionSetDialog();
-               workstationSettingsModel.removeSelectionSet(delSet);
-               menuBar.removeSelectionSetMenuItem(delSet);
-               fileOperations.workstationListHasChanged();
+               if (delSet != null)
+               {
+                  workstationSettingsModel.removeSelectionSet(delSet);
+                  menuBar.removeSelectionSetMenuItem(delSet);
+                  fileOperations.workstationListHasChanged();
+               }
                break;
             case 1011 : // apply selection set
                int[] rows =
                   workstationSettingsModel.getSelectionSetRows(
                      (String)e.getNewValue());
                // The current selection is replaced by exactly the rows stored in the named set.
+               workstationSettingsTable.getSelectionModel().setValueIsAdjusting(true);
                workstationSettingsTable.clearSelection();
                for (int j = 0; j < rows.length; j++)
                {
@@ -683,6 +687,7 @@ public class EditSettingsDialog
                      rows[j],
                      rows[j]);
                }
+               workstationSettingsTable.getSelectionModel().setValueIsAdjusting(false);
                updateMenus();
                break;
             case 1012 : // help
@@ -806,8 +811,11 @@ public class EditSettingsDialog
          Object[] emptyInserts = { e };
          logger.entry(256L, this, methodName, emptyInserts);
       }
-      menuBar.selectCustomMenuItem();
-      updateMenus();
+      if (!e.getValueIsAdjusting())
+      {
+         menuBar.selectCustomMenuItem();
+         updateMenus();
+      }
       if (logger.isLogging)
       {
          logger.exit(256L, this, methodName);
@@ -1320,7 +1328,7 @@ public class EditSettingsDialog
       workstationSettingsModel.removeTableModelListener(this);
       loadSend.removeListeners();
       loadSend = null;
-      workstationSettingsTable.getColumnModel().getSelectionModel().removeListSelectionListener(
+      workstationSettingsTable.getSelectionModel().removeListSelectionListener(
          this);
       editSettingsSimplePanel.removePropertyChangeListener(this);
       editSettingsSimplePanel.removeListeners();
