@@ -123,7 +123,7 @@ public class EditSettingsSimplePanel
 		   		BorderFactory.createEmptyBorder(2, 2, 2, 2))));
 
 		//add listeners to the tables
-		currentSettingsTable.getColumnModel().getSelectionModel().
+		currentSettingsTable.getSelectionModel().
 			addListSelectionListener(this);
 		// Columns are fetched by view index 0 and 1 below. Disallowing reordering keeps index 0 as
 		// the variable name and index 1 as the value.
@@ -159,7 +159,7 @@ public class EditSettingsSimplePanel
 
 		add(new JLabel(this.resourceBundle.getString("EditSettingsSimplePanel.title")),
 			BorderLayout.NORTH);
-		add(fileLabel, BorderLayout.NORTH);
+		mainPanel.add(fileLabel, BorderLayout.NORTH);
 		// With no constraint, BorderLayout puts mainPanel in CENTER.
 		add(mainPanel);
 
@@ -379,6 +379,7 @@ public class EditSettingsSimplePanel
 
 		// After this point the fields are null, so any other method on this panel throws
 		// NullPointerException. The panel cannot be reused.
+		currentSettingsTable.getSelectionModel().removeListSelectionListener(this);
 		currentSettingsTableScrollPane.remove(currentSettingsTable);
 		currentSettingsTableScrollPane = null;
 		currentSettingsTable = null;
