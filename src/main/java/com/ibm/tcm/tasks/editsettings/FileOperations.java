@@ -255,7 +255,13 @@ public class FileOperations implements com.ibm.tcm.tasks.editsettings.EditSettin
         defaultDirectory = file.getParentFile();
         workstationListChanged = false;
       } else {
+        // The changes were already saved or discarded above, so openFile must not ask again.
+        boolean changed = workstationListChanged;
+        workstationListChanged = false;
         success = openFile( parent, selectedRows);
+        if ( ! success) {
+          workstationListChanged = changed;
+        }
       }
     }
     if(TCMLogger.traceLogger.isLogging) {
