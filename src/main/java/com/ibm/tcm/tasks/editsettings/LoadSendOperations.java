@@ -234,7 +234,7 @@ public class LoadSendOperations implements ActionListener
 		cancelButton.addActionListener(this);
 
 		// Create the list.
-		list = new JList();
+		list = (workstations == null) ? new JList() : new JList(workstations);
     
 		// Create the scroll pane.
 		pane = new JScrollPane(list);
@@ -669,8 +669,8 @@ public class LoadSendOperations implements ActionListener
 		}
 
 		this.workstations = workstations;
-		// The send dialog list shows only what is passed here, since the constructor never fills
-		// it. The load choice in selectedLoadWorkstation is not reset and may refer to an entry no
+		// The send dialog list is replaced by what is passed here, including any workstations the
+		// constructor supplied. The load choice in selectedLoadWorkstation is not reset and may refer to an entry no
 		// longer in the array.
 		list.setListData(this.workstations);
 
