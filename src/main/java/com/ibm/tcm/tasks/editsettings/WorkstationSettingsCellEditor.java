@@ -321,8 +321,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 					if (((RASLogger) TCMLogger.traceLogger).isLogging)
 					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
 						new String("Value was not an address: " + value.toString()));
-					// Any value that is not an InetAddress is shown as 0.0.0.0.
-					inetAddressEditor.setText("0.0.0.0");
+					// Any other value is shown as text, and a missing value as 0.0.0.0.
+					inetAddressEditor.setText(value != null ? value.toString() : "0.0.0.0");
 				}
 			}
 			else {
@@ -447,9 +447,17 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 * @return true if editing was stopped; false otherwise
 	 */
 	public boolean stopCellEditing() {
+		if (currentEditor == integer32Editor) {
+			try {
+				Integer.parseInt(integer32Editor.getText());
+			}
+			catch (NumberFormatException exception) {
+				return false;
+			}
+		}
 		fireEditingStopped();
-		// No value is rejected here. Stopping always succeeds, and listeners are told to read the
-		// value.
+		// Only text that is not an int is rejected here. Otherwise stopping succeeds, and
+		// listeners are told to read the value.
 		return true;
 	}
 
