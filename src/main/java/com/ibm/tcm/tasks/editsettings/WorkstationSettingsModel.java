@@ -1183,7 +1183,9 @@ public class WorkstationSettingsModel extends AbstractTableModel {
         newVersion.addListItem(key, newVariable);
 
         if (variable.getValue() != null)
-          newVariable.put("value", variable.getValue().toString());
+          newVariable.put("value", variable.getValue() instanceof InetAddress
+                                   ? ((InetAddress)variable.getValue()).getHostAddress()
+                                   : variable.getValue().toString());
 
         if (variable.getComment() != null)
           newVariable.put("comment", variable.getComment());
