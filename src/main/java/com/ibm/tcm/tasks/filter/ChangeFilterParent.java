@@ -131,9 +131,9 @@ public class ChangeFilterParent extends UserTaskParentBase
 		type = (String) taskInput.get("type");
 		action = (String) taskInput.get("action");
 
-		// The action decides the type. The match is case-sensitive, and a conflicting type
-		// parameter is reported but still overwritten.
-		if (action.indexOf("user") != -1)
+		// The action decides the type, with a case-insensitive match. A conflicting type parameter
+		// is reported but still overwritten.
+		if (action.toLowerCase().indexOf("user") != -1)
 		{
 		    if ((type != null) && (!type.equalsIgnoreCase("USER")))
 			{
@@ -143,7 +143,7 @@ public class ChangeFilterParent extends UserTaskParentBase
 			}
 			type = "USER";
 		}
-		else if (action.indexOf("workstation") != -1)
+		else if (action.toLowerCase().indexOf("workstation") != -1)
 		{
 		    if ((type != null) && (!type.equalsIgnoreCase("WORKSTATION")))
 			{
