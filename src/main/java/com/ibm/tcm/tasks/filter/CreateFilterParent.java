@@ -146,10 +146,16 @@ public class CreateFilterParent extends UserTaskParentBase
 		nameString = (String) taskInput.get("name");
 		type = (String) taskInput.get("type");
 		action = (String) taskInput.get("action");
+		if (nameString == null)
+		{
+			Object[] errorInfo = { "commandLine.MissingParm", "name"};
+			addError(errorInfo);
+			validInput = false;
+		}
 
-		// The action decides the type, with a case-sensitive match. A conflicting type parameter
+		// The action decides the type, with a case-insensitive match. A conflicting type parameter
 		// is reported but overwritten.
-		if (action.indexOf("user") != -1)
+		if (action.toLowerCase().indexOf("user") != -1)
 		{
 		    if ((type != null) && (!type.equalsIgnoreCase("USER")))
 			{
@@ -159,7 +165,7 @@ public class CreateFilterParent extends UserTaskParentBase
 			}
 			type = "USER";
 		}
-		else if (action.indexOf("workstation") != -1)
+		else if (action.toLowerCase().indexOf("workstation") != -1)
 		{
 		    if ((type != null) && (!type.equalsIgnoreCase("WORKSTATION")))
 			{
