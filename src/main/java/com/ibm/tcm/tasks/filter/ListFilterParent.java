@@ -109,9 +109,9 @@ public class ListFilterParent extends UserTaskParentBase
 		type = (String) taskInput.get("type");
 		action = (String) taskInput.get("action");
 
-		// The action decides the type, with a case-sensitive match. A conflicting type parameter
+		// The action decides the type, with a case-insensitive match. A conflicting type parameter
 		// is reported but overwritten.
-		if (action.indexOf("user") != -1)
+		if (action.toLowerCase().indexOf("user") != -1)
 		{
 		    if ((type != null) && (!type.equalsIgnoreCase("USER")))
 			{
@@ -121,7 +121,7 @@ public class ListFilterParent extends UserTaskParentBase
 			}
 			type = "USER";
 		}
-		else if (action.indexOf("workstation") != -1)
+		else if (action.toLowerCase().indexOf("workstation") != -1)
 		{
 		    if ((type != null) && (!type.equalsIgnoreCase("WORKSTATION")))
 			{
