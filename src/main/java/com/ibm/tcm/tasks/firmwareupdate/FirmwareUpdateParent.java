@@ -287,8 +287,8 @@ public class FirmwareUpdateParent extends TaskParentBase
         int j = 0;
         int k = 0;
         int l = 0;
-        // A resource passing taskIsValid with a model other than 5 or 6 goes into neither list and
-        // is not counted.
+        // A resource passing taskIsValid with a model other than 5 or 6 goes into the rejected
+        // list and is not counted.
         for(i=0; i < resources.length; i++)
         {
             // check to see if it is valid for this task
@@ -307,6 +307,10 @@ public class FirmwareUpdateParent extends TaskParentBase
                     valid.add(resources[i]);
                     count++; // total counter
                 } // eif model 6
+                else
+                {
+                    rejected.add(resources[i]);
+                } // end invalid model
             } // eif resources[i] taskIsValid
             else // taskIsValid returned false
             {
