@@ -172,7 +172,11 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         	} catch (Exception e) {
         		e.printStackTrace();
         	}
-        } 
+        } else
+        {
+        	// list the shipped files only
+        	hideFileList();
+        }
         // Layout the Firmware Update Panel
         int row = 0;
         addGridBagComponent(firmwareUpdatePanel, serverAddressTextFieldLabel, 0, row, 1, 1, 0.0, 0.0);
@@ -303,8 +307,14 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         }
         temp = (String)panelValues.get("imagename"); //$NON-NLS-1$
         if (temp != null) {
-            // The item is only selected if it equals an existing combo box entry.
-            imageFileComboBox.setSelectedItem(temp);
+            // A shipped file name selects its label at the same index. Any other item is only
+            // selected if it equals an existing combo box entry.
+            int shippedIndex = shippedFilesShowingVector.indexOf(temp);
+            if (shippedIndex >= 0) {
+                imageFileComboBox.setSelectedIndex(shippedIndex);
+            } else {
+                imageFileComboBox.setSelectedItem(temp);
+            }
         }        
 
         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
@@ -411,6 +421,12 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
      */
     private void buildFileList( String mountPoint ) {
     	
+    	// The path is the one that getValues sends, trimmed and with a leading slash.
+    	mountPoint = mountPoint.trim();
+    	if (mountPoint.length() > 0 && !mountPoint.startsWith("/")) //$NON-NLS-1$
+    	{
+    		mountPoint = "/" + mountPoint; //$NON-NLS-1$
+    	}
     	// An empty mount point means the default "proms" directory.
     	if ( mountPoint.equals("") )
     	{
