@@ -626,6 +626,7 @@ public class FlashRecoveryDelegate extends TaskDelegateBase
 
           //determine if the workstation has any custom path
           agentCompliant = false;
+          bootPathType = PREDEFINED_PATH;
           
           //if the user didn't specify a path to use, and the SNMP revision checks out, then the
           //workstation uses the predefined path
