@@ -12,6 +12,7 @@ import com.ibm.tcm.tasks.manageoids.ManageOids;
 
 import java.io.File;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
@@ -26,18 +27,18 @@ public class TCEFlashUpdateChild extends ManageOids implements StatusListener
     private ResourceBundle            resourceBundle;
     private WorkstationResource       workstationResource;
     private FTPProtocol               ftpProtocol;
-    private boolean                   success;
+    private volatile boolean          success;
 
                                     // Set when the ftp server answers the last command
-    private boolean                   readyToWork;
+    private volatile boolean          readyToWork;
                                     // Set while the ftp protocol reports it is busy
-    private boolean                   ftpBusy         =
+    private volatile boolean          ftpBusy         =
         false;
 
-    private boolean                   connectionFailed;
+    private volatile boolean          connectionFailed;
     private String                    lang;
 
-    private boolean                   incorrectLogin  =
+    private volatile boolean          incorrectLogin  =
         false;
 
 
@@ -180,6 +181,8 @@ public class TCEFlashUpdateChild extends ManageOids implements StatusListener
                                                       + "ENGLISHSTRING" ) );
 
         boolean returnValue = true;
+        FileWriter excludeFilenameFileWriter = null;
+        FileWriter tcmlcmsgsFileWriter = null;
 
         try
         {
@@ -191,7 +194,7 @@ public class TCEFlashUpdateChild extends ManageOids implements StatusListener
             {
                 excludeFilenameFile.delete();
             }
-            FileWriter excludeFilenameFileWriter = new FileWriter( excludeFilenameFile );
+            excludeFilenameFileWriter = new FileWriter( excludeFilenameFile );
 
             //gets the appropriate language
             for( int index = 0; index < numDuplicateLanguages.intValue(); index += 2 )
@@ -280,7 +283,7 @@ public class TCEFlashUpdateChild extends ManageOids implements StatusListener
             {
                 tcmlcmsgsFile.delete();
             }
-            FileWriter tcmlcmsgsFileWriter = new FileWriter( tcmlcmsgsFile );
+            tcmlcmsgsFileWriter = new FileWriter( tcmlcmsgsFile );
             tcmlcmsgsFileWriter.write( language + "\n" );
             tcmlcmsgsFileWriter.close();
         }
@@ -290,6 +293,11 @@ public class TCEFlashUpdateChild extends ManageOids implements StatusListener
             exception.printStackTrace();
             returnValue = false;
         }
+        finally
+        {
+            closeWriter( excludeFilenameFileWriter );
+            closeWriter( tcmlcmsgsFileWriter );
+        }
 
         if( TCMLogger.traceLogger.isLogging )
         {
@@ -298,6 +306,21 @@ public class TCEFlashUpdateChild extends ManageOids implements StatusListener
                                         methodName );
         }
         return returnValue;
+    }
+
+    private void closeWriter( FileWriter writer )
+    {
+        if( writer != null )
+        {
+            try
+            {
+                writer.close();
+            }
+            catch( IOException exception )
+            {
+                exception.printStackTrace();
+            }
+        }
     }
 
     private boolean transferLanguageFile()
