@@ -298,7 +298,8 @@ public class CreateGroupParent extends UserTaskParentBase {
       else if (key.equals(knownParms[6]))
            {
         // Not allowed for static groups
-        if (isStatic)
+        String groupTypeArg = (String)listOfArgs.get("grouptype");
+        if (groupTypeArg == null || !groupTypeArg.trim().equalsIgnoreCase("dynamic"))
         {
           addError(new Object[] {"commandLine.InvalidParmForValue", key, "groupType", "static"});
           passed = false;
