@@ -108,7 +108,7 @@ public class InetAddressInitializeThread extends Thread
     //
     // When it's all done, tell the application.
     //
-    if (workstations.length > 1)
+    if (workstations.length != 1)
     {
       propertyChangeLauncher.firePropertyChange(Integer.toString(0),
                                                 null,
