@@ -743,8 +743,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 
 		// Defaults for Boot Method and Boot Path
 		int bootPathType = PREDEFINED_PATH;
-		// Both defaults are declared outside the workstation loop, so a workstation that assigns
-		// neither value keeps whatever the previous workstation left.
+		// Both defaults are declared outside the workstation loop, and the boot path is reset for
+		// each SU1 workstation.
 		int bootMethodType = UNSUPPORTED;
 
 		// Does the image name carry a model or a release identifier
@@ -824,6 +824,7 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 				// Assume boot method supported and SU supports default like boot path
 				boolean sort = true;
 				boolean bootPathUsable = false;
+				bootPathType = PREDEFINED_PATH;
 
 				if (wsResources[i].isFlashBooted() &&
 						(wsResources[i].getFlashBootProtocol().equals("dhcp"))) {
@@ -981,13 +982,14 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 		}
 
 		// The server address is resolved only after the SU2/SU3 batch has been appended. A lookup
-		// failure therefore skips just the SU1 batches and returns without an error message.
+		// failure therefore skips just the SU1 batches and reports the server address as invalid.
 		InetAddress addr = null;
 		try {
 			addr = InetAddress.getByName(serverAddress);
 		}
 		catch (UnknownHostException ex) {
 			ex.printStackTrace();
+			addErrorMessage(new Object[] {"commandLine.InvalidParm", SERVERADDRESS_PARM, serverAddress});
 			return;
 		}
 
