@@ -217,7 +217,11 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
 
     try
     {
-      // Resolve the server name to an address
+      // Resolve the server name to an address; a blank name is not valid
+      if (server == null || server.trim().equals(""))
+      {
+        throw new UnknownHostException(server);
+      }
       serverAddress = InetAddress.getByName(server).getHostAddress();
     }
     catch (UnknownHostException e)
