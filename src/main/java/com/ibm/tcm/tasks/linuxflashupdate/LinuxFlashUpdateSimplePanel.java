@@ -294,7 +294,7 @@ public class LinuxFlashUpdateSimplePanel
       {
         hashtable.put(
           "imagename",
-          imageFile.trim());
+          imageFile == null ? "" : imageFile.trim());
         break;
       }
       
@@ -439,6 +439,7 @@ public class LinuxFlashUpdateSimplePanel
         {
 
           imageNameCombo.setEnabled(true);
+          imageNameCombo.setBackground(Color.white);
 
           nfsMountField.setEnabled(false);
           nfsPathField.setEnabled(false);
