@@ -429,6 +429,9 @@ public class ManageOids
 		}
 
 		noSuchNameVar = EMPTY_STRING;
+		// every community set was tried last time, so start again from the first
+		if (x >= 10)
+			x = 0;
 		// Index 9 makes setPasswords mark the task failed and return false, so the loop ends after
 		// x++ makes x 10.
 		while (x < 10)
