@@ -282,7 +282,7 @@ extends TaskParentBase {
         }
 
         boolean ok = true;
-        int found = 1;
+        int found = 0;
 
         String[] gPossField = {"adminpassword","readcommunity",
             "readaltcommunity","writecommunity",
