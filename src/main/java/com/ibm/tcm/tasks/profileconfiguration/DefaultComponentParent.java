@@ -169,6 +169,7 @@ public class DefaultComponentParent extends UserTaskParentBase {
                 else {
                     // Blank and "none" values were turned into "none" just above, so only real
                     // component names reach this lookup.
+                    inputArray.put(j, key, value);
                     if (type1.getComponent(value) == null) {
                         // value did not map to an existing component of the specified component type
                         addError(new Object[] { "profileConfig.compTypeNotFound", value, key });
