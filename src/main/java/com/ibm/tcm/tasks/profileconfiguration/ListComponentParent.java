@@ -90,9 +90,9 @@ public class ListComponentParent extends UserTaskParentBase {
                     }
                 }
                 catch (ProfileException pe) {
-                    // The warning does not skip the type, so the loop below still prints whatever
-                    // vec currently holds.
+                    // The warning skips the type, so nothing is printed under it.
                     addError("WARNING: " + pe.getMessage());
+                    continue;
                 }
             }
             else {
