@@ -168,7 +168,7 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 					{
 						pr.useDefaultComponent(comp_type);
 					}
-					catch (Exception e) {}
+					catch (Exception e) { addError(e.toString()); }
 				}
 				else if (fileName.equals("none"))
 					pr.removeComponent(comp_type);
@@ -186,7 +186,7 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 						{
 							pr.addComponent(comp_type, pc);
 						}
-						catch (Exception e) {}
+						catch (Exception e) { addError(e.toString()); }
 					}
 					else if (!fileName.equals
 						(old_comp.getFileName()))
@@ -195,7 +195,7 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 						{
 							pr.addComponent(comp_type, pc);
 						}
-						catch (Exception e) {}
+						catch (Exception e) { addError(e.toString()); }
 					}
 				}
 			}
@@ -317,6 +317,10 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 							success = false;
 							addError(new Object[]{"profileConfig.compTypeNotFound",
 								fileName, type});
+						}
+						else
+						{
+							key_array.put(i, type, fileName);
 						}
 					}
 					else
