@@ -62,12 +62,14 @@ public class RebootShutdownParent extends TaskParentBase
     // Convert from the parms coming in from the GUI into the parms required by
     // the agent
     String tempAction = (String)taskInfo.get("action");
+    if (tempAction != null)
+      tempAction = tempAction.trim();
 
     // The GUI's single "action" value becomes one agent flag: either "reboot"="true" or
     // "shutdown"="true", never both.
-    if (tempAction.equals("reboot"))
+    if ("reboot".equals(tempAction))
       parameterArray.put("reboot", "true");
-    else if (tempAction.equals("shutdown"))
+    else if ("shutdown".equals(tempAction))
       parameterArray.put("shutdown", "true");
     else
     {
