@@ -195,9 +195,12 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 		}
 
 		String floppyLocation = null;
+		FileOutputStream fos = null;
 		try {
 			// protocol is the property key that selects the directory the file is written to.
 			floppyLocation = implementRecoverySetup(protocol);
+			if (floppyLocation == null)
+				throw new IOException("recovery file location not found for " + protocol);
 
 			File file = null;
 			if (tclSelection)
@@ -206,7 +209,7 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 				file = new File(floppyLocation + resourceBundle.getString("RecoveryServerSetupGUI.recoveryconf"));
 				
 			// Opening the stream replaces any existing file of that name.
-			FileOutputStream fos = new FileOutputStream(file);
+			fos = new FileOutputStream(file);
 
 
 			StringBuffer autoupdate = new StringBuffer();
@@ -288,6 +291,13 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 			// operation event rather than thrown.
 			successfulOperation = false;
 			((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, "implementTypeRecovery", e);
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException ex) {
+				}
+			}
 		}
 
 		// Success fires property "0" and failure fires "2", each with a localized console message
@@ -385,6 +395,13 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 		    fis.close();
         } catch (IOException ex) {
 			((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, "implementRecoverySetup", ex);
+        } finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException ex) {
+				}
+			}
         }
 
 		return (resultRecoveryFileLocation);
