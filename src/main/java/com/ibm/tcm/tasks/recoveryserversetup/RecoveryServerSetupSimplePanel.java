@@ -912,6 +912,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                   resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix");
                 mountProcess1 = runtime.exec(command);
                 mountProcess1.waitFor();
+                closeProcessStreams(mountProcess1);
                 bomDir = new File(
                   resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix"));
               }
@@ -924,6 +925,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                 // the sequence. Each waitFor lets the next step see the previous command's result.
                 mountProcess1 = runtime.exec(command);
                 mountProcess1.waitFor();
+                closeProcessStreams(mountProcess1);
                 // The directory listed is mountPrefix followed by mountPostfix, which places it
                 // under the mount point.
                 String mountDir = linuxRemotePathLabel.getText();
@@ -934,6 +936,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                   resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix")};
                 mountProcess1 = runtime.exec(mountCommand);
                 mountProcess1.waitFor();
+                closeProcessStreams(mountProcess1);
                 // Only the mount's exit status decides success. After listing, the share is
                 // unmounted again, so the list is a snapshot and nothing stays mounted.
                 if (mountProcess1.exitValue() == 0) {
@@ -948,6 +951,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                     resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix");
                   mountProcess2 = runtime.exec(command);
                   mountProcess2.waitFor();
+                  closeProcessStreams(mountProcess2);
                 } else {
                   JOptionPane.showMessageDialog(
                     this,
@@ -1093,6 +1097,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                  resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix");
                mountProcess1 = runtime.exec(command);
                mountProcess1.waitFor();
+               closeProcessStreams(mountProcess1);
                bomDir = new File(
                  resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix"));
              }
@@ -1103,6 +1108,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                // Clears any earlier mount; the exit status is ignored.
                mountProcess1 = runtime.exec(command);
                mountProcess1.waitFor();
+               closeProcessStreams(mountProcess1);
                String mountDir = linuxRemotePathLabel.getText();
                // Arguments are passed separately so the entered values cannot add options
                String[] mountCommand = {
@@ -1111,6 +1117,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                  resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix")};
                mountProcess1 = runtime.exec(mountCommand);
                mountProcess1.waitFor();
+               closeProcessStreams(mountProcess1);
                // Only the mount's exit status is checked. The share is unmounted right after
                // listing.
                if (mountProcess1.exitValue() == 0) {
@@ -1125,6 +1132,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                    resourceBundle.getString("RecoveryServerSetupSimplePanel.mountPrefix");
                  mountProcess2 = runtime.exec(command);
                  mountProcess2.waitFor();
+                 closeProcessStreams(mountProcess2);
                } else {
                  JOptionPane.showMessageDialog(
                    this,
@@ -1546,9 +1554,9 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       } else {
         values.put("mountpointpath", mountPointTField.getText());
       }
-      // Exactly one of mountpathlocal and mountpathremote is written: the local label under
-      // prompt, the remote label otherwise.
-      if (getRecoveryType().equals("prompt")) {
+      // Exactly one of mountpathlocal and mountpathremote is written: the remote label under
+      // remote recovery, the local label otherwise.
+      if (!getRecoveryType().equals("imageandserver")) {
         values.put("mountpathlocal", linuxLocalPathLabel.getText());
       } else {
         values.put("mountpathremote", linuxRemotePathLabel.getText());
@@ -1691,7 +1699,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
           } else if (type.equals(
             resourceBundle.getString("RecoveryServerSetupSimplePanel.autoLocation"))) {
             defaultFileDir = new File(
-              resourceBundle.getString("RecoveryServerSetupSimplePanel.autoLocation"));
+              resourceBundle.getString("RecoveryServerSetupSimplePanel.autoRelFileDefaultDirLinux"));
           }
         } else {
           if (type.equals(
@@ -1798,6 +1806,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
           // below throws. That exception, like any other runtime exception in this method, reaches
           // the constructor, which logs it and leaves the defaults on screen.
           inputLine = br.readLine();
+          br.close();
         } catch (IOException e) {
           ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
         }
@@ -2439,6 +2448,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
 
     try {
       FileOutputStream oStream = new FileOutputStream(stream);
+      oStream.close();
       stream.delete();
       File newPropFileFile = new File(
         resourceBundle.getString("RecoveryServerSetupSimplePanel.propertiesFileLocation"));
@@ -2615,6 +2625,13 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   }
     
     
+  private void closeProcessStreams(Process process) throws IOException {
+    process.getInputStream().close();
+    process.getOutputStream().close();
+    process.getErrorStream().close();
+  }
+
+
   private void P(String message) {
     System.out.println("RecoveryServerSetupSimplePanel: " + message);
     return;
