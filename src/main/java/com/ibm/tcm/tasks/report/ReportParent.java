@@ -184,6 +184,7 @@ public class ReportParent extends TaskParentBase implements
     }
 
     boolean completed = true;
+    boolean written = false;
 
     // Only the CLI path passes args; with null args nothing is written.
     if (args != null) {
@@ -206,7 +207,7 @@ public class ReportParent extends TaskParentBase implements
             TCMStarter.tcmOverrideProperties.getProperty("tcm.BasePath", "");
 
         // A missing tcm.BasePath property also lands here, because its default is empty.
-        // fileSelected is set on every failure path because the delete below uses it.
+        // fileSelected is set on every failure path, but only a written file is deleted below.
         if (basePath.equals("")) {
           TCMLogger.log(4L, this, methodName, "TCM0010E", null);
           completed = false;
@@ -253,6 +254,7 @@ public class ReportParent extends TaskParentBase implements
         // non-zero return from writeFile counts as a write failure.
         if (completed){
           // write the new file
+          written = true;
           int ret = rptFile.writeFile(resources, td, fileSelected);
 
           // to make sure that messages are read prior to changing of the file
@@ -271,7 +273,7 @@ public class ReportParent extends TaskParentBase implements
       
       // completed is false only inside the td.init() branch, where fileSelected has always been
       // assigned. The result of delete is not checked.
-      if (completed != true){
+      if (completed != true && written){
         fileSelected.delete();
       }
      
