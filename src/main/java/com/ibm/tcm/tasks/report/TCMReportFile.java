@@ -154,14 +154,20 @@ public class TCMReportFile
 		{
 			// writeHeader must run before writeData because it loads pColumns, which writeData
 			// reads for every row.
+			try
+			{
 			errorNum = writeHeader();
 			if(errorNum == 0)
 			{
 				errorNum = writeData(this.resources, this.rowOrder);
 			}
+			}
+			finally
+			{
 			// Runs whenever checkFile opened the stream, even if the header or data failed; on
 			// codes 2 and 3 out was never opened.
 			out.close();
+			}
 		}
 				
 		if (TCMLogger.traceLogger.isLogging)
