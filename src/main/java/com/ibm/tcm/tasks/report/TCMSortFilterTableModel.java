@@ -84,7 +84,7 @@ public class TCMSortFilterTableModel extends AbstractTableModel implements TCMTa
         
 		// Requires resources to hold at least one element; the first resource's type picks the
 		// comparator base used for every row.
-		if (resources[0].getType() != "WORKSTATION")
+		if (!"WORKSTATION".equals(resources[0].getType()))
         {
 			compBase = 3;
         }
