@@ -1038,9 +1038,11 @@ public class TCMTableConfigurator extends JDialog implements ActionListener, Cha
 			int first_selected_index_of_used_list = selectedList1.getMinSelectionIndex();
 			int old_index_position_in_available_list = availableList1.getSelectedIndex();
 			int last_index = the_column_manager.getNotUsedColumnsSize();
-			// index_position is the lowest selected row of the used list, or -1 when none is
-			// selected. The moved columns are inserted from that row on, keeping their order.
+			// index_position is the lowest selected row of the used list, or the end of that list
+			// when none is selected. The moved columns are inserted from that row on, keeping their order.
 			int index_position = selectedList1.getSelectedIndex();
+			if(index_position == -1)
+				index_position = the_column_manager.getUsedColumnsSize();
 
 			//load data from available list to used columns
 			the_column_manager.moveColumnsToUsed(availableList1.getSelectedIndices(), index_position);
@@ -1084,6 +1086,8 @@ public class TCMTableConfigurator extends JDialog implements ActionListener, Cha
 			int old_index_position_in_available_list = availableList2.getSelectedIndex();
 			int last_index = the_column_manager.getNotUsedColumnsSize();
 			int index_position = selectedList2.getSelectedIndex();
+			if(index_position == -1)
+				index_position = the_column_manager.getUsedColumnsSize();
 
 			//load data from available list to used columns
 			the_column_manager.moveColumnsToUsed(availableList2.getSelectedIndices(), index_position);
