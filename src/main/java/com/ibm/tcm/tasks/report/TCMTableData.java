@@ -696,9 +696,8 @@ public class TCMTableData implements TCMTableConstants {
 			}
 
 			key = "tcm.table.Report.csvColumnSeparator";
-			temp = userProperties.getProperty(key);
-			// With no override, the separator resets to comma even when the bundle set another
-			// one.
+			temp = userProperties.getProperty(key, String.valueOf(csvSep));
+			// With no override, the separator set by the bundle is kept.
 			if (temp == null) {
 				csvSep = COMMA;
 			} else {
@@ -994,7 +993,7 @@ public class TCMTableData implements TCMTableConstants {
 			TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
 		//This should never use DYNAMIC comps.
-		if (resources[0].getType().equals("WORKSTATION")) {
+		if (workstationFlag) {
 			pColumns = new int[34];
 			pColumns[0] = 0;
 			pColumns[1] = 1;
