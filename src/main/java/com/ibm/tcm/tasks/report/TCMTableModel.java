@@ -652,7 +652,8 @@ public class TCMTableModel extends AbstractTableModel
 
 		// The column class comes from row 0's value, so every row must yield the same type in a
 		// given column.
-		Class columnClass = getValueAt(0, columnIndex).getClass();
+		Object firstValue = (getRowCount() > 0) ? getValueAt(0, columnIndex) : null;
+		Class columnClass = (firstValue != null) ? firstValue.getClass() : Object.class;
 
 		if(TCMLogger.traceLogger.isLogging)
 		{
