@@ -17,7 +17,7 @@ class TaskDisplayTransferable implements Transferable
 	private Vector list;
 
 	/** data flavor definition **/
-	public static DataFlavor localTaskDisplayFlavor = DataFlavor.stringFlavor;
+	public static DataFlavor localTaskDisplayFlavor = new DataFlavor(Vector.class, "Task display list");
 
 	/**
 	   *         Constructor
@@ -65,7 +65,7 @@ class TaskDisplayTransferable implements Transferable
 	   *  Pre-Condition:
 	   *       Works against an internally defined dataflavor.
 	   *  Post-Condition:
-	   *       Return the supported flavor (i.e., STRING)
+	   *       Return the supported flavor (i.e., the task list Vector)
 	   **/
 	public DataFlavor[] getTransferDataFlavors()
 	{
