@@ -76,9 +76,9 @@ public class ChangeResourceParent extends UserTaskParentBase
     // set when a workstation below release 6 is given a profile group
     boolean notDCW = false;
 
-    // The second argument is converted once, and the same table is the attribute set applied to
+    // The first argument is converted once, and the same table is the attribute set applied to
     // every resource below.
-    Hashtable table = errors.toHashtable();
+    Hashtable table = parms.toHashtable();
     // These start as "" so the catch block can still build a message if the first getName call
     // throws.
     String resName = "";
@@ -348,7 +348,8 @@ public class ChangeResourceParent extends UserTaskParentBase
             addError(new Object[] 
                            {"commandLine.UnknownParm",keyName } );
             result = false;
-            parms.remove(i);
+            parms.remove(i--);
+            numAttrs--;
           }
 
         }
@@ -379,7 +380,8 @@ public class ChangeResourceParent extends UserTaskParentBase
             addError(new Object[] 
                            {"commandLine.UnknownParm",keyName} );
             result = false;
-            parms.remove(i);
+            parms.remove(i--);
+            numAttrs--;
           }
         }
         else
@@ -387,7 +389,8 @@ public class ChangeResourceParent extends UserTaskParentBase
           addError(new Object[] 
                          {"commandLine.UnknownParm", keyName } );
           result = false;
-          parms.remove(i);
+          parms.remove(i--);
+          numAttrs--;
         }
 
         // Key name is tokenized
