@@ -52,7 +52,12 @@ public class ChangeScheduledJobParent extends UserTaskParentBase
     Job job = new Job();
     
     // Determine if user wants help, or wants to update an existing job.
-    if (name.equalsIgnoreCase("help"))
+    if (name == null)
+    {
+      errorMessage = addErrorMessage("The parameter name= is required to change a job.",
+          errorMessage, error_counter);
+    }
+    else if (name.equalsIgnoreCase("help"))
     {
       // "help" as the name only reports the parameter list. It goes through the error path and no
       // job is touched.
