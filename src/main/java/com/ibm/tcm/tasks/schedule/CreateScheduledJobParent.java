@@ -58,7 +58,7 @@ public class CreateScheduledJobParent extends UserTaskParentBase
       Job job = new Job();
       
       // Save the name of the job
-      if (name.length()>0)
+      if ((name != null) && (name.length()>0))
       {
         returnedMessage = resourceManager.setJobParameter(
             "name", name, job);
@@ -157,7 +157,7 @@ public class CreateScheduledJobParent extends UserTaskParentBase
           }
           // Position 2 is treated as the task entry, and it conflicts with a taskscript that was
           // already set.
-          if ((key_index == 2) && (tascr == true))
+          if ((found) && (key_index == 2) && (tascr == true))
           {
             // Error for trying to use both taskscript and task.
             errorMessage = addErrorMessage(resourceBundle.getString("CreateScheduledJobParent.invalidCLIParameterUsageError"),
@@ -186,7 +186,7 @@ public class CreateScheduledJobParent extends UserTaskParentBase
         errorMessage = addErrorMessage(resourceBundle.getString("CreateScheduledJobParent.invalidJobName"), 
             errorMessage, error_counter);
     }  // end if parms.size()
-    else if (name.equalsIgnoreCase("help"))
+    else if ("help".equalsIgnoreCase(name))
     {
       // "help" is recognised only when too few parameters were given to create a job.
       errorMessage = addErrorMessage(resourceBundle.getString("CreateScheduledJobParent.possibleParmsMessage"), 
