@@ -114,7 +114,7 @@ public class ListScheduledJobParent extends UserTaskParentBase {
 				    int t2 = 0;
 					for (int i = 0; i < allJobs.size(); i++) {
 						sJob = schedService.getJob((String) allJobs.get(i));
-						t2 = sJob.getName().indexOf(newName) + t1;
+						t2 = sJob.getName().lastIndexOf(newName) + t1;
 						if ((sJob.getName().indexOf(newName) > stringNotFound) && (t2==sJob.getName().length())) {
 							taskProgress.log(sJob.showJob() + "\n", false);
 						}
