@@ -235,6 +235,7 @@ public class SchedJobDetailDialog {
       if (this.theJob.getTaskscript().equals("Custom")) {
         // Index 1 is the Custom entry; index 0 is the placeholder.
         setComboBoxIndex(taskBox,1);
+        previous_selected_task = 1;
       }
       else {
         // Determine which task it is from the action string
@@ -2083,11 +2084,11 @@ public class SchedJobDetailDialog {
                 
                 if (returnVal == JFileChooser.APPROVE_OPTION) {
                     selectedFile = dialogAction.getAbsolutePath();
-                    theJob.setWSL("list:"+selectedFile);
-                    fileNameLabelWS.setText(theJob.getWSL());
                     // set the filters to their initial selected item
                     filterBox.setSelectedIndex(0);
                     filterBox.setEnabled(false);
+                    theJob.setWSL("list:"+selectedFile);
+                    fileNameLabelWS.setText(theJob.getWSL());
                     // Must match the values used by the switch below.
                     previous_selected_wsl_value = 2;
                 }
