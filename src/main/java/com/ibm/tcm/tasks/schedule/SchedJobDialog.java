@@ -118,6 +118,7 @@ public class SchedJobDialog
 	private boolean done_with_display = true;
 	private int selected_list_length = 0;
 	private int current_job_position = 0;
+	private Vector log_job_list = new Vector(0);
     
     /**
      * Model index of the column the rows are ordered by: 0 is name, 2 is enabled, and 1 or any
@@ -544,12 +545,13 @@ public class SchedJobDialog
 	if (is_first)
 		{
 		selected_list_length = currentSelectedJobs.size();
+		log_job_list = (Vector)currentSelectedJobs.clone();
 		 current_job_position = 0;
 		 }
 	if ( current_job_position < selected_list_length)
 	  {
 	       current_job = theScheduleService.getJob(
-	       (String)currentSelectedJobs.get(current_job_position));
+	       (String)log_job_list.get(current_job_position));
 	       File temp = new File(current_job.getLogFile());
 		// The whole file goes into one buffer sized to the file length cast to int.
 		length = (int)temp.length();
@@ -583,6 +585,13 @@ public class SchedJobDialog
                     schedConstants.getString(
                      "LOG_FILE_WINDOW_FILE_MISSING_ERROR") + " " +
 								  current_job.getName());
+				try
+				{
+					log_file.close();
+				}
+				catch (IOException ce)
+				{
+				}
 				current_job_position++;
 				}
 			}
@@ -1358,13 +1367,13 @@ public class SchedJobDialog
         public void valueChanged(ListSelectionEvent event)
         {
             // Adjusting events are skipped, so the list is rebuilt once per settled change; names
-            // come from view column 0 of each selected row.
+            // come from model column 0 of each selected row.
             if (event.getValueIsAdjusting()) {return;}
             currentSelectedJobs.clear();
             int[] rows = jobTable.getSelectedRows();
             for (int n = 0; n < rows.length; n++)
             {
-                currentSelectedJobs.add( (String)jobTable.getValueAt(rows[n], 0));
+                currentSelectedJobs.add( (String)theTableModel.getValueAt(rows[n], 0));
             }
         } /* end of valueChanged */
      } /* end of inner class SchedListSelectionListener */
