@@ -179,6 +179,15 @@ public class SetExtAttributesParent extends TaskParentBase implements SetExtAttr
 			
 			for (int i=0; i < taskVar.length; i++) {
 				objValue = parameters.get(taskVar[i]);
+				if (objValue == null) {
+					String[] paramKeys = parameters.keys();
+					for (int k = 0; k < paramKeys.length; k++) {
+						if (paramKeys[k].toLowerCase().trim().equals(taskVar[i])) {
+							objValue = parameters.get(paramKeys[k]);
+							break;
+						}
+					}
+				}
 				// Only supplied variables go into the request. A value that is not a String throws
 				// ClassCastException at the cast.
 				if (objValue != null) {
