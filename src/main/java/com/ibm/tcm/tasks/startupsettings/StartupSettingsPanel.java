@@ -879,6 +879,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
         addGridBagComponent(proxyServerPanel, proxyServerAddressField, 1, proxyServerRow, 1, 1, 1.0, 0.0);
         addGridBagComponent(proxyServerPanel, proxyServerPortLabel, 2, proxyServerRow, 1, 1, 0.0, 0.0);
         addGridBagComponent(proxyServerPanel, proxyServerPortField, 3, proxyServerRow++, 1, 1, 0.0, 0.0);
+        addGridBagComponent(profilePanel, proxyServerUseCurrent, 0, profileRow, 1, 1, 0.0, 0.0, GridBagConstraints.NORTH, GridBagConstraints.NONE);
+        addGridBagComponent(profilePanel, proxyServerPanel, 1, profileRow++, 2, 1, 1.0, 0.0);
         addGridBagComponent(profilePanel, new JPanel(), 0, profileRow++, 2, 1, 1.0, 1.0); // Spacers to align elements
 
         // Main panel
