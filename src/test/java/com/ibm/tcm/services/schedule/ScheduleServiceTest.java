@@ -82,6 +82,21 @@ public class ScheduleServiceTest {
    }
 
    @Test
+   public void renamingAJobToTheNameOfAnotherIsRefusedAndKeepsTheJob() throws Exception {
+      ScheduleService service = ScheduleService.getScheduleService();
+      long tomorrow = System.currentTimeMillis() + 86400000L;
+      service.addJob(job("u7first", tomorrow, false, 'd', 0, "refreshstatus", ""));
+      Thread.sleep(5);   // the jobs' timestamps differ
+      service.addJob(job("u7second", tomorrow, false, 'd', 0, "refreshstatus", ""));
+      Job renamed = service.getJob("u7second");
+      renamed.setName("u7first");
+      assertFalse(service.updateJob(renamed));
+      assertEquals("u7second", service.getJob("u7second").getName());
+      service.deleteJob("u7first");
+      service.deleteJob("u7second");
+   }
+
+   @Test
    public void shouldRunAndRescheduleRules() {
       Job j = job("u7rule", 1000000L, true, 'd', 1, "refreshstatus", "");
       assertEquals(0, j.shouldRun(999999L));
