@@ -187,6 +187,13 @@ public class TCMStarterTest {
    }
 
    @Test
+   public void execOfACommandWithMoreOutputThanAPipeHoldsReturnsAllOfIt() throws Exception {
+      service = start("out.txt");
+      String reply = talk("CLI", "exec", "seq", "1", "15000");
+      assertTrue(reply, reply.contains("Command successful: seq 1 15000") && reply.contains("\n14999\n15000\n"));
+   }
+
+   @Test
    public void loadErrorIsStoredAndShownOnceByTheNextGuiStart() throws Exception {
       assumeTrue("needs DISPLAY", DISPLAY);
       write("resource.xml", "<broken");
