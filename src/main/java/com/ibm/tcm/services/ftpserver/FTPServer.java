@@ -175,7 +175,7 @@ public class FTPServer extends Thread implements TCMConstants {
             ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "run");
         }
 
-        ServerSocket serverSocket;
+        ServerSocket serverSocket = null;
         Socket clientSocket;
 
         try {
@@ -200,6 +200,11 @@ public class FTPServer extends Thread implements TCMConstants {
         catch (Exception e) {
             failed = true;
             System.err.println("FTP server stopped.  Error is " + e);
+            try {
+                if (serverSocket != null) serverSocket.close();
+            }
+            catch (Exception ce) {
+            }
             if (((RASLogger) TCMLogger.traceLogger).isLogging) {
                 ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Server stopped by", e);
                 ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "run");
