@@ -39,6 +39,14 @@ public class LinuxBackupRestoreGUI extends TaskGUIBase
        */
       private static boolean multipleWorkstationsSelected = false;
       private static WorkstationResource[] workstationResources;
+      /**
+       * Counts the calls to setWorkstationResources.
+       */
+      private static int workstationGeneration = 0;
+      /**
+       * The value of workstationGeneration when this instance read the workstations.
+       */
+      private int usedWorkstationGeneration = -1;
 
 /**
  * This is the constructor for the LinuxBackupRestoreGUI.java class
@@ -72,8 +80,8 @@ public LinuxBackupRestoreGUI()
   }
 
   /**
-   * Drops references and finalizes the simple panel. This also clears the static
-   * workstationResources, which affects every instance.
+   * Drops references and finalizes the simple panel. It clears the static workstationResources
+   * only if it has not been set again since this instance read it.
    */
   public void finalize(){
     	  String methodName = "finalize";
@@ -90,7 +98,11 @@ public LinuxBackupRestoreGUI()
           simplePanel=null;
           advancedPanels=null;
           title=null;
-          workstationResources = null;
+          synchronized (LinuxBackupRestoreGUI.class)
+          {
+            if (usedWorkstationGeneration == workstationGeneration)
+              workstationResources = null;
+          }
 
           if (((RASLogger)TCMLogger.traceLogger).isLogging){
             ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
@@ -133,6 +145,10 @@ public LinuxBackupRestoreGUI()
 
 	 // When workstations have been set, the panel works from them. Otherwise it loads the common
 	 // directories and the server profile list.
+	 synchronized (LinuxBackupRestoreGUI.class)
+	 {
+	   usedWorkstationGeneration = workstationGeneration;
+	 }
 	 if (workstationResources != null)
             ((BackupRestoreSimplePanel)simplePanel).setWorkstations(workstationResources); 
          else
@@ -178,7 +194,11 @@ public LinuxBackupRestoreGUI()
 		((RASTraceLogger)TCMLogger.traceLogger).entry(256L, className, methodName, resources); 
 	     }
 
-	   workstationResources = resources;
+	   synchronized (LinuxBackupRestoreGUI.class)
+	   {
+	     workstationResources = resources;
+	     workstationGeneration++;
+	   }
 
 	if (((RASLogger)TCMLogger.traceLogger).isLogging)
 	     {
