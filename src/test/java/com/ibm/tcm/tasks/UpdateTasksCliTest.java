@@ -180,6 +180,22 @@ public class UpdateTasksCliTest {
   }
 
   @Test
+  public void expressRestoreKeepsAFolderThatWasEmptyAtTheBackup() throws Exception {
+    File root = Files.createTempDirectory("unit").toFile();
+    new File(root, "userbase/config").mkdirs();
+    Files.write(new File(root, "userbase/cp.nsm").toPath(), "boot settings".getBytes());
+    WorkstationStandIn express = expressWorkstation(root);
+    try {
+      cli("backup " + express.getMacAddress() + " type=tce");
+      cli("restore " + express.getMacAddress() + " type=tce restore=corresponding");
+      assertEquals("boot settings", new String(Files.readAllBytes(new File(root, "userbase/cp.nsm").toPath())));
+      assertTrue(new File(root, "userbase/config").isDirectory());
+    } finally {
+      express.stop();
+    }
+  }
+
+  @Test
   public void expressSoftwareUpdateSendsTheLanguageFilesOverFtp() throws Exception {
     File root = Files.createTempDirectory("unit").toFile();
     WorkstationStandIn express = expressWorkstation(root);
