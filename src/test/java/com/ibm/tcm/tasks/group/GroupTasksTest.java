@@ -67,4 +67,13 @@ public class GroupTasksTest {
       assertTrue(log, log.contains("The group type cannot be changed."));
       assertEquals("xyz", lab.getAttribute("WRITE_COMMUNITY"));
    }
+
+   @Test
+   public void createsADynamicGroupWhoseFilterComesFirst() {
+      String log = cli("createworkstationgroup u7dyn filter=AllWorkstations grouptype=dynamic");
+      Resource dyn = resources().getResource("WORKSTATIONGROUP", "u7dyn");
+      assertTrue(log, dyn != null);
+      assertEquals("dynamic", dyn.getAttribute("GROUP_TYPE"));
+      assertEquals("AllWorkstations", dyn.getAttribute("FILTER"));
+   }
 }
