@@ -2165,8 +2165,9 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
     
     String propFileDir = null;
     Properties props = null;
+    FileInputStream propFileFS = null;
     try {
-      FileInputStream propFileFS = new FileInputStream(propFile);
+      propFileFS = new FileInputStream(propFile);
       props = new Properties();
       props.load(propFileFS);
       propFileFS.close();
@@ -2174,6 +2175,13 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
     } catch (IOException e) {
       ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+    } finally {
+      if (propFileFS != null) {
+        try {
+          propFileFS.close();
+        } catch (IOException ex) {
+        }
+      }
     }
     // If tceLocation no longer exists, overwrite with empty string
     propFileDir = "";
