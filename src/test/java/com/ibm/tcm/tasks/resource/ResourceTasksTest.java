@@ -46,6 +46,16 @@ public class ResourceTasksTest {
    }
 
    @Test
+   public void reportsAnUnknownAttributeBeforeAKnownOne() {
+      cli("createuser u7ann");
+      cli("changeuser u7ann description=Day");
+      String log = cli("changeuser u7ann shoesize=9 description=Night");
+      assertTrue(log, log.contains("Unknown parameter: shoesize."));
+      assertEquals("Day", resources().getResource("USER", "u7ann").getAttribute("DESCRIPTION"));
+      cli("deleteuser u7ann");
+   }
+
+   @Test
    public void changesTheCommunityNamesOfAWorkstation() {
       cli("changeworkstation all readcommunity=u7read");
       assertEquals("u7read", ws.getAttribute("READ_COMMUNITY"));
