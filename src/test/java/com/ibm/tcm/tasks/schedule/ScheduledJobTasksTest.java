@@ -57,6 +57,14 @@ public class ScheduledJobTasksTest {
    }
 
    @Test
+   public void listsTheJobsEndingInAPattern() throws Exception {
+      cli("createscheduledjob u7tidytidy date=" + inTwoDays() + " task=refreshstatus wsl=all");
+      String log = cli("listscheduledjob *tidy");
+      assertTrue(log, log.contains("u7tidytidy"));
+      cli("deletescheduledjob u7tidytidy");
+   }
+
+   @Test
    public void reportsEveryParameterError() throws Exception {
       String log = cli("createscheduledjob u7bad date=2001.01.01_01:00_a task=nosuch");
       assertTrue(log, log.contains("Errors found: 3"));
