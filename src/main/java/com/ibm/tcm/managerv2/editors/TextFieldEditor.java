@@ -12,7 +12,7 @@ public abstract class TextFieldEditor extends PropertyEditorSupport {
       "\n\n5648-D85 (C) Copyright Sample Vendor 2000, 2001.\n\n";
 
 	/**
-	 * Not assigned in this class; getValue needs it set before use.
+	 * Not assigned in this class; until it is set, getValue returns the baseline text.
 	 */
 	JceTextField textField;
 	String originalText;
@@ -40,7 +40,7 @@ public abstract class TextFieldEditor extends PropertyEditorSupport {
   }
 
 	public Object getValue() {
-		return textField.retrieveText();
+		return textField != null ? textField.retrieveText() : originalText;
 	}
 	
 	public boolean supportsCustomEditor() {
