@@ -179,7 +179,7 @@ public abstract class GroupResource
         // getPersistentAttributes writes it back as "$$NONE$$".
         componentTypes =ProfileComponentManager.getProfileComponentManager(
            ).getAllComponentTypeNames(resourceType);
-        for (int i=0; i<componentTypes.length; i++) 
+        for (int i=0; (componentTypes != null) && (i<componentTypes.length); i++) 
             {
             String componentType = componentTypes[i];
             String attributeName =
@@ -296,7 +296,7 @@ public abstract class GroupResource
         // "$$NONE$$". A type whose lookup throws ProfileException is left out.
         componentTypes =ProfileComponentManager.getProfileComponentManager(
            ).getAllComponentTypeNames(profile.getResourceType());
-        for (int i=0; i<componentTypes.length; i++)
+        for (int i=0; (componentTypes != null) && (i<componentTypes.length); i++)
             {
             String componentType = componentTypes[i];
             String attributeName =
