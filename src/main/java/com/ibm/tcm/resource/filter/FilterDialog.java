@@ -364,6 +364,10 @@ protected void getManifestHashItems()
 
     profileComponentManager = ProfileComponentManager.getProfileComponentManager();
     allTypes =  profileComponentManager.getAllComponentTypes(currentType);
+    if (allTypes == null)
+    {
+        allTypes = new Vector();
+    }
 
     Vector allComponents = null;
 
