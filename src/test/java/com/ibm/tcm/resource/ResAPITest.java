@@ -3,6 +3,7 @@ package com.ibm.tcm.resource;
 import static org.junit.Assert.*;
 
 import com.ibm.tcm.managerv2.resource.Resource;
+import com.ibm.tcm.profiles.ProfileComponentManager;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
 
 import java.io.File;
@@ -118,5 +119,27 @@ public class ResAPITest {
       rm.setResourceFile("other.xml");
       assertEquals("other.xml", rm.resourceFile);
       assertEquals("other.xml", api.getResourceFile());
+   }
+
+   @Test
+   public void userGroupsLoadAndSaveWhenTheManifestHasOnlyMachineTypes() throws Exception {
+      ResourceTestSupport.loadSample();
+      File manifest = new File("profiles/manifest.properties");
+      byte[] both = Files.readAllBytes(manifest.toPath());
+      try {
+         // the user type "desktop" taken out, the machine type "network" left
+         Files.write(manifest.toPath(), new String(both).replaceAll("(?m)^desktop\\..*\n", "").getBytes());
+         new ProfileComponentManager();
+         ResAPI api = new ResAPI(e -> { });
+         api.load();
+         api.saveRF();
+         ResAPI again = new ResAPI(e -> { });
+         again.load();
+         assertEquals("[jdoe]", again.getResource("USERGROUP", "Staff").getAssociations().toString());
+         assertEquals("Lab", ((WorkstationResource) again.getResource("WORKSTATION", "00:1A:2B:3C:4D:5E")).getProfileGroup());
+      } finally {
+         Files.write(manifest.toPath(), both);
+         new ProfileComponentManager();
+      }
    }
 }
