@@ -3,17 +3,17 @@ package com.ibm.tcm.tasks.schedule;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-    class ActionListenerOne implements ActionListener
+    class ViewLogActionListener implements ActionListener
     {
 
         private final SchedJobDialog owner;// The SchedJobDialog outer
                                             // reference
         
-        ActionListenerOne(SchedJobDialog owner)
+        ViewLogActionListener(SchedJobDialog owner)
         {
             // initialize this.owner to the specified SchedJobDialog
             this.owner = owner;
-        } // end ActionListenerOne constructor (SchedJobDialog
+        } // end ViewLogActionListener constructor (SchedJobDialog
         // container)
         
         public void actionPerformed(ActionEvent event)
@@ -22,4 +22,4 @@ import java.awt.event.ActionListener;
             // SchedJobDialog.
             SchedJobDialog.accessViewLog(owner);
         } // end actionPerformed(ActionEvent)
-    } // end class ActionListenerOne
+    } // end class ViewLogActionListener

@@ -3,17 +3,17 @@ package com.ibm.tcm.tasks.schedule;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-    class ActionListenerThree implements ActionListener
+    class RunJobActionListener implements ActionListener
     {
 
         private final SchedJobDialog owner;// The SchedJobDialog outer
                                             // reference
         
-        ActionListenerThree(SchedJobDialog owner)
+        RunJobActionListener(SchedJobDialog owner)
         {
             // initialize this.owner to the specified SchedJobDialog
             this.owner = owner;
-        } // end ActionListenerThree constructor (SchedJobDialog
+        } // end RunJobActionListener constructor (SchedJobDialog
         // container)
         
         public void actionPerformed(ActionEvent event)
@@ -22,4 +22,4 @@ import java.awt.event.ActionListener;
             // those of runJob.
             SchedJobDialog.accessRunJob(owner);
         } // end actionPerformed(ActionEvent)
-    } // end class ActionListenerThree
+    } // end class RunJobActionListener

@@ -3,17 +3,17 @@ package com.ibm.tcm.tasks.schedule;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-    class ActionListenerTwo implements ActionListener
+    class DeleteJobActionListener implements ActionListener
     {
 
         private final SchedJobDialog owner;// The SchedJobDialog outer
                                             // reference
         
-        ActionListenerTwo(SchedJobDialog owner)
+        DeleteJobActionListener(SchedJobDialog owner)
         {
             // initialize this.owner to the specified SchedJobDialog
             this.owner = owner;
-        } // end ActionListenerTwo constructor (SchedJobDialog
+        } // end DeleteJobActionListener constructor (SchedJobDialog
         // container)
         
         public void actionPerformed(ActionEvent event)
@@ -22,4 +22,4 @@ import java.awt.event.ActionListener;
             // for confirmation when that is enabled.
             SchedJobDialog.accessDeleteJob(owner);
         } // end actionPerformed(ActionEvent)    
-    } // end class ActionListenerTwo
+    } // end class DeleteJobActionListener
