@@ -86,7 +86,7 @@ public class GroupMembership extends BeanContextChildSupport
 		}
 
 		// 13 is the edit operation
-		if (operation == 13) 
+		if (operation == EventValues.EDIT_NODES) 
 		{
 			JceSession.getResAPI();
 			// On edit the resource must be an IndividualResource, or this cast throws

@@ -3,6 +3,7 @@ package com.ibm.tcm.resource.common;
 import com.ibm.ras.RASLogger;
 import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
+import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.ras.TCMLogger;
 
 /**
@@ -110,7 +111,7 @@ public class GroupNameCustomizer
          javax.swing.JLabel instructionNameLabel;
          int operation = bean.getOperation();
          // 10 is the operation for a new group
-         if( operation == 10 )
+         if( operation == EventValues.NEW_NODES )
          {
             instructionLabel = new
                   javax.swing.JLabel(
@@ -241,7 +242,7 @@ public class GroupNameCustomizer
          // For a new group the type is chosen on rows 3 to 5. For an existing group it is shown
          // read-only on row 3, with the filter on row 4 only for a dynamic group. The filler on
          // row 6 stays below either layout.
-         if( operation == 10 )
+         if( operation == EventValues.NEW_NODES )
          {      
             com.ibm.tcm.common.gui.GBLHelper.add(this,
                       groupTypeLabel1,

@@ -95,7 +95,7 @@ public class ProfileComponentsList
          operation = Integer.parseInt(sOperation);   
       }   
       // 13 is the operation for editing the selected profile
-      if (operation == 13)
+      if (operation == com.ibm.tcm.managerv2.console.EventValues.EDIT_NODES)
       {
          com.ibm.tcm.managerv2.JceSession.getResAPI();   
    

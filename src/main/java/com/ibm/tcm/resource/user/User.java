@@ -71,7 +71,7 @@ public class User extends  java.beans.beancontext.BeanContextChildSupport implem
         	this.operation = Integer.parseInt(tmpStr);
         }
 
-        if (operation == 13) {
+        if (operation == EventValues.EDIT_NODES) {
                 overallInstruction = rb.getString("instruction.User.Properties");
         		resource =(UserResource) contextSession.getResource();
         		// The resource is initialized before its getters are read, so the fields start
@@ -189,7 +189,7 @@ public class User extends  java.beans.beancontext.BeanContextChildSupport implem
         // Sibling beans on the same panel, keyed by class resource path.
         Hashtable beans = contextSession.getBeans("com/ibm/tcm/resource/user/User.class");
 
-        if (operation == 13) {
+        if (operation == EventValues.EDIT_NODES) {
                 // The GroupMembership bean has to be in the table. A missing entry throws
                 // NullPointerException.
                 r.setProfileGroup(((GroupMembership)beans.get("com/ibm/tcm/resource/common/GroupMembership.class")).getProfileGroup());
@@ -240,7 +240,7 @@ public class User extends  java.beans.beancontext.BeanContextChildSupport implem
 
 		// The existence check comes first, so no resource is built or added for an id that is
 		// already taken.
-		if (operation == 10) {
+		if (operation == EventValues.NEW_NODES) {
 			Object existingUserType = contextSession.resourceExists("USER", userId,
 			                                                        null);
             if (existingUserType != null) {
@@ -262,7 +262,7 @@ public class User extends  java.beans.beancontext.BeanContextChildSupport implem
             if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.trace(16L,this, method,
                          "Creating new user: "+userId);
 
-        } else if (operation == 13) {
+        } else if (operation == EventValues.EDIT_NODES) {
         	// This uses the resource loaded in setBeanContext, so it needs that path to have run
         	// with operation 13.
         	processNonUseridFields(resource);

@@ -4,6 +4,7 @@ import com.ibm.ras.RASLogger;
 import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.gui.GBLHelper;
 import com.ibm.tcm.managerv2.JceSession;
+import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.managerv2.editors.RestrictedCharacterSetTextFieldEditorWithDisplayLength;
 import com.ibm.tcm.managerv2.editors.RestrictedTextField;
 import com.ibm.tcm.ras.TCMLogger;
@@ -97,7 +98,7 @@ public class UserCustomizer extends JPanel
       // operation 10 so the new-user form is shown.
       if (TEST_LAYOUT) {
 	bean = null;
-	operation = 10;
+	operation = EventValues.NEW_NODES;
 	rb = ResourceBundle.getBundle("com.ibm.tcm.resource.user.resources.beans");
       }
       else {
@@ -163,7 +164,7 @@ public class UserCustomizer extends JPanel
 
       // Operation 10 shows an editable, empty user-id field. For any operation other than 10 or
       // 13, instruction and userIdEditorComponent stay null and no values are preset.
-      if (operation == 10) {
+      if (operation == EventValues.NEW_NODES) {
 	instruction = new JLabel(rb.getString("instruction.User.New"));
 
 	userIdEditor.setValue("");
@@ -173,7 +174,7 @@ public class UserCustomizer extends JPanel
 
 	descriptionEditor.setValue("");
       }
-      else if (operation == 13) {
+      else if (operation == EventValues.EDIT_NODES) {
 	instruction = new JLabel(rb.getString("instruction.User.Properties"));
 
 	// For existing users the id is shown as a read-only label, so it cannot be changed.
@@ -232,12 +233,12 @@ public class UserCustomizer extends JPanel
   public void actionPerformed(ActionEvent e)
   {
     // New users get all three fields copied into the bean. Other operation values copy nothing.
-    if (operation == 10) {
+    if (operation == EventValues.NEW_NODES) {
       bean.setUSER_ID((String) userIdEditor.getValue());
       bean.setUSER_NAME((String) userNameEditor.getValue());
       bean.setDESCRIPTION((String) descriptionEditor.getValue());
     }
-    else if (operation == 13) {
+    else if (operation == EventValues.EDIT_NODES) {
       // The user id is not written back, matching the read-only label shown for operation 13.
       bean.setUSER_NAME((String) userNameEditor.getValue());
       bean.setDESCRIPTION((String) descriptionEditor.getValue());

@@ -84,7 +84,7 @@ public class Workstation extends BeanContextChildSupport
          operation = Integer.parseInt(tmpStr);
       }
 
-      if (operation == 13) {
+      if (operation == EventValues.EDIT_NODES) {
          loadBundle();
          overallInstruction = rb.getString("instruction.Overall.Properties");
          resource = (WorkstationResource) contextSession.getResource();
@@ -112,7 +112,7 @@ public class Workstation extends BeanContextChildSupport
       final String METHOD_NAME = "verifyState";
       if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, new Object[0]);
       loadBundle();
-      if (operation != 13 && selected == 1) {
+      if (operation != EventValues.EDIT_NODES && selected == 1) {
          if (getAddresses().length == 0) {
             throw new IllegalStateException(MessageFormat.format(rb.getString("range.Invalid"),
                new Object[] { startRange + " - " + endRange }));
@@ -136,7 +136,7 @@ public class Workstation extends BeanContextChildSupport
       Vector v = new Vector();
       loadBundle();
 
-      if (operation == 13) {
+      if (operation == EventValues.EDIT_NODES) {
          String newAddress = resolve(address.trim());
          if (!newAddress.equals(resource.getWorkstationAddress())) {
             resource.setWorkstationAddress(newAddress);
@@ -154,7 +154,7 @@ public class Workstation extends BeanContextChildSupport
             resource.setProfileGroup(membership.getProfileGroup());
          }
          v.addElement(resource);
-      } else if (operation == 10) {
+      } else if (operation == EventValues.NEW_NODES) {
          long seed = System.currentTimeMillis();
          String[] addresses = (selected == 1) ? getAddresses() : new String[] { address.trim() };
          for (int i = 0; i < addresses.length; i++) {

@@ -1,6 +1,7 @@
 package com.ibm.tcm.resource.workstationgroup;
 
 import com.ibm.tcm.managerv2.JceSession;
+import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.managerv2.editors.BoundTextFieldEditor;
 
 import java.awt.Component;
@@ -135,7 +136,7 @@ public class WorkstationGroupCustomizer extends JPanel
             JLabel topLabel;
             JLabel identifierLabel;
             // Any operation other than 10, including -1, gets the edit texts and layout.
-            if (operation == 10) { 
+            if (operation == EventValues.NEW_NODES) { 
                 topLabel = new JLabel(rb.getString("instruction.New"));
                 identifierLabel = new JLabel(
 
@@ -209,7 +210,7 @@ public class WorkstationGroupCustomizer extends JPanel
 
             // Only this branch lets the type be chosen. The other branch shows the type and filter
             // as fixed labels.
-            if (operation == 10) { //ADD
+            if (operation == EventValues.NEW_NODES) { //ADD
 
                 // instructions
                 gbc.insets =new Insets(10,10,10,0);
