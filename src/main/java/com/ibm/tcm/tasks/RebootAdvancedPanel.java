@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.GridBagLayout;
@@ -33,9 +31,9 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 	public RebootAdvancedPanel(ResourceBundle bundle, String resourceKey) {
 		super(new GridBagLayout());
 		String methodName = "RebootAdvancedPanel(ResourceBundle, String)";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object params[] = {bundle, resourceKey};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -55,16 +53,16 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 		rebootPanel = constructRebootPanel(rebootMessageText);
 		layoutRebootAdvancedPanel(rebootPanel);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
 	public RebootAdvancedPanel(String displayMessage) {
 		super(new GridBagLayout());
 		String methodName = "RebootAdvancedPanel(String)";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -73,15 +71,15 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 		rebootPanel = constructRebootPanel(displayMessage);
 		layoutRebootAdvancedPanel(rebootPanel);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
 	private RebootPanel constructRebootPanel(String message) {
 		String methodName = "constructRebootPanel";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -97,8 +95,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 			panel = new RebootPanel(message);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				methodName,
@@ -109,8 +107,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 
 	private void layoutRebootAdvancedPanel(RebootPanel panel) {
 		String methodName = "layoutRebootAdvancedPanel";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -122,8 +120,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 		addGridBagComponent(this, panel, 0, 0, 1, 1, 1.0, 0.0);
 		addGridBagComponent(this, new JPanel(), 0, 1, 1, 1, 1.0, 1.0);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				methodName);
@@ -143,8 +141,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 	 */
 	public Hashtable getValues() {
 		String methodName = "getValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName);
@@ -154,8 +152,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 		// Stored as the strings "true"/"false" under key "reboot"; setValues reads the same form.
 		hashtable.put("reboot", (rebootPanel.reboot() ? "true" : "false"));
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				methodName,
@@ -169,8 +167,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 	 */
 	public void setValues(Hashtable newValues) {
 		String methodName = "setValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -183,8 +181,8 @@ public class RebootAdvancedPanel extends TaskGUIPanel {
 		if (value != null)
 			rebootPanel.setReboot(value.equals("true"));
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				methodName);

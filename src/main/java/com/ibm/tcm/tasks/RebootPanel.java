@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.gui.HTMLLabel;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -57,31 +55,31 @@ public class RebootPanel extends JPanel {
 		// are logged before this constructor's entry.
 		this(defaultMessageText, defaultRebootState);
 		String methodName = "RebootPanel()";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
 	public RebootPanel(String mText) {
 		this(mText, true);
 		String methodName = "RebootPanel(String)";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
 				mText);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				methodName,
@@ -92,8 +90,8 @@ public class RebootPanel extends JPanel {
 	public RebootPanel(String mText, boolean initRebootState) {
 		super();
 		String methodName = "RebootPanel(String,boolean)";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,	
 				methodName,
@@ -134,8 +132,8 @@ public class RebootPanel extends JPanel {
 
 		rebootCheckBox.setSelected(initRebootState);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,	
 				methodName,

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Font;
@@ -65,7 +63,7 @@ public class SimplePanel extends TaskGUIPanel {
     String method="SimplePanel";
     // Trace calls are guarded by isLogging so the entry and exit calls are skipped when tracing is
     // off.
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry
       (256L,this,method,resourceBundle);
     // Every lookup is prefixed with resourceKey. For "AuthFromServerSimplePanel" the bundle needs
     // "AuthFromServerSimplePanel.border", "AuthFromServerSimplePanel.serverAddress.label" and
@@ -152,7 +150,7 @@ public class SimplePanel extends TaskGUIPanel {
     addGridBagComponent(this,rebootPanel,0,1,1,1,1,0);
     addGridBagComponent(this,new JPanel(),0,2,1,1,1,1);
     // ###
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit
       (256L,this,method);
   }
   
@@ -163,7 +161,7 @@ public class SimplePanel extends TaskGUIPanel {
   public Hashtable getValues() {
     // ###
     String method="getValues";
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,method);
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,method);
     // Hashtable rejects null values, so the address must have a selected item, which isValid
     // checks. The keys and string forms here must match setValues, which reads reboot back by
     // comparing with "true".
@@ -179,7 +177,7 @@ public class SimplePanel extends TaskGUIPanel {
     settings.put("reboot",
       rebootPanel.reboot()?"true":"false");
     // ###
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit
       (256L,this,method,settings.toString());
     return settings;
   }
@@ -192,7 +190,7 @@ public class SimplePanel extends TaskGUIPanel {
     // ###
     String method="setValues";
     // settings must not be null.
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry
       (256L,this,method,settings.toString());
     // === server address
     String serverAddress=(String)settings.get("serveraddress");
@@ -217,7 +215,7 @@ public class SimplePanel extends TaskGUIPanel {
         rebootPanel.setReboot(reboot.equals("true"));
     }
     // ###
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit
       (256L,this,method);
   }
 
@@ -229,7 +227,7 @@ public class SimplePanel extends TaskGUIPanel {
   public boolean isValidInput() {
     // ###
     String method="isValid";
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,method);
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,method);
     // === give me a default reply
     boolean validity=true;
     // === an empty address is not valid
@@ -248,7 +246,7 @@ public class SimplePanel extends TaskGUIPanel {
       }
     }
     // ###
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit
       (256L,this,method,validity);
     return validity;
   }

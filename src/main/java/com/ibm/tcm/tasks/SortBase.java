@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -114,7 +112,7 @@ public abstract class SortBase {
     // Green 1, rejected 2, and acceptedTotal is 3. A resource passing both test0 and test1 lands
     // only in Red. An empty array gives empty buckets and acceptedTotal 0; resources must not be
     // null.
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.
       entry(256L,this,method,new Object [] {resources});
 
     // === the accepted total
@@ -250,7 +248,7 @@ public abstract class SortBase {
     keyedArray.put("acceptedTotal",new Integer(acceptedTotal));
 
     // ###
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit
+    if(TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit
       (256L,this,method,keyedArray);
     // The result holds numberOfTabs+2 entries: the tab arrays, the rejected array and
     // acceptedTotal. acceptedTotal is added after the Vector-to-array loop because that loop casts

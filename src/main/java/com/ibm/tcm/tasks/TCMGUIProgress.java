@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.services.message.MessageFormatter;
@@ -135,9 +133,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
                 super(parent, "", true);
 
                 String methodName = "TCMGUIProgress";
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+                if (TCMLogger.traceLogger.isLogging) {
                     Object[] parms = {parent, rb};
-                    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms );
+                    TCMLogger.traceLogger.entry(256L, this, methodName, parms );
                 }
 
 
@@ -281,8 +279,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
 
                 setSize(400, 400);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L, this, methodName);
                 }
         }
 
@@ -290,9 +288,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
         public void valueChanged(ListSelectionEvent e)
         {
             String methodName = "valueChanged";
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+            if (TCMLogger.traceLogger.isLogging) {
                 Object[] parms = {e};
-                ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms );
+                TCMLogger.traceLogger.entry(256L, this, methodName, parms );
             }
 
 
@@ -323,8 +321,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
                 wslist.clearSelection();
             }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
 
 
@@ -337,9 +335,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
         public void init(int totalResources)
         {
                 String methodName = "init";
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+                if (TCMLogger.traceLogger.isLogging) {
                     Object[] parms = {new Integer(totalResources)};
-                    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms );
+                    TCMLogger.traceLogger.entry(256L, this, methodName, parms );
                 }
         // determine what task we are running
         try {
@@ -401,8 +399,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
                 Thread myt =  new Thread(this);
         myt.start();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         }
 
@@ -430,9 +428,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
         public void resourceComplete(Resource resource, Vector resourceResult)
         {
                 String methodName = "resourceComplete";
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+                if (TCMLogger.traceLogger.isLogging) {
                     Object[] parms = {resource, resourceResult};
-                    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+                    TCMLogger.traceLogger.entry(256L, this, methodName, parms);
                 }
         int result = -1;
 
@@ -536,8 +534,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
 
                 firePropertyChange(Integer.toString(15), null, v);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L, this, methodName);
                 }
 
 
@@ -546,9 +544,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
         public boolean resourcesRejected(Resource[] rejectedWorkstations)
         {
             String methodName = "resourcesRejected";
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+                if (TCMLogger.traceLogger.isLogging) {
                     Object[] parms = {rejectedWorkstations};
-                    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+                    TCMLogger.traceLogger.entry(256L, this, methodName, parms);
                 }
 
             boolean result = false;
@@ -582,8 +580,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
             result = true;
 
 
-             if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+             if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L, this, methodName);
                 }
 
 
@@ -597,9 +595,9 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
         public void taskComplete(Vector taskResult)
         {
                 String methodName = "taskComplete";
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+                if (TCMLogger.traceLogger.isLogging) {
                     Object[] parms = {taskResult};
-                    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+                    TCMLogger.traceLogger.entry(256L, this, methodName, parms);
                 }
 
         can_close_dialog = true;
@@ -647,8 +645,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
             System.gc();
 
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L,this,methodName);
                 }
 
         }
@@ -803,8 +801,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
         public Component getListCellRendererComponent( JList list,Object value, int index, boolean isSelected, boolean cellHasFocus)
         {
             String methodName = "MyCellRenderer.getListCellRendererComponent";
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+                    if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.entry(256L, this, methodName);
                 }
 
 
@@ -826,8 +824,8 @@ public class TCMGUIProgress extends JDialog  implements Runnable, TaskProgress, 
                 setIcon(warn);
             }
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+            if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L, this, methodName);
                 }
 
 

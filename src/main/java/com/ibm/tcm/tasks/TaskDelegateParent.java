@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -53,8 +51,8 @@ public abstract class TaskDelegateParent extends TaskParentBase {
      */
     public TaskDelegateParent() {
       final String methodName = "TaskDelegateParent constructor";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }// IF...
       
       name = "com.ibm.tcm.tasks.TaskDelegateParent";
@@ -62,8 +60,8 @@ public abstract class TaskDelegateParent extends TaskParentBase {
       // Init variables.
       taskBundle = taskManager.getTaskBundle();
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }// IF...
       
     } // End of constructor.
@@ -76,8 +74,8 @@ public abstract class TaskDelegateParent extends TaskParentBase {
      */
     public void init(Resource[] resources) {
       final String methodName = "init";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }// IF...
       
       WorkstationResource[] ws = null;
@@ -185,8 +183,8 @@ public abstract class TaskDelegateParent extends TaskParentBase {
         // Inform the progress dialog that the task is complete if it was initialized.
         taskProgress.taskComplete(taskParentErrors);
       } // IF...
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }// IF...
       
       return;
@@ -201,9 +199,9 @@ public abstract class TaskDelegateParent extends TaskParentBase {
      */
     public void init(Resource[] resources, KeyedArray cliArgs) {
       final String methodName = "init";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = {resources, cliArgs};
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }// IF...
       
       WorkstationResource[] ws = new WorkstationResource[resources.length];
@@ -250,8 +248,8 @@ public abstract class TaskDelegateParent extends TaskParentBase {
       // Tell TaskProgress to terminate.
       taskProgress.taskComplete(taskParentErrors);
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }// IF...
       
       return;

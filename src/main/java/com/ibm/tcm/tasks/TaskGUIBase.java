@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -559,8 +557,8 @@ public abstract class TaskGUIBase
    */
   public int getDisplayedPanelIndex(String panelName) {
     final String methodName = "getDisplayedPanelIndex";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, panelName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, panelName);
     } // IF...
     
     // Init return value (assume error occurs unless noted otherwise later).
@@ -581,8 +579,8 @@ public abstract class TaskGUIBase
       ex.printStackTrace();
     } // End of try-catch
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, rtnCode);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, rtnCode);
     } // IF...
     
     return(rtnCode);
@@ -596,15 +594,15 @@ public abstract class TaskGUIBase
    */
   public String getDisplayedPanelName() {
     final String methodName = "getDisplayedPanelName";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     } // IF...
     
     // Throws ArrayIndexOutOfBoundsException if displayedPanel is outside 0 to 9.
     String rtnCode = displayedPanelNames[displayedPanel];
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, rtnCode);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, rtnCode);
     } // IF...
     
     return(rtnCode);
@@ -646,8 +644,8 @@ public abstract class TaskGUIBase
    */
   public boolean validPanelName(String panelName) {
     final String methodName = "validPanelName";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, panelName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, panelName);
     } // IF...
     
     // Only the ten exact names pass. A null name throws NullPointerException.
@@ -662,8 +660,8 @@ public abstract class TaskGUIBase
                        panelName.equals("panel_8") ||
                        panelName.equals("panel_9"));
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, rtnCode);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, rtnCode);
     } // IF...
     
     return(rtnCode);
@@ -693,8 +691,8 @@ public abstract class TaskGUIBase
    */
   public void displayPanel(String panelName) {
     final String methodName = "displayPanel";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, panelName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, panelName);
     } // IF...
     
     // Checked first so an unparsable name cannot fall back to index 0 and show the simple panel.
@@ -712,8 +710,8 @@ public abstract class TaskGUIBase
       } // End IF...
     } // End IF...
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     } // IF...    
   } // End of displayPanel() - void
   

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.common.TCMConstants;
 import com.ibm.tcm.ras.TCMLogger;
@@ -364,8 +362,8 @@ public class TaskGUIDriver extends JFrame implements ActionListener,
 	*/ 
 	public void exit(int exitCode) {
 		// The trace entry is written only while the trace logger is logging.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "exit");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "exit");
 			
 		// Write out new values in properties file.
 		/*

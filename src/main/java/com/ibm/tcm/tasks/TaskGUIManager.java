@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -179,9 +177,9 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "CTOR";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {parent};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
     }
 
     this.parent = parent;
@@ -394,8 +392,8 @@ public class TaskGUIManager extends JDialog
     getContentPane().add(taskDeck, BorderLayout.CENTER);
     getContentPane().add(buttonsPanel, BorderLayout.SOUTH);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, this);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, this);
   }
 
   /**
@@ -406,9 +404,9 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "constructTaskGUI(String)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {taskGUIName};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
     }
 
     TaskGUIBase taskGUI = null;
@@ -426,8 +424,8 @@ public class TaskGUIManager extends JDialog
       e.printStackTrace();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, taskGUI);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, taskGUI);
 
     return taskGUI;
   }
@@ -441,9 +439,9 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "constructTaskGUI(String,boolean)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {taskGUIName, new Boolean(useCache)};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
     }
 	  
     TaskGUIBase taskGUI = null;
@@ -461,8 +459,8 @@ public class TaskGUIManager extends JDialog
     else
       taskGUI = constructTaskGUI(taskGUIName);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, taskGUI);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, taskGUI);
 
     return taskGUI;
   }
@@ -471,8 +469,8 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "getFrameLocation";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(128L, this, methodName);
 
     Point ownerLocation = owner.getLocation();
     Dimension ownerSize = owner.getSize();
@@ -484,8 +482,8 @@ public class TaskGUIManager extends JDialog
     int y = ownerLocation.y + ownerSize.height / 2 - frameSize.height / 2;
     Point location = new Point(x, y);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, location);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, location);
 
     return location;
   }
@@ -506,18 +504,18 @@ public class TaskGUIManager extends JDialog
   public KeyedArray startTaskGUI(String taskGUIName, KeyedArray values) {
     String methodName = "startTaskGUI(String,KeyedArray)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {taskGUIName, values};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, Thread.currentThread().toString());
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.trace(256L, this, methodName, Thread.currentThread().toString());
     }
     
     // The two-argument form always asks for a modal run.
     KeyedArray returnVal = startTaskGUI(taskGUIName, values, true);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, Thread.currentThread().toString());
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, returnVal);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.trace(256L, this, methodName, Thread.currentThread().toString());
+      TCMLogger.traceLogger.exit(256L, this, methodName, returnVal);
     }
 
     return returnVal;
@@ -528,22 +526,22 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "startTaskGUI(String,KeyedArray,boolean)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {currentTaskGUIName, values, new Boolean(isModal)};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, Thread.currentThread().toString());
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.trace(256L, this, methodName, Thread.currentThread().toString());
     }
     
     // A null name returns null without taking the lock. The caller cannot tell this apart from
     // Cancel. The stack dump appears only while trace logging is on.
     if (currentTaskGUIName == null) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.trace(256L, this, methodName,
             "taskGUIName is null, see stack dump for responsible caller.");
 
         Thread.dumpStack();
 
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, null);
+        TCMLogger.traceLogger.exit(256L, this, methodName, null);
       }
       return null;
     }
@@ -552,9 +550,9 @@ public class TaskGUIManager extends JDialog
     synchronized(TASK_GUI_LOCK) {
 
       if (this.currentTaskGUIName != null) {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, Thread.currentThread().toString());
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, null);
+        if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.trace(256L, this, methodName, Thread.currentThread().toString());
+          TCMLogger.traceLogger.exit(256L, this, methodName, null);
         }
 
         return null;
@@ -572,8 +570,8 @@ public class TaskGUIManager extends JDialog
       loadingTaskGUIFrame.hide();
       this.currentTaskGUIName = null;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, null);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, null);
 
       return null;
     }
@@ -688,9 +686,9 @@ public class TaskGUIManager extends JDialog
     // This clears currentTaskGUIName, which lets the next startTaskGUI call through the lock.
     cleanupTaskGUI();
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, Thread.currentThread().toString());
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, returnValues);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.trace(256L, this, methodName, Thread.currentThread().toString());
+      TCMLogger.traceLogger.exit(256L, this, methodName, returnValues);
     }
 
     return returnValues;
@@ -708,9 +706,9 @@ public class TaskGUIManager extends JDialog
 
     String className = "com.ibm.tcm.tasks.TaskGUIManager";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {panelKey};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, className, methodName, args);
+      TCMLogger.traceLogger.entry(256L, className, methodName, args);
     }
 
     if (panelKey.equals("simpleOnlyButtonPanel")) {
@@ -772,8 +770,8 @@ public class TaskGUIManager extends JDialog
       setDisplayedButtons("simpleOnlyButtonPanel");
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, className, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, className, methodName);
   }
   
   /**
@@ -784,9 +782,9 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "cleanupTaskGUI()";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = new Object[0];
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
     }
 
     if (MANAGE_GEOMETRIES)
@@ -803,8 +801,8 @@ public class TaskGUIManager extends JDialog
     System.runFinalization();
     System.gc();
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -829,9 +827,9 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "actionPerformed(ActionEvent)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {event};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
     }
 
     // Finish closes the dialog only when validSelections() accepts the input. Otherwise the dialog
@@ -874,8 +872,8 @@ public class TaskGUIManager extends JDialog
       setDisplayedButtons(currentTaskGUI.getButtonPanelKey());
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -921,9 +919,9 @@ public class TaskGUIManager extends JDialog
 
     String methodName = "getTaskGUIShortName(String)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] args = {taskGUIName};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+      TCMLogger.traceLogger.entry(256L, this, methodName, args);
     }
 
     String shortName = null;
@@ -933,8 +931,8 @@ public class TaskGUIManager extends JDialog
       shortName = stok.nextToken();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, shortName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, shortName);
 
     return shortName; 
   }
@@ -967,9 +965,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "CTOR";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       try {
@@ -992,8 +990,8 @@ public class TaskGUIManager extends JDialog
         e.printStackTrace();
       }
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, this);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, this);
 
     }
 
@@ -1005,9 +1003,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getShowWarning";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       boolean showWarning = true;
@@ -1018,8 +1016,8 @@ public class TaskGUIManager extends JDialog
         // Keep showing the warning when no starter is available.
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(showWarning));
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(showWarning));
 
       return showWarning;
     }
@@ -1044,9 +1042,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "setCurrentTaskGUI(String)";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = {taskGUIName};
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       if (taskGUIName == null)
@@ -1061,8 +1059,8 @@ public class TaskGUIManager extends JDialog
           currentGUI.reset();
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, currentGUI);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, currentGUI);
     }
 
     public TaskGUI getCurrentTaskGUI() {
@@ -1077,9 +1075,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "handleAction";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = {eventName};
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       int showWarning      = 0;
@@ -1089,16 +1087,16 @@ public class TaskGUIManager extends JDialog
       boolean    savedValuesContainCurrentValues = currentGUI.getSavedValues().isDuplicateValuesSet(currentValues);
       boolean    defaultValuesContainCurrentValues = currentGUI.getDefaultValues().equalsIgnoreIndex(currentValues);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.trace(16L, this, methodName,
                                     "currentValues=" + currentValues);
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+        TCMLogger.traceLogger.trace(16L, this, methodName,
                                     "defaultValues=" + 
                                     currentGUI.getDefaultValues());
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+        TCMLogger.traceLogger.trace(16L, this, methodName,
                                     "duplicateOfSavedValues=" + 
                                     savedValuesContainCurrentValues);
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+        TCMLogger.traceLogger.trace(16L, this, methodName,
                                     "duplicateOfDefaultValues=" + 
                                     defaultValuesContainCurrentValues);
       }
@@ -1148,8 +1146,8 @@ public class TaskGUIManager extends JDialog
         }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     public int showWarningDialog() {
@@ -1233,9 +1231,9 @@ public class TaskGUIManager extends JDialog
 
         String methodName = "CTOR";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           Object[] args = {name};
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+          TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         this.name = name;
@@ -1248,8 +1246,8 @@ public class TaskGUIManager extends JDialog
         defaultAdvancedValues.fromHash(
                  TaskGUIManager.this.currentTaskGUI.getAdvancedPanelValues());
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, this);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName, this);
       }
 
       /**
@@ -1320,16 +1318,16 @@ public class TaskGUIManager extends JDialog
 
         String methodName = "saveValues";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           Object[] args = {values};
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+          TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         if (currentValuesType.equals("simple")) {
-          if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+          if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "values=" + values);
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "defaultSimpleValues=" + 
                                         defaultSimpleValues);
           }
@@ -1337,10 +1335,10 @@ public class TaskGUIManager extends JDialog
           if (!values.equalsIgnoreIndex(defaultSimpleValues))
             savedValues.saveValues("simple", values);
         } else if (currentValuesType.equals("advanced")) {
-          if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+          if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "values=" + values);
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "defaultAdvancedValues=" + 
                                         defaultAdvancedValues);
           }
@@ -1349,8 +1347,8 @@ public class TaskGUIManager extends JDialog
             savedValues.saveValues("advanced", values);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName);
 
       }
 
@@ -1397,13 +1395,13 @@ public class TaskGUIManager extends JDialog
 
         String methodName = "CTOR";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           Object[] args = new Object[0];
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+          TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, this);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName, this);
       }
 
       public boolean hasSavedValues() {
@@ -1446,9 +1444,9 @@ public class TaskGUIManager extends JDialog
 
         String methodName = "saveValues";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           Object[] args = {valuesType, values};
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+          TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         if (values != null && !isDuplicateValuesSet(values)) {
@@ -1458,17 +1456,17 @@ public class TaskGUIManager extends JDialog
             savedValues.removeElementAt(MAX_SETS_SAVED);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
       public boolean isDuplicateValuesSet(KeyedArray values) {
 
         String methodName = "isDuplicateValuesSet";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           Object[] args = {values};
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+          TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         boolean returnVal = false;
@@ -1478,18 +1476,18 @@ public class TaskGUIManager extends JDialog
 
           returnVal = savedValuesSet.equalsIgnoreIndex(values);
 
-          if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+          if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "savedValuesSet=" + savedValuesSet);
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "newValuesSet=" + values);
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                                         "duplicate=" + returnVal);
           }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(returnVal));
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(returnVal));
 
         return returnVal;
       }
@@ -1551,16 +1549,16 @@ public class TaskGUIManager extends JDialog
 
         String methodName = "CTOR";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           Object[] args = {type, values};
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+          TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         this.type   = type;
         this.values = values;
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, this);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName, this);
       }
 
       public String getType() {
@@ -1609,9 +1607,9 @@ public class TaskGUIManager extends JDialog
     public GeometryManager() {
       String methodName = "CTOR()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       if (TaskGUIDriver.isBeingUsed) {
@@ -1626,8 +1624,8 @@ public class TaskGUIManager extends JDialog
       currentTaskGUILongName = null;
       currentTaskGUIShortName = null;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, this);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, this);
     }
 
     public String toString() {
@@ -1649,9 +1647,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "setCurrentTaskGUI(String)";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = {taskGUIName};
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       if (taskGUIName == null) {
@@ -1662,10 +1660,10 @@ public class TaskGUIManager extends JDialog
         currentTaskGUIShortName = TaskGUIManager.this.getTaskGUIShortName(taskGUIName);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, currentTaskGUILongName);
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, currentTaskGUIShortName);
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.trace(256L, this, methodName, currentTaskGUILongName);
+        TCMLogger.traceLogger.trace(256L, this, methodName, currentTaskGUIShortName);
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
     }
 
@@ -1679,9 +1677,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUIResizable()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       boolean resizable = TASK_GUI_DEFAULT_RESIZABLE;
@@ -1700,8 +1698,8 @@ public class TaskGUIManager extends JDialog
                                new Boolean(resizable));
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, resizable);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, resizable);
 
       return resizable;
     }
@@ -1710,15 +1708,15 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUIGeometry()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       Rectangle geometry = new Rectangle(getTaskGUICoordinates(), getTaskGUISize());
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, geometry);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, geometry);
 
       return geometry;
     }
@@ -1727,15 +1725,15 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUICoordinates()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       Point coordinates = new Point(getTaskGUIX(), getTaskGUIY());
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, coordinates);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, coordinates);
 
       return coordinates;
     }
@@ -1747,9 +1745,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUIX()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       int ownerX = (int)getOwner().getLocation().getX();
@@ -1766,8 +1764,8 @@ public class TaskGUIManager extends JDialog
         x = ownerX;
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, x);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, x);
 
       return x;
     }
@@ -1776,9 +1774,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUIY()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       int y = 0;
@@ -1795,8 +1793,8 @@ public class TaskGUIManager extends JDialog
         y = ownerY;
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, y);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, y);
 
       return y;
     }
@@ -1805,15 +1803,15 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUISize()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       Dimension size = new Dimension(getTaskGUIWidth(), getTaskGUIHeight());
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, size);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, size);
 
       return size;
     }
@@ -1827,9 +1825,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUIWidth()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       String resourceBundleStringValue = null;
@@ -1861,8 +1859,8 @@ public class TaskGUIManager extends JDialog
       if (width < 0)
         width = TASK_GUI_DEFAULT_WIDTH;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, width);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, width);
 
       return width;
     }
@@ -1871,9 +1869,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "getTaskGUIHeight()";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = new Object[0];
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
 
@@ -1907,8 +1905,8 @@ public class TaskGUIManager extends JDialog
       if (height < 0)
         height = TASK_GUI_DEFAULT_HEIGHT;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, height);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, height);
 
       return height;
     }
@@ -1922,9 +1920,9 @@ public class TaskGUIManager extends JDialog
 
       String methodName = "saveTaskGUIGeometry(Rectangle)";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] args = {geometry};
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+        TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       if (tcmConfigProperties != null) {
@@ -1947,7 +1945,7 @@ public class TaskGUIManager extends JDialog
 
         NullPointerException npe = new NullPointerException(message);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
           TCMLogger.log(256L, this, methodName, "TCM1460W", currentTaskGUIShortName + ".x", npe);
           TCMLogger.log(256L, this, methodName, "TCM1460W", currentTaskGUIShortName + ".y", npe);
           TCMLogger.log(256L, this, methodName, "TCM1460W", currentTaskGUIShortName + ".height", npe);
@@ -1955,8 +1953,8 @@ public class TaskGUIManager extends JDialog
         }
       }
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     private void logMessage(String message) {

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.commandline.CLI;
 import com.ibm.tcm.commandline.Log;
@@ -78,8 +76,8 @@ public class TaskManager implements Runnable {
 	/** Constructor */
 	public TaskManager(ResAPI resApi) {
 		String methodName = "TaskManager constructor";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName);
@@ -104,8 +102,8 @@ public class TaskManager implements Runnable {
 						"tcm.task.maxTaskThreads",
 						"30")).intValue();
 		} catch (Exception e) {
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(
 					16L,
 					this,
 					methodName,
@@ -143,8 +141,8 @@ public class TaskManager implements Runnable {
 				e);
 			System.out.println("error initilizing snmp api: " + e);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				methodName);

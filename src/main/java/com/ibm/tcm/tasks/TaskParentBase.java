@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -45,8 +43,8 @@ public abstract class TaskParentBase implements TaskParent {
 	/** Constructor */
 	public TaskParentBase() {
 		String method = "TaskParentBase constructor";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				method);
@@ -59,8 +57,8 @@ public abstract class TaskParentBase implements TaskParent {
 		taskProgress = taskManager.getTaskProgress();
 		// Puts the overall success flag at index 0, where parentFailed and taskComplete expect it.
 		taskParentErrors.add("true");
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				method);
@@ -74,9 +72,9 @@ public abstract class TaskParentBase implements TaskParent {
 	 */
 	public void init(Resource[] resourceArray) {
 		String method = "init";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { resourceArray };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				method,
@@ -118,8 +116,8 @@ public abstract class TaskParentBase implements TaskParent {
 		taskProgress.init(currentTaskResources.length);
 		finishTask(currentTaskResources, k);
 		taskProgress.taskComplete(taskParentErrors);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				method);
@@ -132,9 +130,9 @@ public abstract class TaskParentBase implements TaskParent {
 		// Same flow for the command line, without the task window. Failed validation marks the
 		// parent failed and still reports completion.
 		String method = "init";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { resourceArray, cmdArray };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				method,
@@ -145,8 +143,8 @@ public abstract class TaskParentBase implements TaskParent {
 			// report task complete
 			parentFailed();
 			taskProgress.taskComplete(taskParentErrors);
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).exit(
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.exit(
 					256L,
 					this,
 					method);
@@ -180,8 +178,8 @@ public abstract class TaskParentBase implements TaskParent {
 		// their action.
 		finishTask(currentTaskResources, cmdArray);
 		taskProgress.taskComplete(taskParentErrors);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				method);
@@ -231,9 +229,9 @@ public abstract class TaskParentBase implements TaskParent {
 	 **/
 	public synchronized void taskErrors(Resource r, Vector dataObject) {
 		String method = "taskErrors";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { r, dataObject };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				method,
@@ -250,8 +248,8 @@ public abstract class TaskParentBase implements TaskParent {
 			// report the resource unless a pre-task refresh is running
 			taskProgress.resourceComplete(resource, dataObject);
 		} 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				method);
@@ -272,9 +270,9 @@ public abstract class TaskParentBase implements TaskParent {
 	 **/
 	public synchronized void retValues(Resource r, KeyedArray dataObject) {
 		String method = "retValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { r, dataObject };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				method,
@@ -284,8 +282,8 @@ public abstract class TaskParentBase implements TaskParent {
 		WorkstationResource resource = (WorkstationResource) r;
 		// add the data
 		allReturnData.put(resource.getWorkstationAddress(), dataObject);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L,
 				this,
 				method);

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.net.InetAddress;
@@ -41,8 +39,8 @@ public class TaskUtils {
 	{
 		String methodName = "canResolveIPAddress";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L, CLASS_NAME, methodName, hostName);
 		}
 
@@ -63,8 +61,8 @@ public class TaskUtils {
 			result = false;
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L, CLASS_NAME, methodName, result);
 		}
 
@@ -78,8 +76,8 @@ public class TaskUtils {
 	{
 		String methodName = "resolveIPAddressString";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(
 				256L, CLASS_NAME, methodName, hostName);
 		}
 
@@ -100,8 +98,8 @@ public class TaskUtils {
 			result = null;
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L, CLASS_NAME, methodName);
 		}
 
@@ -117,9 +115,9 @@ public class TaskUtils {
 
 		String methodName = "displayValidationErrorDialog()";
 	
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { errors };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L, CLASS_NAME, methodName, p);
 		}
 	
@@ -165,8 +163,8 @@ public class TaskUtils {
 				JOptionPane.ERROR_MESSAGE);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L, CLASS_NAME, methodName);
 		}
     }
@@ -180,9 +178,9 @@ public class TaskUtils {
 
 		final String methodName = "displayServerAddressErrorDialog()";
 	
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { serverAddress };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L, CLASS_NAME, methodName, p);
 		}
 	
@@ -210,8 +208,8 @@ public class TaskUtils {
 			msg, title,
 			JOptionPane.ERROR_MESSAGE);
 	
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L, CLASS_NAME, methodName);
 		}
     }
@@ -225,9 +223,9 @@ public class TaskUtils {
 
 		final String methodName = "displayPortErrorDialog()";
 	
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { port };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
 				256L, CLASS_NAME, methodName, p);
 		}
 	
@@ -255,8 +253,8 @@ public class TaskUtils {
 			msg, title,
 			JOptionPane.ERROR_MESSAGE);
 	
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(
 				256L, CLASS_NAME, methodName);
 		}
     }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -23,22 +21,22 @@ public abstract class UserTaskParentBase extends TaskParentBase {
 	 */
 	public void init(Resource[] resourceArray, KeyedArray cmdArray) {
 		final String methodName = "init";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] p = { resourceArray, cmdArray };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, p);
+			TCMLogger.traceLogger.entry(256L, this, methodName, p);
 		}
 		if (!validateCLI(cmdArray)) {
 			parentFailed();
 			taskProgress.taskComplete(taskParentErrors);
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(256L, this, methodName);
 			return;
 		}
 		taskProgress.init(resourceArray == null ? 0 : resourceArray.length);
 		finishTask(cmdArray, cmdArray);
 		taskProgress.taskComplete(taskParentErrors);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	/**

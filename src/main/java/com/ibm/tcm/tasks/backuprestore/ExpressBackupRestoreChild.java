@@ -5,8 +5,6 @@ import com.ibm.network.ftp.Response;
 import com.ibm.network.ftp.event.StatusEvent;
 import com.ibm.network.ftp.event.StatusListener;
 import com.ibm.network.ftp.protocol.FTPProtocol;
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -261,9 +259,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
 
     final String methodName = "performConfigFiles";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     hostName = workstationResource.getInetAddress();
@@ -559,9 +557,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
       System.out.println(threadName + "-> " + filesTransferred +
                          " files transferred");
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -585,9 +583,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "clearDir";
     final Object[] methodArgs = {dirName};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
 
     if(debug)
@@ -666,9 +664,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
       waitForFTP();
     }//end if remoteDirExists
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -691,9 +689,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     // Add method tracing for RAS
     final String methodName = "waitForFTP";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     int x = 0;
     int max = commandTime;
@@ -739,9 +737,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
       System.out.println(threadName + "-> FTP wait count exceeded");
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     if(dbg){
@@ -760,9 +758,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     // Add method tracing for RAS
     final String methodName = "waitForFTP2";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     int x = 0;
     int max = connectTime;
@@ -803,9 +801,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     if(x >= 800){
       attemptConnect = false;
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -827,9 +825,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     // Add method tracing for RAS
     final String methodName = "waitForFTP2Bin";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     if(debug)
@@ -874,9 +872,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     if(debug && (x == max)){
       System.out.println(threadName + "-> FTP wait count2 exceeded");
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -899,9 +897,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     // Add method tracing for RAS
     final String methodName = "backup";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     try{
       if(debug){
@@ -1044,9 +1042,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         }// end if dirName.equals(..)
       }// end for (..
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
       return true;
@@ -1056,9 +1054,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         System.out.println(threadName + "-> FTP backup failed");
         e.printStackTrace();
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
 
@@ -1080,9 +1078,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     // Add method tracing for RAS
     final String methodName = "restore";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     try{
@@ -1386,9 +1384,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         }
         super.init(workstationResource, data, parent, false);
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
     } catch(Exception e){
@@ -1397,9 +1395,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         e.printStackTrace();
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
       if(dbg){
@@ -1426,9 +1424,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
 
     final String methodName = "phaseIIRestore";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     if(debug){
       System.out.println("Inside phaseIIRestore()");
@@ -1641,9 +1639,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
                            rebootSystem);
       }
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     if(dbg){
@@ -1663,9 +1661,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
 
     final String methodName = "phaseIIBackup";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     boolean piiStatus = true;
@@ -1820,9 +1818,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
 
       }
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     if(dbg){
@@ -1845,9 +1843,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "makeLocalDir";
     final Object[] methodArgs = {dirName};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
     // While this method runs, macAddress holds profileName whenever a non-empty name other than
     // the MAC address is in use, so files land under path/profileName. The MAC address is put back
@@ -1906,9 +1904,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     ftpProtocol.makeDir(temp, false);
     waitForFTP();
     macAddress = tempMac;
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     if(dbg){
@@ -1931,9 +1929,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "deleteLocalDir";
     final Object[] methodArgs = {dirName};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
 
     File f;
@@ -1977,9 +1975,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         }
       }
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -2002,9 +2000,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "isPhaseIProfile";
     final Object[] methodArgs = {profilePath};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
 
     if(debug)
@@ -2048,9 +2046,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
       System.out.println("Return value from isPhaseIProfile(String) = " + phaseIProfile);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     if(dbg){
@@ -2069,9 +2067,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "deleteProfile";
     final Object[] methodArgs = {dirName};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
 
     if(debug)
@@ -2108,9 +2106,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         e.printStackTrace();
       }
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -2131,9 +2129,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "copyProfile";
     final Object[] methodArgs = {fromPathName, toPathName};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
 
     if(debug)
@@ -2227,9 +2225,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
         }// end else
       }// end for
     }// end if
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
 
@@ -2254,9 +2252,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
     final String methodName = "statusReceived";
     final Object[] methodArgs = {se};
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArgs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, methodArgs);
     }
 
     if(debug)
@@ -2329,9 +2327,9 @@ public class ExpressBackupRestoreChild extends ManageOids implements StatusListe
 
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     if(dbg){

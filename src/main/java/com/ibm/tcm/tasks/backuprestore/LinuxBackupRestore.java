@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.backuprestore;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -71,9 +69,9 @@ private OidService oidService;
 public LinuxBackupRestore(TaskParent parent){
        	String methodName = "LinuxBackupRestoreDelegate constructor";
 	   
-	if (((RASLogger)TCMLogger.traceLogger).isLogging)
+	if (TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+	    TCMLogger.traceLogger.entry(256L,this,methodName);
 	}
 
 	this.parent = parent;
@@ -83,9 +81,9 @@ public LinuxBackupRestore(TaskParent parent){
 	linuxExtension = resourceBundle.getString("BackupRestoreSimplePanel.linuxExtension");
 	tarExtension = resourceBundle.getString("BackupRestoreSimplePanel.linuxTarExtension");
         
-	if (((RASLogger)TCMLogger.traceLogger).isLogging)
+	if (TCMLogger.traceLogger.isLogging)
 	  {
-	    ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+	    TCMLogger.traceLogger.exit(256L,this,methodName);
 	  }
     }
 
@@ -102,10 +100,10 @@ protected void finishTask(WorkstationResource[] targetResources,KeyedArray data)
       KeyedArray finalData = assembleData(data);
       String methodName = "finishTask";
       
-      if (((RASLogger)TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
 	 Object params[] = {targetResources,finalData};
-	 ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName, params);
+	 TCMLogger.traceLogger.entry(256L,this,methodName, params);
       }
 	  
       backupRestoreAPI = taskManager.getUpdate();
@@ -280,9 +278,9 @@ protected void finishTask(WorkstationResource[] targetResources,KeyedArray data)
      else
        taskParentErrors.set(0, "false");
 
-     if (((RASLogger)TCMLogger.traceLogger).isLogging)
+     if (TCMLogger.traceLogger.isLogging)
       {
-        ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+        TCMLogger.traceLogger.exit(256L,this,methodName);
       }
    }
    
@@ -365,10 +363,10 @@ private boolean getListOfFiles(String filename, Vector fileVector)
     String methodName = "getListOfFiles";
     boolean continueWithTask = true;
 	 
-    if (((RASLogger)TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
        Object params[] = {filename,fileVector};
-       ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, params);
+       TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     try {
@@ -399,9 +397,9 @@ private boolean getListOfFiles(String filename, Vector fileVector)
       TCMLogger.log(4L, this, "getListOfFiles()", "TCM0031E", filename, e);
     }
 	 
-    if (((RASLogger)TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+       TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     return continueWithTask;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.backuprestore;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -56,9 +54,9 @@ public LinuxBackupRestoreGUI()
   {
       String methodName = "LinuxBackupRestoreGUI";
 	   
-      if (((RASLogger)TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       //Initialize resourceBundle and localized strings
@@ -73,9 +71,9 @@ public LinuxBackupRestoreGUI()
 	panelDeck.add(simplePanel,"panel_0");
 	title=resourceBundle.getString("LinuxBackupRestoreGUI.title"); 
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-	 ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+	 TCMLogger.traceLogger.exit(256L, this, methodName);
       }
   }
 
@@ -86,8 +84,8 @@ public LinuxBackupRestoreGUI()
   public void finalize(){
     	  String methodName = "finalize";
 
-          if (((RASLogger)TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+          if (TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this, methodName);
           }
 
           // Clean up instance variables
@@ -104,8 +102,8 @@ public LinuxBackupRestoreGUI()
               workstationResources = null;
           }
 
-          if (((RASLogger)TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+          if (TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this, methodName);
           }
   }
 
@@ -118,8 +116,8 @@ public LinuxBackupRestoreGUI()
   public void init(KeyedArray inputRecords){
    	 String methodName = "init";
 
-   	 if (((RASLogger)TCMLogger.traceLogger).isLogging){
-          ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName,inputRecords);
+   	 if (TCMLogger.traceLogger.isLogging){
+          TCMLogger.traceLogger.entry(256L, this, methodName,inputRecords);
          }
 
 	 // With null input, the panel gets no values and is not marked as initialized.
@@ -130,8 +128,8 @@ public LinuxBackupRestoreGUI()
 	     simplePanel.setInitialized(true);
 	   }
 	 
-	 if (((RASLogger)TCMLogger.traceLogger).isLogging){
-          ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+	 if (TCMLogger.traceLogger.isLogging){
+          TCMLogger.traceLogger.exit(256L, this, methodName);
          }
    }
 
@@ -139,8 +137,8 @@ public LinuxBackupRestoreGUI()
   public void displayFirstPanel(){
    	 String methodName = "displayFirstPanel";
 
-   	 if (((RASLogger)TCMLogger.traceLogger).isLogging){
-          ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+   	 if (TCMLogger.traceLogger.isLogging){
+          TCMLogger.traceLogger.entry(256L, this, methodName);
          }
 
 	 // When workstations have been set, the panel works from them. Otherwise it loads the common
@@ -159,9 +157,9 @@ public LinuxBackupRestoreGUI()
 
        super.displayFirstPanel();
 
-       if (((RASLogger)TCMLogger.traceLogger).isLogging)
+       if (TCMLogger.traceLogger.isLogging)
 	 {
-	   ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+	   TCMLogger.traceLogger.exit(256L, this, methodName);
          }
   }
 
@@ -172,16 +170,16 @@ public LinuxBackupRestoreGUI()
    {
         String methodName = "setMultipleWorkstationsSelected";
 	String className = "com.ibm.tcm.tasks.backuprestore.BackupRestoreGUI";
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
 	     {
-		((RASTraceLogger)TCMLogger.traceLogger).entry(256L, className, methodName,new Boolean(value)); 
+		TCMLogger.traceLogger.entry(256L, className, methodName,new Boolean(value)); 
 	     }
 
 	   multipleWorkstationsSelected=value;
 
-	if (((RASLogger)TCMLogger.traceLogger).isLogging)
+	if (TCMLogger.traceLogger.isLogging)
 	     {
-		((RASTraceLogger)TCMLogger.traceLogger).exit(256L, className, methodName); 
+		TCMLogger.traceLogger.exit(256L, className, methodName); 
 	     }
    }
 
@@ -189,9 +187,9 @@ public LinuxBackupRestoreGUI()
    {
         String methodName = "setWorkstationResources";
 	String className = "com.ibm.tcm.tasks.backuprestore.BackupRestoreGUI";
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
 	     {
-		((RASTraceLogger)TCMLogger.traceLogger).entry(256L, className, methodName, resources); 
+		TCMLogger.traceLogger.entry(256L, className, methodName, resources); 
 	     }
 
 	   synchronized (LinuxBackupRestoreGUI.class)
@@ -200,9 +198,9 @@ public LinuxBackupRestoreGUI()
 	     workstationGeneration++;
 	   }
 
-	if (((RASLogger)TCMLogger.traceLogger).isLogging)
+	if (TCMLogger.traceLogger.isLogging)
 	     {
-		((RASTraceLogger)TCMLogger.traceLogger).exit(256L, className, methodName); 
+		TCMLogger.traceLogger.exit(256L, className, methodName); 
 	     }
    }
 
@@ -214,16 +212,16 @@ public LinuxBackupRestoreGUI()
   public KeyedArray finishGUI(String button){
   	  String methodName = "finishGUI";
 
-          if (((RASLogger)TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName,button);
+          if (TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this, methodName,button);
           }
          
 	  // The button argument is not consulted. The result always holds the panel's current values.
 	  KeyedArray ka = new KeyedArray(simplePanel.getValues());
 	  
-	  if (((RASLogger)TCMLogger.traceLogger).isLogging)
+	  if (TCMLogger.traceLogger.isLogging)
 	     {
-		((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, ka);
+		TCMLogger.traceLogger.exit(256L, this, methodName, ka);
 	     }
 	 
 	  return ka;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.backuprestore;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -56,9 +54,9 @@ public class LinuxBackupRestoreParent extends TaskParentBase
     public LinuxBackupRestoreParent()
     {
         String methodName = "LinuxBackupRestoreParent constructor";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this, methodName);
+            TCMLogger.traceLogger.entry(256L,this, methodName);
         }
 
         name = "com.ibm.tcm.tasks.backuprestore.LinuxBackupRestoreParent";
@@ -68,8 +66,8 @@ public class LinuxBackupRestoreParent extends TaskParentBase
 		resourceBundle = ResourceBundle.getBundle (resourceBundleName, Locale.getDefault ());
 
         //exiting parent constructor.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this, methodName);
     }
 
     ////////////////////////////////////////////////////////////////////////////////////
@@ -85,12 +83,12 @@ public class LinuxBackupRestoreParent extends TaskParentBase
                                KeyedArray data)
     {
         String methodName = "finishTask";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] args = new Object[2];
             args[0] = workstations;
             args[1] = data;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+            TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
         // Create APIs used by the task
@@ -295,9 +293,9 @@ public class LinuxBackupRestoreParent extends TaskParentBase
         }
 
         //exiting finishTask
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+            TCMLogger.traceLogger.exit(256L,this,methodName);
         }
     }
 
@@ -317,12 +315,12 @@ public class LinuxBackupRestoreParent extends TaskParentBase
         boolean foundFiles = true;
 
         String methodName =  "getListOfFiles";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] args = new Object[2];
             args[0] = listFile;
             args[1] = listOfFiles;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+            TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
         BufferedReader rin = null;
@@ -375,9 +373,9 @@ public class LinuxBackupRestoreParent extends TaskParentBase
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+           TCMLogger.traceLogger.exit(256L,this,methodName);
         }
 
         return foundFiles;

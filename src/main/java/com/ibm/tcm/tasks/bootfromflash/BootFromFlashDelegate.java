@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromflash;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -82,10 +80,10 @@ public class BootFromFlashDelegate extends TaskDelegateBase
     public BootFromFlashDelegate()
     {
         String methodName = "BootFromFlashDelegate";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] args = new Object[0];
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+            TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
         resourceBundle = ResourceBundle.getBundle (resourceBundleName,  Locale.getDefault());
@@ -101,9 +99,9 @@ public class BootFromFlashDelegate extends TaskDelegateBase
         nsBootComplianceDate = resourceBundle.getString("BootFromFlashDelegate.nsBootComplianceDate");
 
         //exiting constructor
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+           TCMLogger.traceLogger.exit(256L,this,methodName);
         }
     }
 
@@ -121,12 +119,12 @@ public class BootFromFlashDelegate extends TaskDelegateBase
     public void finishDelegate (KeyedArray sets, KeyedArray data)
     {
         String methodName = "finishDelegate";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] args = new Object[2];
             args[0] = sets;
             args[1] = data;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+            TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
 
@@ -244,9 +242,9 @@ public class BootFromFlashDelegate extends TaskDelegateBase
 		}
 
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+            TCMLogger.traceLogger.exit(256L,this,methodName);
         }
     }
 
@@ -268,11 +266,11 @@ public class BootFromFlashDelegate extends TaskDelegateBase
     public KeyedArray partitionWorkstations (WorkstationResource[] ws)
     {
         String methodName = "partitionWorkstations";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] args = new Object[1];
             args[0] = ws;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+            TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
         // Splits only on whether task 54 is valid for each workstation. Both entries are always
@@ -311,9 +309,9 @@ public class BootFromFlashDelegate extends TaskDelegateBase
         tmpPartitions.put (delegateName, validWSArray);
         tmpPartitions.put ("reject", rejectWSArray);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+            TCMLogger.traceLogger.exit(256L,this,methodName);
         }
 
         return tmpPartitions;
@@ -340,12 +338,12 @@ public class BootFromFlashDelegate extends TaskDelegateBase
         KeyedArray parms)
     {
         String methodName = "sortWithData";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
         Object[] args = new Object[2];
         args[0] = workstations;
         args[1] = parms;
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+        TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
         // Returns delegateName mapped to a KeyedArray of set number strings and workstation
@@ -453,9 +451,9 @@ public class BootFromFlashDelegate extends TaskDelegateBase
 
         sets.put(delegateName, threads);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+            TCMLogger.traceLogger.exit(256L,this,methodName);
         }
         return sets;
     }
@@ -469,11 +467,11 @@ public class BootFromFlashDelegate extends TaskDelegateBase
     public boolean validateCLI ( KeyedArray parms )
 	{
 		String methodName = "validateCLI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
 		{
 		Object[] args = new Object[1];
 		args[0] = parms;
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+		TCMLogger.traceLogger.entry(256L,this,methodName,args);
 		}
 
 		boolean valid = true;
@@ -521,9 +519,9 @@ public class BootFromFlashDelegate extends TaskDelegateBase
 			}
 		}
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+            TCMLogger.traceLogger.exit(256L,this,methodName);
 		}
 
 		return valid;
@@ -544,12 +542,12 @@ public class BootFromFlashDelegate extends TaskDelegateBase
 		 * local variables
 		 */
 		String methodName =  "generateCommonOIDValues";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
 		{
 			Object[] args = new Object[2];
 			args[0] = data;
 			args[1] = commonParms;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+			TCMLogger.traceLogger.entry(256L,this,methodName,args);
 		}
 
 		// Set Initial values
@@ -590,9 +588,9 @@ public class BootFromFlashDelegate extends TaskDelegateBase
         commonParms.put ("tcPrimaryAuthenticationServerIPAddress", authServerAddress);
 
 		//exiting generateCommonOIDValues
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+            TCMLogger.traceLogger.exit(256L,this,methodName);
         }
     }
 }

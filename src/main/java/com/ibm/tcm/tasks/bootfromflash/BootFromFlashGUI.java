@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromflash;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -39,9 +37,9 @@ public class BootFromFlashGUI extends TaskGUIBase
     public BootFromFlashGUI()
     {
         String methodName ="BootFromFlashGUI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName);
+            TCMLogger.traceLogger.entry(256L,this,methodName);
         }
 
         // Retrieve the strings
@@ -65,9 +63,9 @@ public class BootFromFlashGUI extends TaskGUIBase
         // Assign the task name (title)
         title = resourceBundle.getString("BootFromFlashGUI.title");
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this, methodName);
+            TCMLogger.traceLogger.exit(256L,this, methodName);
         }
     }
 
@@ -81,9 +79,9 @@ public class BootFromFlashGUI extends TaskGUIBase
     public void init (KeyedArray data)
     {
         String methodName = "init";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this, methodName, data);
+            TCMLogger.traceLogger.entry(256L,this, methodName, data);
         }
 
         // With null data the panel keeps its defaults and is not marked initialized.
@@ -97,9 +95,9 @@ public class BootFromFlashGUI extends TaskGUIBase
             simplePanel.setInitialized(true);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this, methodName);
+            TCMLogger.traceLogger.exit(256L,this, methodName);
         }
     }
 
@@ -114,14 +112,14 @@ public class BootFromFlashGUI extends TaskGUIBase
     public KeyedArray finishGUI(String action)
     {
         String methodName = "finishGUI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this, methodName, action);
+            TCMLogger.traceLogger.entry(256L,this, methodName, action);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this, methodName);
+            TCMLogger.traceLogger.exit(256L,this, methodName);
         }
         // The trace exit is written before the panel values are read, so a failure in getValues
         // comes after the exit entry.

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromflash;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskDelegateParent;
 
@@ -22,10 +20,10 @@ public class BootFromFlashParent extends TaskDelegateParent
     public BootFromFlashParent()
     {
         String methodName =  "BootFromFlashParent";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] args = new Object[0];
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+            TCMLogger.traceLogger.entry(256L,this,methodName,args);
         }
 
         // The task name and the delegate key "bootfromflash" are the only state this constructor
@@ -34,9 +32,9 @@ public class BootFromFlashParent extends TaskDelegateParent
         taskDelegateKey = "bootfromflash";
 
         //exiting BootFromFlashParent
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-              ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+              TCMLogger.traceLogger.exit(256L,this,methodName);
         }
     }
 

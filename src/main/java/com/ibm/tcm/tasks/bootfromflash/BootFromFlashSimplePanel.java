@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromflash;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.RebootPanel;
 import com.ibm.tcm.tasks.TaskGUIPanel;
@@ -43,8 +41,8 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
     public BootFromFlashSimplePanel(ResourceBundle resourceBundle) {
         super(new GridBagLayout());
         final String _mn = "BootFromFlashSimplePanel";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,
                   resourceBundle);
         }
 
@@ -85,8 +83,8 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
         addGridBagComponent(this,bootPanel,0,i++,0,1,1.0,0.0);
         addGridBagComponent(this,rebootPanel,0,i++,0,1,0.0,0.0);
         addGridBagComponent(this,new JPanel(),0,i++,0,1,0.0,1.0);
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
 
@@ -95,8 +93,8 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
     // convert the fields to a hash table
     public Hashtable getValues() {
         final String _mn = "getValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn);
         }
         // Keys and values are strings; "action" always names this task.
         Hashtable values = new Hashtable();
@@ -106,8 +104,8 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
         // The boolean is stored as the text "true" or "false".
         values.put("reboot",rebootPanel.reboot() ? "true" : "false");
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
         return values;
     }
@@ -117,8 +115,8 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
     // set the fields from a hash table
     public void setValues(Hashtable table) {
         final String _mn = "setValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn);
         }
         String text;
         // A missing "reboot" key leaves the current setting alone; any other value than exactly
@@ -127,8 +125,8 @@ public class BootFromFlashSimplePanel extends TaskGUIPanel {
         if ( text != null ) {
             rebootPanel.setReboot(text.equals("true"));
         }
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
 

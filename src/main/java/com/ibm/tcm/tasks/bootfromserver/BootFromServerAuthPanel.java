@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.AuthenticationPanel;
 
@@ -23,14 +21,14 @@ public class BootFromServerAuthPanel extends AuthenticationPanel {
         serverProtocolCombo.setEnabled(false);
 
         final String _mn = "BootFromServerAuthPanel";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,resourceBundle);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,resourceBundle);
         }
 
         // nothing to do
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn,resourceBundle);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn,resourceBundle);
         }
     }
 
@@ -39,8 +37,8 @@ public class BootFromServerAuthPanel extends AuthenticationPanel {
     // convert the fields to a hash table
     public Hashtable getValues() {
         final String _mn = "getValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn);
         }
         Hashtable genericTable = super.getValues();
         // Only the server address is carried over, renamed to "authserveraddress"; every other
@@ -55,8 +53,8 @@ public class BootFromServerAuthPanel extends AuthenticationPanel {
             values.put("authserveraddress",text);
         }
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn,values.toString());
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn,values.toString());
         }
         return values;
     }
@@ -66,8 +64,8 @@ public class BootFromServerAuthPanel extends AuthenticationPanel {
     // set the fields from a hash table
     public void setValues(Hashtable table) {
         final String _mn = "setValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,table.toString());
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,table.toString());
         }
         // Starts empty, so super.setValues gets only "serveraddress", and only when
         // "authserveraddress" is present.
@@ -81,8 +79,8 @@ public class BootFromServerAuthPanel extends AuthenticationPanel {
             genericTable.put("serveraddress",text);
         }
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
 
         super.setValues(genericTable);

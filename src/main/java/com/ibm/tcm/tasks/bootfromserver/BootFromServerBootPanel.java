@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.BootAndWorkstationConfigurationPanel;
 
@@ -43,14 +41,14 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
         super(resourceBundle,"BootFromServerBootPanel");
 
         final String _mn = "BootFromServerBootPanel";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,resourceBundle);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,resourceBundle);
         }
 
         // nothing to do
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
 
@@ -59,8 +57,8 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
     // convert the fields to a hash table
     public Hashtable getValues() {
         final String _mn = "getValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn);
         }
         Hashtable genericTable = super.getValues();
         // Only the four server fields are copied, each renamed with a "boot" prefix; absent values
@@ -93,8 +91,8 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
             values.put("bootservercustomprotocol",text);
         }
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn,values.toString());
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn,values.toString());
         }
         return values;
     }
@@ -104,8 +102,8 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
     // set the fields from a hash table
     public void setValues(Hashtable table) {
         final String _mn = "setValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,table.toString());
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,table.toString());
         }
         Hashtable genericTable = new Hashtable();
         
@@ -139,8 +137,8 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
             genericTable.put("servercustomprotocol",text);
         }
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
 
         // Runs after any defaults above, with only the keys found in table.
@@ -163,31 +161,31 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
     	// Converts the returned code to a combo index and tests that; the cached flag is not
     	// changed.
     	final String _mn = "serverTypeIsLinux(String)";
-    	if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,serverCode);
+    	if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.entry(256L,this,_mn,serverCode);
     	}
     	
     	// check the index that matches the server code
     	boolean retVal = serverTypeIsLinux(serverTypeResources.getIndexFromReturn(serverCode));   	
     
-    	if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn, retVal);
+    	if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.exit(256L,this,_mn, retVal);
     	}
 		return retVal;	
     }
 
 	public boolean serverTypeIsLinux(int indexOfChoice) {
 		final String _mn = "serverTypeIsLinux(String)";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, _mn, new Integer(indexOfChoice));
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, _mn, new Integer(indexOfChoice));
 		}
 		
 		// True only for SERVER_PEER_LINUX (4) and SERVER_LINUX (5); any other index, including one
 		// outside the list, gives false.
 		boolean retVal = (indexOfChoice == SERVER_PEER_LINUX || indexOfChoice == SERVER_LINUX);
 		
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, _mn, retVal);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, _mn, retVal);
 		}	
 		return retVal;
 	}
@@ -199,12 +197,12 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
     //----------------------------------------------------------------------
     private void setDefaultFields(String serverCode) {
         final String _mn = "setDefaultFields(String)";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,serverCode);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,serverCode);
         }
         setDefaultFields(serverTypeResources.getIndexFromReturn(serverCode));
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
     
@@ -217,8 +215,8 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
     //----------------------------------------------------------------------
     private void setDefaultFields(int indexOfChoice) {
         final String _mn = "setDefaultFields(int)";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,new Integer(indexOfChoice));
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,new Integer(indexOfChoice));
         }
         // An index outside 0..5 matches no case and leaves the path and protocol fields unchanged.
         // SERVER_AS400 is the only type that defaults to TFTP; all others use NFS.
@@ -248,8 +246,8 @@ public class BootFromServerBootPanel extends BootAndWorkstationConfigurationPane
             	setDefaultProtocolFields(PROTOCOL_NFS);
             	break;	
         }
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.BootAndWorkstationConfigurationPanel;
 
@@ -36,14 +34,14 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
         super(resourceBundle,"BootFromServerConfigPanel");
 
         final String _mn = "BootFromServerConfigPanel";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,resourceBundle);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,resourceBundle);
         }
 
         // nothing to do
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn,resourceBundle);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn,resourceBundle);
         }
     }
 
@@ -52,8 +50,8 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
     // convert the fields to a hash table
     public Hashtable getValues() {
         final String _mn = "getValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn);
         }
         Hashtable genericTable = super.getValues();
         // Only the four server fields are copied, each renamed with a "config" prefix; absent
@@ -86,8 +84,8 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
             values.put("configservercustomprotocol",text);
         }
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn,values.toString());
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn,values.toString());
         }
         return values;
     }
@@ -97,8 +95,8 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
     // set the fields from a hash table
     public void setValues(Hashtable table) {
         final String _mn = "setValues";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,table.toString());
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,table.toString());
         }
         Hashtable genericTable = new Hashtable();
         
@@ -131,8 +129,8 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
             genericTable.put("servercustomprotocol",text);
         }
 
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
 
         // Receives only the keys present in table, after any defaults above.
@@ -146,14 +144,14 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
     //----------------------------------------------------------------------
     private void setDefaultFields(String serverCode) {
         final String _mn = "setDefaultFields(String)";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,serverCode);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,serverCode);
         }
         // Whatever index getIndexFromReturn gives is passed on; an index the switch does not list
         // changes nothing.
         setDefaultFields(serverTypeResources.getIndexFromReturn(serverCode));
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
     
@@ -165,8 +163,8 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
     //----------------------------------------------------------------------
     private void setDefaultFields(int indexOfChoice) {
         final String _mn = "setDefaultFields(int)";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,new Integer(indexOfChoice));
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.entry(256L,this,_mn,new Integer(indexOfChoice));
         }
         // Any index other than 0..3 matches no case and leaves the fields unchanged. SERVER_AS400
         // defaults to RFS; all other types use NFS.
@@ -188,8 +186,8 @@ public class BootFromServerConfigPanel extends BootAndWorkstationConfigurationPa
                 setDefaultProtocolFields(PROTOCOL_NFS);
                 break;
         }
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
 

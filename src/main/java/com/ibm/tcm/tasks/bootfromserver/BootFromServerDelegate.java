@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 /**
@@ -16,17 +14,17 @@ public class BootFromServerDelegate extends SeparationOfServersDelegate {
     public BootFromServerDelegate() {
         super(true);
         final String _mn = "BootFromServerDelegate";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
+        if ( TCMLogger.traceLogger.isLogging ) {
             // An empty argument array, because the constructor takes no parameters.
             Object[] objs = {};
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,_mn,objs);
+            TCMLogger.traceLogger.entry(256L,this,_mn,objs);
         }
         // Fully qualified class names kept as plain strings; moving or renaming either class does
         // not update them.
         delegateName = "com.ibm.tcm.tasks.bootfromserver.BootFromServerDelegate";
         guiName = "com.ibm.tcm.tasks.bootfromserver.BootFromServerGUI";
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,_mn);
+        if ( TCMLogger.traceLogger.isLogging ) {
+            TCMLogger.traceLogger.exit(256L,this,_mn);
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -73,8 +71,8 @@ public class BootFromServerGUI extends TaskGUIBase {
       String methodName = "BootFromServerGUI";
       // Tracing calls, and argument objects such as the Boolean at exit, are made only while
       // tracing is on.
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       // The bundle is resolved once for the default locale and shared by every panel.
@@ -112,8 +110,8 @@ public class BootFromServerGUI extends TaskGUIBase {
       // ResourceBundle.getString throws MissingResourceException if this key is absent.
       title = resourceBundle.getString("BootFromServerGUI.title");
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -124,8 +122,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public void init(KeyedArray values) {
       String methodName = "init";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, values);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName, values);
       }
       if (values != null) {
          initCalledForSimplePanel = valuesSetContainsSimpleValues(values);
@@ -146,8 +144,8 @@ public class BootFromServerGUI extends TaskGUIBase {
             advancedRebootPanel.setInitialized(true);
          }
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -157,8 +155,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public boolean valuesSetContainsSimpleValues(KeyedArray values){
       String methodName = "valuesSetContainsSimpleValues";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, values);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName, values);
       }
 
       boolean containsSimpleValues = false;
@@ -172,8 +170,8 @@ public class BootFromServerGUI extends TaskGUIBase {
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(containsSimpleValues));
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(containsSimpleValues));
       }
       return containsSimpleValues;
    }
@@ -184,8 +182,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public boolean valuesSetContainsAdvancedValues(KeyedArray values) {
       String methodName = "valuesSetContainsAdvancedValues";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, String.valueOf(values));
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName, String.valueOf(values));
       }
 
       boolean containsAdvancedValues = false;
@@ -202,8 +200,8 @@ public class BootFromServerGUI extends TaskGUIBase {
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, containsAdvancedValues);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, containsAdvancedValues);
       }
       return containsAdvancedValues;
    }
@@ -214,16 +212,16 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public void displayFirstPanel() {
       String methodName = "displayFirstPanel";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       if ((initCalledForSimplePanel == false) && (initCalledForAdvancedPanels == true)) {
          displayFirstAdvancedPanel();
       } else {
          displaySimplePanel();
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -244,8 +242,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public boolean initializeNextPanel() {
       String methodName = "initializeNextPanel";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       boolean initializing = true;
       if (super.initializeNextPanel()) {
@@ -378,8 +376,8 @@ public class BootFromServerGUI extends TaskGUIBase {
                break;
          }
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, initializing);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, initializing);
       }
       return initializing;
    }
@@ -389,8 +387,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public void displayNextPanel() {
       String methodName = "displayNextPanel";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       if (currentPanelIsValid()) {
          switch(currentPanelIndex()) {
@@ -411,8 +409,8 @@ public class BootFromServerGUI extends TaskGUIBase {
                break;
          }
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -421,8 +419,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public void displayPreviousPanel() {
       String methodName = "displayPreviousPanel";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       if (currentPanelIsValid()) {
          switch(currentPanelIndex()){
@@ -443,8 +441,8 @@ public class BootFromServerGUI extends TaskGUIBase {
                break;
          }
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -453,8 +451,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public boolean currentPanelIsValid() {
       String methodName = "currentPanelIsValid";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       boolean valid = false;
       switch (currentPanelIndex()) {
@@ -474,8 +472,8 @@ public class BootFromServerGUI extends TaskGUIBase {
             valid = advancedRebootPanel.isValidInput();
             break;
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, valid);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, valid);
       }
       return valid;
    }
@@ -486,8 +484,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    private boolean advancedPanelsAreValid() {
       String methodName = "validSelections";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       boolean valid = advancedBootPanel.isValidInput();
       if (!valid) {
@@ -508,8 +506,8 @@ public class BootFromServerGUI extends TaskGUIBase {
             }
          }
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, valid);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, valid);
       }
       return valid;
    }
@@ -520,8 +518,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public boolean validSelections() {
       String methodName = "validSelections";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
       boolean valid = false;
       switch(currentPanelIndex()) {
@@ -535,8 +533,8 @@ public class BootFromServerGUI extends TaskGUIBase {
             valid = advancedPanelsAreValid();
             break;
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, valid);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, valid);
       }
       return valid;
    }
@@ -547,8 +545,8 @@ public class BootFromServerGUI extends TaskGUIBase {
     */
    public KeyedArray finishGUI(String action) {
       String methodName = "finishGUI";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, action);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName, action);
       }
 
       // The code below assumes there is only 2 different set of values that
@@ -598,8 +596,8 @@ public class BootFromServerGUI extends TaskGUIBase {
       initCalledForSimplePanel = false;
       initCalledForAdvancedPanels = false;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, returnData.toString());
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, returnData.toString());
       }
       return returnData;
 

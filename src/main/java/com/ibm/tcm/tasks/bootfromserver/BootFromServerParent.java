@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.bootfromserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskDelegateParent;
 
@@ -13,8 +11,8 @@ public class BootFromServerParent extends TaskDelegateParent {
 
    public BootFromServerParent() {
       String methodName = "BootFromServerParent";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+      if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
       }
 
       // set the name of this task
@@ -23,8 +21,8 @@ public class BootFromServerParent extends TaskDelegateParent {
       // key identifying this task delegate
       this.taskDelegateKey = "bootfromserver";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
    

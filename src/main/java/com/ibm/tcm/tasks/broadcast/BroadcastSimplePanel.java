@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.broadcast;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
@@ -58,8 +56,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
   {
     super(new BorderLayout());
     String method = "BroadcastSimplePanel";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, new Object[] { resources });
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method, new Object[] { resources });
     resourceBundle = resources;
     JLabel temp = new JLabel();
     Font font = temp.getFont();
@@ -124,8 +122,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
         }
     });
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method);
 
   }
 
@@ -137,8 +135,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
   public Hashtable getValues()
   {
     String method = "BroadcastSimplePanel getValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method);
     Hashtable values = new Hashtable();
     values.put("action", "broadcast");
     // Line feeds in the text are sent as backslash + 'n'.
@@ -151,8 +149,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
     else
       values.put("type", "USER".toLowerCase());
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method, values);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method, values);
     return values;
   }
 
@@ -166,8 +164,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
   public void setValues(Hashtable parameters)
   {
     String method = "BroadcastSimplePanel setValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method);
 
     // A missing "message" entry leaves the panel unchanged. Escaped text without line feeds is
     // turned back into lines, e.g. "a\\nb" becomes two lines.
@@ -184,8 +182,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
       broadcastPanel.repaint();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method);
   }
 
   /**
@@ -196,8 +194,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
   public boolean isValidInput()
   {
     String method = "BroadcastSimplePanel isValid";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method);
     
     boolean toReturn = true;
     // Only the length is checked; an empty message is valid. Showing the dialog is a side effect
@@ -207,8 +205,8 @@ public class BroadcastSimplePanel extends TaskGUIPanel
         messageTooLongMsg();        
     } 
      
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method, new Boolean(toReturn));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method, new Boolean(toReturn));
 
     return toReturn;
   }
@@ -231,16 +229,16 @@ public class BroadcastSimplePanel extends TaskGUIPanel
   public void finalize()
   {
     String method = "BroadcastSimplePanel finalize";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method);
 
     // Requires at least one key listener on the area; an empty array would throw here.
     KeyListener[] listener = (KeyListener[]) messageArea
         .getListeners(KeyListener.class);
     messageArea.removeKeyListener(listener[0]);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method);
 
   }
   

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.broadcast;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -30,8 +28,8 @@ public class BroadcastSort extends SortBase implements WorkstationConstants
   public KeyedArray sort(Resource[] resources)
   {
     String method = "sort";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, new Object[] { resources });
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method, new Object[] { resources });
 
     int acceptedTotal = 0;
     KeyedArray results = null;
@@ -80,20 +78,20 @@ public class BroadcastSort extends SortBase implements WorkstationConstants
 
     // Equals the size of the "valid" group; 0 for an empty input.
     results.put("acceptedTotal", new Integer(acceptedTotal));
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method, results);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method, results);
     return results;
   }
 
   protected boolean test0(WorkstationResource resource)
   {
     String method = "test0";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, resource);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method, resource);
     boolean accepted = false;
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, method, new String( "IP = " + resource.getInetAddress() + ", Release = " + resource.getRelease() + ", Service Update = " + resource.getServiceUpdateLevel() ) );
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.trace(16L, this, method, new String( "IP = " + resource.getInetAddress() + ", Release = " + resource.getRelease() + ", Service Update = " + resource.getServiceUpdateLevel() ) );
     
     // Release 5 needs service update level 3 or higher; any release 6 is accepted; all other
     // releases are rejected.
@@ -101,27 +99,27 @@ public class BroadcastSort extends SortBase implements WorkstationConstants
        resource.getRelease() == 6 )
       accepted = true;
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method, new Boolean(accepted));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method, new Boolean(accepted));
     return accepted;
   }
 
   protected boolean test0(UserResource resource)
   {
     String method = "test0";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, resource);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, method, resource);
     boolean accepted = false;
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, method, new String( "user ID = " + resource.getIdentifier() + ", Logged in = " + resource.isLoggedIn() ) );    
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.trace(16L, this, method, new String( "user ID = " + resource.getIdentifier() + ", Logged in = " + resource.isLoggedIn() ) );    
 
     // Users are accepted only while logged in.
     if (resource.isLoggedIn())
       accepted = true;
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method, new Boolean(accepted));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method, new Boolean(accepted));
     return accepted;
   }
 }

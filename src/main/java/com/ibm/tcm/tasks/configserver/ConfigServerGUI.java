@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.configserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -48,8 +46,8 @@ public class ConfigServerGUI extends TaskGUIBase {
      */
     public ConfigServerGUI() {
         String methodName = "ConfigServerGUI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         // Get resource bundle
@@ -75,8 +73,8 @@ public class ConfigServerGUI extends TaskGUIBase {
         // Set title of panel
         title = resourceBundle.getString("ConfigServerGUI.title");
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -85,8 +83,8 @@ public class ConfigServerGUI extends TaskGUIBase {
     public void init(KeyedArray parms) {
         String methodName = "init";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, parms);
         }
 
         // If the parms are valid, initialize GUI
@@ -103,8 +101,8 @@ public class ConfigServerGUI extends TaskGUIBase {
             simplePanel.setInitialized(true);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -112,16 +110,16 @@ public class ConfigServerGUI extends TaskGUIBase {
     public boolean validSelections() {
         String methodName = "validSelections";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         // The panel check stops at the first row whose address cannot be resolved, and shows one
         // error dialog for that address.
         boolean valid = simplePanel.isValidInput();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, valid);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, valid);
         }
 
         return valid;
@@ -133,15 +131,15 @@ public class ConfigServerGUI extends TaskGUIBase {
     public KeyedArray finishGUI(String action) {
         String methodName = "finishGUI";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, action);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, action);
         }
           
         // Get config info from simple panel
         KeyedArray parms = new KeyedArray(simplePanel.getValues());
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, parms.toString());
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, parms.toString());
         }
 
         // The result always comes from the panel's current values, whatever the action. It always

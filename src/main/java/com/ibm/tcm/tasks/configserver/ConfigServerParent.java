@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.configserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -36,14 +34,14 @@ public class ConfigServerParent extends TaskParentBase {
     */
    public ConfigServerParent() {
        String methodName = "ConfigServerParent constructor";
-       if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+       if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
         name = "com.ibm.tcm.tasks.configserver.ConfigServerParent";
         taskGUIName = "com.ibm.tcm.tasks.configserver.ConfigServerGUI";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.exit(256L, this, methodName);
       }            
    }
 
@@ -52,9 +50,9 @@ public class ConfigServerParent extends TaskParentBase {
     */
    protected void finishTask(WorkstationResource deviceList[], KeyedArray parms) {
        String methodName = "finishTask";
-       if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+       if (TCMLogger.traceLogger.isLogging) {
             Object[] o = {deviceList, parms};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, o);
+            TCMLogger.traceLogger.entry(256L, this, methodName, o);
         }
 
         oidService = taskManager.getOidService();
@@ -160,13 +158,13 @@ public class ConfigServerParent extends TaskParentBase {
                    
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                 "oidArray.size() = "  + oidArray.size());
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+            TCMLogger.traceLogger.trace(16L, this, methodName,
                 "oidArray, name=value, pairs are;");
             for (int j=0;j<oidArray.size();j++)
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+                TCMLogger.traceLogger.trace(16L, this, methodName,
                 oidArray.getKey(j) + "=" + oidArray.get(j));
             }
 
@@ -186,8 +184,8 @@ public class ConfigServerParent extends TaskParentBase {
             taskParentErrors.set(0,"false");
         }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }            
 
    }
@@ -199,17 +197,17 @@ public class ConfigServerParent extends TaskParentBase {
     */
     protected KeyedArray sort(WorkstationResource deviceList[]) {
         String methodName = "sort";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] o = {deviceList};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, o);
+            TCMLogger.traceLogger.entry(256L, this, methodName, o);
         }
 
         ConfigServerSort configServerSort = new ConfigServerSort();
         // Only devices accepted by ConfigServerSort go on to finishTask.
         KeyedArray sorted = configServerSort.sort(deviceList);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, sorted);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, sorted);
         }
 
         return sorted;
@@ -220,9 +218,9 @@ public class ConfigServerParent extends TaskParentBase {
      */
     protected boolean validateCLI(KeyedArray parms) {
         String methodName = "validateCLI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] o = {parms};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, o);
+            TCMLogger.traceLogger.entry(256L, this, methodName, o);
         }
 
         String key;
@@ -253,8 +251,8 @@ public class ConfigServerParent extends TaskParentBase {
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(valid));
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(valid));
         }
 
         return valid;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.configserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
@@ -75,8 +73,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 		super(new GridBagLayout());
 		String methodName = "ConfigServerSimplePanel";
         
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resourceBundle);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName, resourceBundle);
 		}
 
 
@@ -219,16 +217,16 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 		addGridBagComponent(this, new JPanel(), 0, row++,
 			GridBagConstraints.REMAINDER, 1, 1.0, 1.0);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
     
 	/** Get entered values */
 	public Hashtable getValues() {
 		String methodName = "getValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
         
 		Hashtable h = new Hashtable();
@@ -249,8 +247,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, h);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName, h);
 		}
 
 		return h;
@@ -261,8 +259,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 	 */
 	public void setValues(Hashtable h) {
 		String methodName = "setValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, h);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName, h);
 		}
 
 		String enable = (String)h.get("enabletraps");
@@ -289,8 +287,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -299,8 +297,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 	 */
 	public boolean isValidInput() {
 		String methodName = "isValid";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
 					
 		boolean ok = true;
@@ -316,8 +314,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 			i++;
 		} while (ok && (i < mgrQty));
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, ok);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName, ok);
 		}
         
 		return ok;
@@ -328,8 +326,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 	 */
 	public void actionPerformed(ActionEvent e) {
 		String methodName = "actionPerformed";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, e);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName, e);
 		}
 			
 		String actionCommand = e.getActionCommand();
@@ -341,8 +339,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 			setTrapFieldEnabled(!checkBoxes[i].isSelected(), i);
 		} catch (NumberFormatException ee) {
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -351,8 +349,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 	 */
 	private void setTrapFieldEnabled(boolean enabled, int index) {
 		String methodName = "setTrapFieldEnabled";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Boolean(enabled));
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName, new Boolean(enabled));
 		}
 
 		Color c = ((enabled) ? Color.white : Color.lightGray);
@@ -369,8 +367,8 @@ public class ConfigServerSimplePanel extends TaskGUIPanel
 		trapServers[index].setBackground(c);
 		trapPorts[index].setEnabled(enabled);
 		trapPorts[index].setBackground(c);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
    

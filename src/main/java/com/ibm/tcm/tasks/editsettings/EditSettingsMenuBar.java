@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.event.ActionEvent;
@@ -115,8 +113,8 @@ class EditSettingsMenuBar
         final String methodName = "buildMenuBar";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName);
     
         // Create the menu items and buttons (using resource bundle)
         try
@@ -208,8 +206,8 @@ class EditSettingsMenuBar
         helpMenu.add(helpMIBBrowserMenuItem);
 
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
 
     public void menuCanceled(MenuEvent menuEvent)
@@ -262,11 +260,11 @@ class EditSettingsMenuBar
         final String methodName = "actionPerformed";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object passOn[] = new Object[1];
             passOn[0] = (Object)inEvent;
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName, passOn);
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName, passOn);
         }
         
         Object eventSource = inEvent.getSource();
@@ -359,13 +357,13 @@ class EditSettingsMenuBar
                 // Trace event for debugging
                 String message = "actionCommand = "+printableActionCommand;
 
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, (Object)this, methodName, new String(message));
+                TCMLogger.traceLogger.trace(16L, (Object)this, methodName, new String(message));
             }
         }
         
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
    }
 
     /**
@@ -379,11 +377,11 @@ class EditSettingsMenuBar
         final String methodName = "addSelectionSetMenuItem";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object passOn[] = new Object[1];
             passOn[0] = (Object)inSelectionSetName;
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName, passOn);
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName, passOn);
         }
         
         int insertionPoint = -1;
@@ -430,8 +428,8 @@ class EditSettingsMenuBar
         removeSelectionSetMenuItem.setEnabled(true);
 
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
 
 
@@ -444,11 +442,11 @@ class EditSettingsMenuBar
         final String methodName = "removeSelectionSetMenuItem";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object passOn[] = new Object[1];
             passOn[0] = (Object)inSelectionSetName;
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName, passOn);
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName, passOn);
         }
 
         int i = INITIAL_SEPARATOR_POSITION;
@@ -501,8 +499,8 @@ class EditSettingsMenuBar
         }
         
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
     
     /**
@@ -515,8 +513,8 @@ class EditSettingsMenuBar
         final String methodName = "clearUserDefinedSelectionSets";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName);
         
         if(userDefinedSetsCount>0)
         {
@@ -537,8 +535,8 @@ class EditSettingsMenuBar
         }
 
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
     
     /**
@@ -560,11 +558,11 @@ class EditSettingsMenuBar
         final String methodName = "addLastFileMenuItem";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object passOn[] = new Object[1];
             passOn[0] = (Object)inFileName;
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName, passOn);
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName, passOn);
         }
         
         int insertionPoint = -1;
@@ -605,8 +603,8 @@ class EditSettingsMenuBar
 
 
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
 
 
@@ -619,11 +617,11 @@ class EditSettingsMenuBar
         final String methodName = "removeLastFileMenuItem";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object passOn[] = new Object[1];
             passOn[0] = (Object)inFileName;
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName, passOn);
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName, passOn);
         }
 
         int i = INITIAL_LASTFILE_SEPARATOR_POSITION;
@@ -670,8 +668,8 @@ class EditSettingsMenuBar
         }
         
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
     
     /**
@@ -682,8 +680,8 @@ class EditSettingsMenuBar
         final String methodName = "clearLastFiles";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName);
         
         if(lastFilesCount>0)
         {
@@ -704,8 +702,8 @@ class EditSettingsMenuBar
         }
 
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
     
     /**
@@ -753,8 +751,8 @@ class EditSettingsMenuBar
         final String methodName = "removeMenuBarListeners";
 
         // Trace intro if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, (Object)this, methodName);
 
 
         clearUserDefinedSelectionSets();
@@ -806,7 +804,7 @@ class EditSettingsMenuBar
         mriStrings = null;
 
         // Trace exit if on
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, (Object)this, methodName);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, (Object)this, methodName);
     }
 }

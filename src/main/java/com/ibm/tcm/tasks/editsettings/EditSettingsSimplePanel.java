@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.services.snmp.MIBValidation;
 import com.ibm.tcm.tasks.TaskManager;
@@ -65,10 +63,10 @@ public class EditSettingsSimplePanel
 		String methodName = "EditSettingsSimplePanel";
 		// The parameter array is built only when tracing is on, so untraced construction allocates
 		// nothing for logging.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
     		Object [] params = { resourceBundle, workstationSettingsModel, mibValidation,
 				currentSettingsTable, commonResourceBundle };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+			TCMLogger.traceLogger.entry(256L, this, methodName, params);
 		}
 
 		this.resourceBundle = resourceBundle;
@@ -178,8 +176,8 @@ public class EditSettingsSimplePanel
 
 		revalidate();
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -217,8 +215,8 @@ public class EditSettingsSimplePanel
 	 */
 	public Hashtable getValues() {
 		String methodName = "getValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
 
 		// A new table is built on every call. It holds the live model reference under the key
@@ -226,8 +224,8 @@ public class EditSettingsSimplePanel
 		Hashtable values = new Hashtable();
 		values.put("workstationSettingsModel", workstationSettingsModel);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, values.toString());
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.exit(256L, this, methodName, values.toString());
 		}
 
 		return values;
@@ -256,16 +254,16 @@ public class EditSettingsSimplePanel
 	 */
 	public void setVariablesAreSelected(boolean variablesAreSelected) {
 		String methodName = "setVariablesAreSelected";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object [] params = new Object[] { new Boolean(variablesAreSelected) };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+			TCMLogger.traceLogger.entry(256L, this, methodName, params);
 		}
 
 		removeButton.setEnabled(variablesAreSelected);
 		cropButton.setEnabled(variablesAreSelected);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
     }
 
@@ -275,17 +273,17 @@ public class EditSettingsSimplePanel
 	 */
 	public void valueChanged(ListSelectionEvent event) {
 		String methodName = "valueChanged";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object [] params = { event };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+			TCMLogger.traceLogger.entry(256L, this, methodName, params);
 		}
 
 		// This recomputes from the row count on every selection event, whichever selection model
 		// fired it.
 		setVariablesAreSelected(currentSettingsTable.getSelectedRowCount() != 0);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -295,9 +293,9 @@ public class EditSettingsSimplePanel
 	 */
 	public void actionPerformed(ActionEvent event) {
 		String methodName = "actionPerformed";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object [] input = new Object[] { event };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, input);
+			TCMLogger.traceLogger.entry(256L, this, methodName, input);
 		}
 
 		if (event.getSource() == MIBChooserButton) {
@@ -320,8 +318,8 @@ public class EditSettingsSimplePanel
 			workstationSettingsModel.clear();
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
     }
 
@@ -332,8 +330,8 @@ public class EditSettingsSimplePanel
 	public void fileChanged(String fileName) {
 
 		String methodName = "fileChanged";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, fileName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName, fileName);
 		}
 
 		// Null and the empty string both show the no-file text.
@@ -347,8 +345,8 @@ public class EditSettingsSimplePanel
 		// The label's preferred width changes with the file name, so the layout must be redone.
 		fileLabel.revalidate();
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -359,8 +357,8 @@ public class EditSettingsSimplePanel
 	public void removeListeners() {
 
 		String methodName = "removeListeners";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
 
 		MIBChooserButton.removeActionListener(this);
@@ -384,8 +382,8 @@ public class EditSettingsSimplePanel
 		currentSettingsTableScrollPane = null;
 		currentSettingsTable = null;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 

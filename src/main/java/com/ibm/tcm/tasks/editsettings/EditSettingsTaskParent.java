@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -33,15 +31,15 @@ public class EditSettingsTaskParent extends TaskParentBase {
 		super ();
 
 		String methodName = "EditSettingsTaskParent";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.entry (256L, this, methodName);
 		}
 
 		// The task is identified by its fully qualified class name.
 		name = "com.ibm.tcm.tasks.editsettings.EditSettingsTaskParent";
 			
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -51,8 +49,8 @@ public class EditSettingsTaskParent extends TaskParentBase {
 	 */
 	public void init (Resource [] resources) {
 		String methodName = "Init";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, methodName, resources);
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.entry (256L, this, methodName, resources);
 		}
 
 		//first, make the workstations an array of workstation resources
@@ -80,8 +78,8 @@ public class EditSettingsTaskParent extends TaskParentBase {
 		wsModel = null;
 		editSettingsDialog = null;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -95,10 +93,10 @@ public class EditSettingsTaskParent extends TaskParentBase {
 
 		// Synchronized, so responses arriving on several threads update the model one at a time.
 		String methodName = "retValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
     		Object [] params = new Object[] { resource, response };
 
-    		((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, methodName, params);
+    		TCMLogger.traceLogger.entry( 256L, this, methodName, params);
 		}
 
 		// This throws ClassCastException for any resource that is not a WorkstationResource.
@@ -106,8 +104,8 @@ public class EditSettingsTaskParent extends TaskParentBase {
 
 		//get the keys for easier handling
 		String[] keys = response.getKeys();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-   			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+        if (TCMLogger.traceLogger.isLogging) {
+   			TCMLogger.traceLogger.trace(16L, this, methodName,
 					new String("datasize  = " + keys.length));
 		}
 
@@ -124,8 +122,8 @@ public class EditSettingsTaskParent extends TaskParentBase {
 					String variable = varNames[j];
 					Object value = response.get(keys[i]);
 
-				    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+				    if (TCMLogger.traceLogger.isLogging) {
+			            TCMLogger.traceLogger.trace(16L, this, methodName,
 						    new String("Variable = " + variable + ", value = " +
 						    value.toString()));
 					}
@@ -136,8 +134,8 @@ public class EditSettingsTaskParent extends TaskParentBase {
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 
@@ -150,18 +148,18 @@ public class EditSettingsTaskParent extends TaskParentBase {
 	public void storeArrays(String[] dotOids, String[] varNames) {
 
 		String methodName = "storeArray";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object [] params = new Object[] { dotOids, varNames };
 			
-    		((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, methodName, params);
+    		TCMLogger.traceLogger.entry( 256L, this, methodName, params);
 		}
 
 		// The caller's arrays are kept by reference, so later changes to them affect retValues.
 		this.dotOids = dotOids;
 		this.varNames = varNames;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+    		TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
 

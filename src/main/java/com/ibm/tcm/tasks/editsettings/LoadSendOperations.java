@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -118,9 +116,9 @@ public class LoadSendOperations implements ActionListener
 	{
 		final String METHOD_NAME = "LoadSendOperations:2";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 			                            METHOD_NAME,
 			                            new Object[] { resourceBundle, 
@@ -153,9 +151,9 @@ public class LoadSendOperations implements ActionListener
 		// Build the send dialog.
 		buildSendDialog();
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -172,9 +170,9 @@ public class LoadSendOperations implements ActionListener
 		// created.
 		final String METHOD_NAME = "initStrings";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, METHOD_NAME);
 		}
 
@@ -197,9 +195,9 @@ public class LoadSendOperations implements ActionListener
 				  "TCM1036E", e);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -214,9 +212,9 @@ public class LoadSendOperations implements ActionListener
 		// each call.
 		final String METHOD_NAME = "buildSendDialog";
     
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME);
 		}
@@ -278,9 +276,9 @@ public class LoadSendOperations implements ActionListener
 		sendDialog.getContentPane().add(dialogPanel);
 		sendDialog.setSize(300, 400);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -293,9 +291,9 @@ public class LoadSendOperations implements ActionListener
 	{
 		final String METHOD_NAME = "displayLoad";
     
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME);
 		}
@@ -315,9 +313,9 @@ public class LoadSendOperations implements ActionListener
 				                                                     workstations,
 				                                                     selectedLoadWorkstation);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -332,9 +330,9 @@ public class LoadSendOperations implements ActionListener
 		// selectedSendWorkstations again, so closing the dialog any other way leaves it null.
 		final String METHOD_NAME = "displaySend";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME);
 		}
@@ -359,9 +357,9 @@ public class LoadSendOperations implements ActionListener
 		// The modal dialog is invoked by this call.
 		sendDialog.show();
     
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -375,9 +373,9 @@ public class LoadSendOperations implements ActionListener
 	{
 		final String METHOD_NAME = "load";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME, 
 										rows.toString());
@@ -423,7 +421,7 @@ public class LoadSendOperations implements ActionListener
 			String[] dotOidArray = taskMgr.getOidService().processOids(oidIndexArray);
 			// Both parallel arrays are stored before the threads start.
 			taskParent.storeArrays(dotOidArray, oidIndexArray);
-         if (((RASLogger) TCMLogger.traceLogger).isLogging)
+         if (TCMLogger.traceLogger.isLogging)
          {
             StringBuffer logBuf = new StringBuffer();
             logBuf.append("(dotOids = ");
@@ -437,7 +435,7 @@ public class LoadSendOperations implements ActionListener
                logBuf.append("[" + i + "]=" + oidIndexArray[i] + " ");
             }
             logBuf.append(")");
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, 
+            TCMLogger.traceLogger.trace(16L, 
                                         this, 
                                         METHOD_NAME, 
                                         logBuf.toString());
@@ -468,9 +466,9 @@ public class LoadSendOperations implements ActionListener
 				oids.put(dotOid, "nil");
 			}
 
-         if (((RASLogger) TCMLogger.traceLogger).isLogging)
+         if (TCMLogger.traceLogger.isLogging)
          {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, 
+            TCMLogger.traceLogger.trace(16L, 
                                         this, 
                                         METHOD_NAME, 
                                         "oidArray:",
@@ -502,9 +500,9 @@ public class LoadSendOperations implements ActionListener
 			taskMgr.setTaskProgress(taskProgress); 
 			taskParent.updateTaskProgress(taskProgress);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -519,9 +517,9 @@ public class LoadSendOperations implements ActionListener
 	{
 		final String METHOD_NAME = "send";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME, 
 										rows);
@@ -559,7 +557,7 @@ public class LoadSendOperations implements ActionListener
 			TaskManager taskMgr = TaskManager.getTaskManager();
 			String[] dotOidArray = taskMgr.getOidService().processOids(oidIndexArray);
 				
-         if (((RASLogger) TCMLogger.traceLogger).isLogging)
+         if (TCMLogger.traceLogger.isLogging)
          {
             StringBuffer logBuf = new StringBuffer();
             logBuf.append("(dotOids = ");
@@ -574,7 +572,7 @@ public class LoadSendOperations implements ActionListener
             }
 				logBuf.append(")");
 				logBuf.append(" oidHash = " + oidHash.toString());
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, 
+            TCMLogger.traceLogger.trace(16L, 
                                         this, 
                                         METHOD_NAME, 
                                         logBuf.toString());
@@ -612,9 +610,9 @@ public class LoadSendOperations implements ActionListener
 				oids.put(dotOid, obj);
 			}
 
-         if (((RASLogger) TCMLogger.traceLogger).isLogging)
+         if (TCMLogger.traceLogger.isLogging)
          {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, 
+            TCMLogger.traceLogger.trace(16L, 
                                         this, 
                                         METHOD_NAME, 
                                         " oidArray:", oids.toString());
@@ -645,9 +643,9 @@ public class LoadSendOperations implements ActionListener
 			taskMgr.setTaskProgress(taskProgress); 
 			taskParent.updateTaskProgress(taskProgress);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -660,9 +658,9 @@ public class LoadSendOperations implements ActionListener
 	public void setWorkstationResources(WorkstationResource[] workstations)
 	{
 		final String METHOD_NAME = "setWorkstationResources";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME, 
 										workstations);
@@ -674,9 +672,9 @@ public class LoadSendOperations implements ActionListener
 		// longer in the array.
 		list.setListData(this.workstations);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -689,9 +687,9 @@ public class LoadSendOperations implements ActionListener
 	{
 		final String METHOD_NAME = "actionPerformed";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME, 
 										e);
@@ -744,9 +742,9 @@ public class LoadSendOperations implements ActionListener
 			// following send() does nothing.
 			sendDialog.dispose();
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}
@@ -759,9 +757,9 @@ public class LoadSendOperations implements ActionListener
 	public void removeListeners()
 	{
 		final String METHOD_NAME = "removeListeners";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+			TCMLogger.traceLogger.entry(256L, 
 										this, 
 										METHOD_NAME);
 		}
@@ -773,9 +771,9 @@ public class LoadSendOperations implements ActionListener
 		okButton.removeActionListener(this);
 		cancelButton.removeActionListener(this);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+			TCMLogger.traceLogger.exit(256L, 
 									   this, 
 									   METHOD_NAME);
 		}

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.services.snmp.MIBValidation;
 import com.ibm.tcm.services.snmp.OidService;
@@ -59,12 +57,12 @@ public class MIBTreeAdapter {
 	public MIBTreeAdapter(MIBValidation mibValidator, WorkstationSettingsSortFilterTableModel modelin,
 			ResourceBundle resourceBundle) {
 		String currentMethod = "MIBTreeAdapter";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[3];
 			arguments[0] = mibValidator;
 			arguments[1] = modelin;
 			arguments[2] = resourceBundle;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 		validator = mibValidator;
 		model = modelin;
@@ -72,8 +70,8 @@ public class MIBTreeAdapter {
 		// The oid service is fetched once here and kept for the life of this adapter.
 		taskManager = TaskManager.getTaskManager();
 		oidService = taskManager.getOidService();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -86,20 +84,20 @@ public class MIBTreeAdapter {
 
 	public DefaultMutableTreeNode[] getRoots() {
 		String currentMethod = "getRoots";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, currentMethod);
 		}
 		String moduleNames[];
 		moduleNames = oidService.getModules();
 		DefaultMutableTreeNode[] children = new DefaultMutableTreeNode[moduleNames.length];
 		// The module list is only formatted when tracing is on.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			StringBuffer buf = new StringBuffer();
 			buf.append("ModuleNames: ");
 			for (int i = 0; i < moduleNames.length; i++) {
 				buf.append("[" + i + "] = " + moduleNames[i]);
 			}
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod, buf.toString());
+			TCMLogger.traceLogger.trace(16L, this, currentMethod, buf.toString());
 		}
 		for (int i = 0; i < moduleNames.length; i++) {
 			String displayName;
@@ -129,8 +127,8 @@ public class MIBTreeAdapter {
 			// been asked for them.
 			children[i].setAllowsChildren(true);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod, children);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod, children);
 		}
 		return children;
 	}
@@ -146,10 +144,10 @@ public class MIBTreeAdapter {
 
 	public DefaultMutableTreeNode[] getChildren(DefaultMutableTreeNode parent) {
 		String currentMethod = "getChildren";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[1];
 			arguments[0] = parent;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 		// The parent must carry a MIBVariableInfo as its user object, as built by getRoots or by
 		// this method. Anything else fails the cast.
@@ -164,13 +162,13 @@ public class MIBTreeAdapter {
 		else {
 			childNames = validator.getChildrenNames(rootName);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			StringBuffer buf = new StringBuffer();
 			buf.append("childNames: ");
 			for (int i = 0; i < childNames.length; i++) {
 				buf.append("[" + i + "] = " + childNames[i]);
 			}
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod, buf.toString());
+			TCMLogger.traceLogger.trace(16L, this, currentMethod, buf.toString());
 		}
 		// Sized for every name; excluded names are skipped below, so the array may be only partly
 		// filled.
@@ -232,8 +230,8 @@ public class MIBTreeAdapter {
 				tempArray[i] = children[i];
 			children = tempArray;
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod, children);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod, children);
 		}
 		return children;
 	}

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.File;
@@ -38,16 +36,16 @@ public class SimpleFileFilter extends FileFilter {
     
     public SimpleFileFilter(String allowedExt, String description) {
 		String currentMethod = "SimpleFileFilter";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[2];
 			arguments[0] = allowedExt;
 			arguments[1] = description;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
         allowedExtension=allowedExt;
         extensionDescription = description;
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
     }
     
@@ -62,10 +60,10 @@ public class SimpleFileFilter extends FileFilter {
     
     public boolean accept(File file) {
 		String currentMethod = "accept";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[1];
 			arguments[0] = file;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}    	
     	boolean accepted=false;
     	String extension = null;
@@ -91,8 +89,8 @@ public class SimpleFileFilter extends FileFilter {
 				} 
 			}    
         }
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod, Boolean.valueOf(accepted));
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod, Boolean.valueOf(accepted));
 		}
         return accepted;
     }

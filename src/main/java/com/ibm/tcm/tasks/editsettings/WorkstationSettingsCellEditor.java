@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.pref.JTextFieldLimited;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.services.snmp.MIBValidation;
@@ -90,10 +88,10 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 
 	public WorkstationSettingsCellEditor(MIBValidation mibValidation) {
 		String currentMethod = "WorkstationSettingsCellEditor";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[1];
 			arguments[0] = mibValidation;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 		this.mibValidation = mibValidation;
 		enumerationEditor = new JComboBox();
@@ -112,8 +110,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 		integer32Editor.addActionListener(this);
 		unsignedIntegerEditor.addActionListener(this);
 		inetAddressEditor.addActionListener(this);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -126,18 +124,18 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 */
 	public void addCellEditorListener(CellEditorListener l) {
 		String currentMethod = "addCellEditorListener";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[1];
 			arguments[0] = l;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 		// The listener class is loaded on first use and cached in a static field. It is the key
 		// under which listeners are stored and looked up.
 		listenerList.add(cellEditorListenerClass == null
 			? (cellEditorListenerClass = classForName("javax.swing.event.CellEditorListener"))
 				: cellEditorListenerClass, l);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -149,16 +147,16 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 */
 	public void removeCellEditorListener(CellEditorListener l) {
 		String currentMethod = "removeCellEditorListener";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[1];
 			arguments[0] = l;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 		listenerList.remove(cellEditorListenerClass == null
 			? (cellEditorListenerClass = classForName("javax.swing.event.CellEditorListener"))
 				: cellEditorListenerClass, l);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -171,8 +169,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 */
 	protected void fireEditingStopped() {
 		String currentMethod = "fireEditingStopped";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, currentMethod);
 		}
 		Object[] listeners = listenerList.getListenerList();
 		// The listener list stores pairs of class and listener, hence the step of 2 from the end.
@@ -187,8 +185,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 				((CellEditorListener) listeners[i + 1]).editingStopped(changeEvent);
 			}
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -201,8 +199,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 */
 	protected void fireEditingCanceled() {
 		String currentMethod = "fireEditingCanceled";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, currentMethod);
 		}
 		// Guaranteed to return a non-null array
 		Object[] listeners = listenerList.getListenerList();
@@ -217,8 +215,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 				((CellEditorListener) listeners[i + 1]).editingCanceled(changeEvent);
 			}
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -237,14 +235,14 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 */
 	public Component getTableCellEditorComponent(JTable table, Object value, boolean isSelected, int row, int column) {
 		String currentMethod = "getTableCellEditorComponent";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[5];
 			arguments[0] = table;
 			arguments[1] = value;
 			arguments[2] = new Boolean(isSelected);
 			arguments[3] = new Integer(row);
 			arguments[4] = new Integer(column);
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 
 		// Table model, row and column are kept so getCellEditorValue and shouldSelectCell refer to
@@ -255,8 +253,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 		// column 0 holds the variable name
 		currentVariable = (String) currentTableModel.getValueAt(currentRow, 0);
 		currentVariableType = mibValidation.getObjectType(currentVariable);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.trace(16L, this, currentMethod,
 				new String(" currentVariable= " + currentVariable + ", currentVariableType = " + currentVariableType));
 		}
 		switch (column) {
@@ -276,8 +274,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 					index = new Integer(value.toString());
 				}
 				catch (NumberFormatException exception) {
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, currentMethod,
 							new String(" Value did not convert= " + value.toString()));
 					}
 					// if the value turns silly, don't do anything silly
@@ -318,16 +316,16 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 													// the address
 				inetAddressEditor.setText(((InetAddress) value).getHostAddress());
 				else {
-					if (((RASLogger) TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
+					if (TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.trace(16L, this, currentMethod,
 						new String("Value was not an address: " + value.toString()));
 					// Any other value is shown as text, and a missing value as 0.0.0.0.
 					inetAddressEditor.setText(value != null ? value.toString() : "0.0.0.0");
 				}
 			}
 			else {
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, currentMethod,
 						new String("Type: " + " currentVariable= " + currentVariable + ", currentVariableType = "
 							+ currentVariableType) + ", value = " + value.toString());
 				}
@@ -337,16 +335,16 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 			}
 			break;
 		default:
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, currentMethod,
 					new String("Default:" + " currentVariable= " + currentVariable + ", currentVariableType = "
 						+ currentVariableType + ", value = " + value.toString()));
 			}
 			currentEditor = textEditor;
 			textEditor.setText(value.toString());
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 		return currentEditor;
 	}
@@ -360,8 +358,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 
 	public Object getCellEditorValue() {
 		String currentMethod = "getCellEditorValue";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, currentMethod);
 		}
 
 		Object object = null;
@@ -380,8 +378,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 				object = InetAddress.getByName(inetAddressEditor.getText());
 			}
 			catch (UnknownHostException exception) { // whoops, use default
-				if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, currentMethod,
+				if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.trace(16L, this, currentMethod,
 					new String(" Unknownhost setting defualt address"));
 				try {
 					// The catch below is empty, so object stays null if this fails.
@@ -406,8 +404,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 			// JTextField.
 			object = ((JTextField) currentEditor).getText();
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod, object);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod, object);
 		}
 
 		return object;
@@ -471,10 +469,10 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 
 	public void actionPerformed(ActionEvent event) {
 		String currentMethod = "actionPerformed";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] arguments = new Object[1];
 			arguments[0] = event;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod, arguments);
+			TCMLogger.traceLogger.entry(256L, this, currentMethod, arguments);
 		}
 		
 		Object thisEditor = event.getSource();
@@ -482,8 +480,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 		if (thisEditor == truthValueEditor || thisEditor == enumerationEditor || thisEditor == textEditor
 				|| thisEditor == displayStringEditor || thisEditor == integer32Editor
 				|| thisEditor == unsignedIntegerEditor || thisEditor == inetAddressEditor) stopCellEditing();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 
@@ -493,8 +491,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 	 */
 	public void removeListeners() {
 		String currentMethod = "removeListeners";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, currentMethod);
 		}
 		
 		truthValueEditor.removeActionListener(this);
@@ -504,8 +502,8 @@ public class WorkstationSettingsCellEditor implements TableCellEditor, ActionLis
 		integer32Editor.removeActionListener(this);
 		unsignedIntegerEditor.removeActionListener(this);
 		inetAddressEditor.removeActionListener(this);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, currentMethod);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, currentMethod);
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.services.snmp.MIBValidation;
 
@@ -112,13 +110,13 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
     {
         // Trace arguments are gathered only while tracing is on, so no array is allocated per call
         // otherwise.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] arguments = new Object[3];
             arguments[0] = mibValidation;
             arguments[1] = displayNames;
             arguments[2] = display;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                               "WorkstationSettingsCellRenderer", arguments); //$NON-NLS-1$
         }
 
@@ -158,9 +156,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
         booleanComponent.setOpaque(true);
         booleanComponent.setBorder(noFocusBorder);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+            TCMLogger.traceLogger.exit(256L, this,
                               "WorkstationSettingsCellRenderer"); //$NON-NLS-1$
         }
     }
@@ -173,11 +171,11 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
     */
     public void setForeground(Color c)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] arguments = new Object[1];
             arguments[0] = c;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                               "setForeground", arguments); //$NON-NLS-1$
         }
 
@@ -187,9 +185,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
         booleanComponent.setForeground(c);
         unselectedForeground = c;
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+            TCMLogger.traceLogger.exit(256L, this,
                               "setForeground"); //$NON-NLS-1$
         }
     }
@@ -202,11 +200,11 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
     */
     public void setBackground(Color c)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] arguments = new Object[1];
             arguments[0] = c;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                               "setBackground", arguments); //$NON-NLS-1$
         }
 
@@ -216,9 +214,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
         booleanComponent.setBackground(c);
         unselectedBackground = c;
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+            TCMLogger.traceLogger.exit(256L, this,
                               "setBackground"); //$NON-NLS-1$
         }
     }
@@ -231,9 +229,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
     */
    public void updateUI()
    {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+         TCMLogger.traceLogger.entry(256L, this,
                            "updateUI"); //$NON-NLS-1$
       }
 
@@ -246,9 +244,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
       booleanComponent.setForeground(null);
       booleanComponent.setBackground(null);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+         TCMLogger.traceLogger.exit(256L, this,
                            "updateUI"); //$NON-NLS-1$
       }
    }
@@ -273,7 +271,7 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
                                         boolean isSelected, boolean hasFocus,
                                         int row, int column)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] arguments = new Object[6];
             arguments[0] = table;
@@ -282,7 +280,7 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
             arguments[3] = new Boolean(hasFocus);
             arguments[4] = new Integer(row);
             arguments[5] = new Integer(column);
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                               "getTableCellRendererComponent", arguments); //$NON-NLS-1$
         }
 
@@ -390,9 +388,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
         // The text and icon are set last, once colors and borders for this cell are in place.
         setValue(displayValue);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+            TCMLogger.traceLogger.exit(256L, this,
                               "getTableCellRendererComponent", //$NON-NLS-1$
                               currentComponent);
         }
@@ -406,11 +404,11 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
      */
     protected void setValue(Object value)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] arguments = new Object[1];
             arguments[0] = value;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                               "setValue", arguments); //$NON-NLS-1$
         }
 
@@ -452,13 +450,13 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
                         }
                         catch (NumberFormatException nfe)
                         {
-                            if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                            if (TCMLogger.traceLogger.isLogging)
                             {
-                                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                                TCMLogger.traceLogger.trace(16L,
                                              this, "setValue", //$NON-NLS-1$
                                              new String("NumberFormatException encountered: " //$NON-NLS-1$
                                              + nfe.toString()));
-                                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                                TCMLogger.traceLogger.trace(16L,
                                              this, "setValue", //$NON-NLS-1$
                                              new String("currentVariableType = " + currentVariableType //$NON-NLS-1$
                                              + ", value = " + value.toString())); //$NON-NLS-1$
@@ -493,9 +491,9 @@ public class WorkstationSettingsCellRenderer implements TableCellRenderer, Seria
                 break;
         }  // end of switch (currentColumn)
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+            TCMLogger.traceLogger.exit(256L, this,
                               "setValue"); //$NON-NLS-1$
         }
     }  // end of setValue method

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.MibData;
@@ -126,7 +124,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     final String methodName = "WorkstationSettingsModel";
     // The isLogging check keeps trace argument objects from being built when tracing is off.
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {mibValidation, resourceBundle});
 
     ResourceBundle resourceB;
@@ -149,7 +147,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     mibData = new MibData();
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -165,7 +163,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "getColumnClass";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Integer(columnIndex));
 
     Class clazz;
@@ -188,7 +186,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                       "TCM0010E",
                       (Object[])null, null);
         if (TCMLogger.traceLogger.isLogging)
-          ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+          TCMLogger.traceLogger.trace(16L, this,
               methodName, new String("column = " + columnIndex));
 
         clazz = Object.class;
@@ -196,7 +194,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, clazz.toString());
 
     return clazz;
@@ -213,11 +211,11 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "getColumnCount";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, new Integer(COLUMN_COUNT));
 
     return COLUMN_COUNT;
@@ -236,7 +234,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "getColumnName";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Integer(columnIndex));
 
     String returnValue;
@@ -258,7 +256,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                       "TCM0010E",
                       (Object[])null, null);
         if (TCMLogger.traceLogger.isLogging)
-          ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+          TCMLogger.traceLogger.trace(16L, this,
               methodName, new String("column = " + columnIndex));
 
         returnValue = "";
@@ -266,7 +264,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
            methodName, returnValue);
 
     return returnValue;
@@ -283,11 +281,11 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "getRowCount";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
          methodName);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, new Integer(data.size()));
 
     return data.size();
@@ -308,7 +306,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "getValueAt";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {new Integer(rowIndex), new Integer(columnIndex)});
 
     Object obj;
@@ -333,7 +331,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                         "TCM0010E",
                         (Object[])null, null);
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String("row = " + rowIndex +
                                        ", column = " + columnIndex +
                                        ", size = " + data.size()));
@@ -349,7 +347,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                     "TCM0010E",
                     (Object[])null, null);
       if (TCMLogger.traceLogger.isLogging)
-        ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+        TCMLogger.traceLogger.trace(16L, this,
             methodName, new String("row = " + rowIndex +
                                    ", column = " + columnIndex +
                                    ", size = " + data.size()));
@@ -357,7 +355,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, obj == null ? (Object)(new String("NULL")) : obj);
 
     return obj;
@@ -379,7 +377,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "isCellEditable";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {new Integer(rowIndex), new Integer(columnIndex)});
 
     boolean returnValue;
@@ -391,7 +389,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                                                                indexOf("write") >= 0);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, new Boolean(returnValue));
 
     return returnValue;
@@ -412,7 +410,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "setValueAt";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {aValue, new Integer(rowIndex), new Integer(columnIndex)});
 
     if (rowIndex < data.size())
@@ -422,7 +420,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
         // The name column cannot be changed here; a request to change it is only traced.
         case VARIABLE:
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String("Variable was passed as the columnIndex."));
           break;
 
@@ -438,7 +436,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                         "TCM0010E",
                         (Object[])null, null);
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String("row = " + rowIndex +
                                        ", column = " + columnIndex +
                                        ", size = " + data.size()));
@@ -453,14 +451,14 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                     "TCM0010E",
                     (Object[])null, null);
       if (TCMLogger.traceLogger.isLogging)
-        ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+        TCMLogger.traceLogger.trace(16L, this,
             methodName, new String("row = " + rowIndex +
                                    ", column = " + columnIndex +
                                    ", size = " + data.size()));
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName);
   }
 
@@ -473,7 +471,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "removeRow";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {new Integer(rowIndex)});
 
     if (rowIndex < data.size())
@@ -489,13 +487,13 @@ public class WorkstationSettingsModel extends AbstractTableModel {
                     "TCM0010E",
                     (Object[])null, null);
       if (TCMLogger.traceLogger.isLogging)
-        ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+        TCMLogger.traceLogger.trace(16L, this,
             methodName, new String("row = " + rowIndex +
                                    ", size = " + data.size()));
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -508,7 +506,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "removeRows";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {rowIndexes});
 
     int i;
@@ -519,7 +517,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
       removeRow(rowIndexes[i]);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -533,7 +531,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "cropRows";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {rowIndexes});
 
     int i, j;
@@ -558,7 +556,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
       removeRow(i);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -569,7 +567,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "removeAllRows";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName);
 
     // Selection sets are kept. They may still name variables that are gone, and
@@ -578,7 +576,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     fireTableDataChanged();
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -594,7 +592,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "setVariableValue";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {variable, value});
 
     WorkstationSettingsVariable  currentVariable;
@@ -626,7 +624,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
         catch (NumberFormatException nfe)
         {
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String (" Value did not convert= " + value.toString()));
 
           iValue = new Integer(-1);
@@ -652,7 +650,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
         if (iValue.intValue() < minimum || iValue.intValue() > maximum)
         {
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String(" Integer out of range - Type:  currentVariable= " +
                                           variable + ", currentVariableType = " +
                                           currentVariableType + ", value = " +
@@ -675,7 +673,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
           // This will happen if there is a security manager present,
           //  and there is no permission to resolve the host name.
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String("Security exception: Type:  currentVariable= " +
                                           variable + ", currentVariableType = " +
                                           currentVariableType + ", value = " +
@@ -690,7 +688,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
           // This will happen if the hostname is illegal, or
           //  this machine cannot resolve it.
           if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                 methodName, new String("UnknownHostException: Type:  currentVariable= " +
                                           variable + ", currentVariableType = " +
                                           currentVariableType + ", value = " +
@@ -704,7 +702,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
       else  // Unknown Type, filter it
       {
         if (TCMLogger.traceLogger.isLogging)
-          ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this,
+          TCMLogger.traceLogger.trace(16L, this,
               methodName, new String("Type:  currentVariable= " + variable +
                                         ", currentVariableType = " +
                                         currentVariableType) +
@@ -727,7 +725,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -745,7 +743,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "setVariableValue:2";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {variable, value, new Boolean(selected)});
 
     WorkstationSettingsVariable  currentVariable;
@@ -769,7 +767,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -782,7 +780,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "unsetVariableValue";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {variable});
 
     int  index;
@@ -794,7 +792,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -806,7 +804,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "add";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, variables);
 
     if (variables != null)
@@ -816,7 +814,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -827,14 +825,14 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "clear";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName);
 
     data = new KeyedArray();
     fireTableDataChanged();
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -850,7 +848,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "getVariableValues";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {selectedRows});
 
     Hashtable table;
@@ -867,7 +865,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
       table.put(getValueAt(selectedRows[j], VARIABLE), getValueAt(selectedRows[j], VALUE));
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, table);
 
     return table;
@@ -923,7 +921,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
    {
      final String methodName = "getSelectionSetRows";
      if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+       TCMLogger.traceLogger.entry(256L, this,
            methodName, selectionSetName);
 
      int[]    curRowList;
@@ -952,7 +950,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
      }
 
      if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+       TCMLogger.traceLogger.exit(256L, this,
            methodName, curRowList);
 
      return curRowList;
@@ -970,7 +968,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "addSelectionSet";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {selectionSetName, variables});
 
     // Set members are stored by variable name, not by row number, so a set survives rows being
@@ -989,7 +987,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
       selectionSets.addListItem(selectionSetName, variableNames);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -1001,13 +999,13 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "removeSelectionSet";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, selectionSetName);
 
     selectionSets.deleteListItem(selectionSetName);
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -1017,14 +1015,14 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "removeAllSelectionSets";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName);
 
     // No table event is fired, because selection sets are not shown as cells.
     selectionSets = new KeyedArray();
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -1037,7 +1035,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "importVariables";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, file.getAbsolutePath());
 
     KeyedArray                 oldData;
@@ -1126,7 +1124,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
       fireTableCellUpdated(0, 0);  // How to tell which value was changed?
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -1140,7 +1138,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "exportVariables";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {selectedRows});
 
     WorkstationSettingsVariable variable;
@@ -1220,7 +1218,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, newVersion);
+      TCMLogger.traceLogger.exit(256L, this, methodName, newVersion);
 
     return newVersion;
   }
@@ -1236,13 +1234,13 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "writeFile";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {file, selectedRows});
 
     mibData.writeFile(file, exportVariables(selectedRows));
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -1257,7 +1255,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   {
     final String methodName = "isSelected";
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+      TCMLogger.traceLogger.entry(256L, this,
           methodName, new Object[] {new Integer(row)});
 
     boolean selected = false;
@@ -1268,7 +1266,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     }
 
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+      TCMLogger.traceLogger.exit(256L, this,
           methodName, new Boolean(selected));
 
     return selected;
@@ -1289,7 +1287,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
   public String filter (String TheString)
   {
     if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(128L, this,
+      TCMLogger.traceLogger.entry(128L, this,
           FILTER_METHOD, TheString);
 
     char        charAt;
@@ -1323,7 +1321,7 @@ public class WorkstationSettingsModel extends AbstractTableModel {
     if (TCMLogger.traceLogger.isLogging)
     {
       if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(16L, this,
+      TCMLogger.traceLogger.exit(16L, this,
           FILTER_METHOD, new Boolean(foundInvalid));
     }
 

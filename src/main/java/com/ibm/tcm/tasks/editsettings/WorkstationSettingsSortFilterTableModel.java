@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResourceComparator;
 
@@ -41,11 +39,11 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
     public WorkstationSettingsSortFilterTableModel(WorkstationSettingsModel _tModel)
     {
 		String methodName = "WorkstationSettingsSortFilterTable constructor";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName);
 		tModel = _tModel;
 		updateRows();
 		qs = new QuickSort();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	/**
@@ -77,10 +75,10 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
     {
 		String methodName = "sort";
 		// The parameter array and the boxing are built only while tracing is on.
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { new Integer (colIndex) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		sColumn = colIndex;
@@ -93,89 +91,89 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 			
 		}
 		
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public int getRowCount()
     {
 		String methodName = "getRowCount";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName);
 		int returnInt = tModel.getRowCount();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, returnInt);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, returnInt);
 		return returnInt;
 	}
 	
 	public int getColumnCount()
     {
 		String methodName = "getColumnCount";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName);
 		int returnInt = tModel.getColumnCount();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, returnInt);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, returnInt);
 		return returnInt;
 	}
 	
 	public Object getValueAt(int row, int col)
     {
 		String methodName = "getValueAt";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { new Integer (row), new Integer (col) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		// row is a display row; the model is read at the model row it maps to.
 		Object returnObj = tModel.getValueAt(rows[row].index , col);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, returnObj);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, returnObj);
 		return returnObj;
 	}
 	
 	public String getColumnName(int col)
     {
 		String methodName = "getColumnName";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { new Integer (col) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		String returnStr = tModel.getColumnName(col);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, returnStr);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, returnStr);
 		return returnStr;
 	}
 	
 	public Class getColumnClass(int c)
     {
 		String methodName = "getColumnClass";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName);
 		Class returnClass = tModel.getColumnClass(c);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, returnClass);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, returnClass);
    		return returnClass;
 	}
 	
 	public boolean isCellEditable(int row, int col)
     {		
 		String methodName = "isCellEditable";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { new Integer (row), new Integer (col) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		boolean isCellEditable = tModel.isCellEditable (rows[row].index, col);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean (isCellEditable));
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean (isCellEditable));
         return isCellEditable;
 	}
 	
 	public void setValueAt(Object val, int row, int col)
     {
 		String methodName = "setValueAt";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { val, new Integer (row), new Integer (col) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		// The order is not recomputed here, so an edit to column 0 leaves the row where it is
 		// until the next updateRows().
 		tModel.setValueAt(val,rows[row].index,col);
 		fireTableDataChanged ();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	/**
@@ -185,28 +183,28 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 	public void setVariableValue(String variableName, Object obj, boolean isOneOfMany)
     {
 		String methodName = "setVariableValue:2";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { variableName, obj, new Boolean (isOneOfMany) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		tModel.setVariableValue(variableName, obj, isOneOfMany);
 		fireTableDataChanged();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public void setVariableValue(String variableName, Object obj)
     {
 		String methodName = "setVariableValue";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { variableName, obj };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		tModel.setVariableValue(variableName, obj);
 		// Re-sorts afterwards, picking up any change in row count or column-0 values.
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	public String[] getSelectionSetNames ()
@@ -217,24 +215,24 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 	public void removeSelectionSet (String selection)
     {
 		String methodName = "removeSelectionSet";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName,selection);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName,selection);
 		tModel.removeSelectionSet(selection);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public void add (String[] strs)
     {
 		String methodName = "add";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, strs);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName, strs);
 		tModel.add(strs);
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public int [] getSelectionSetRows(String selection)
     {
 		String methodName = "getSelectionSetRows";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName,selection);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName,selection);
 		/* these rows should be displayed row numbers not the tModel row number */
 		int [] tModelRows = tModel.getSelectionSetRows(selection); 
 		// Each model row is found by a linear search of rows. The cost is the number of selected
@@ -252,17 +250,17 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 		
 		// Sorted ascending, so the result comes back in display order.
 		qs.sort2(retRows);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName,retRows);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName,retRows);
 		return retRows;
 	}
 	
 	public void addSelectionSet(String selection, int [] newRows)
     {
 		String methodName = "addSelectionSet";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { selection,newRows };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName,parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName,parms);
 		}
 		/* These are visible rows, so we need to look up the tModel row */
 		int[] actualRows = new int[newRows.length];
@@ -274,7 +272,7 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 		qs.sort2(actualRows);
 		tModel.addSelectionSet(selection,actualRows);
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public String[] getSelectionSet(String selection)
@@ -285,18 +283,18 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 	public void removeAllSelectionSets()
     {
 		String methodName = "removeAllSelectionSets";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName);
 		tModel.removeAllSelectionSets();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public Hashtable getVariableValues(int [] newRows)
     {
 		String methodName = "getVariableValues";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { newRows };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		/* These are visible rows, so we need to look up the tModel row */
 		int[] actualRows = new int[newRows.length];
@@ -307,7 +305,7 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 		}
 		qs.sort2(actualRows);
 		Hashtable returnHash = tModel.getVariableValues(actualRows);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName,returnHash);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName,returnHash);
 		return returnHash;		
 	}
 	
@@ -319,32 +317,32 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 	public boolean isSelected(int row)
     {
 		String methodName = "isSelected";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { new Integer (row) };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		boolean isSelected = tModel.isSelected(rows[row].index);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean (isSelected));
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean (isSelected));
 		return isSelected;
 	}
 	
 	public void importVariables(File source)
     {
 		String methodName = "importVariables";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName,source.getAbsolutePath());
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName,source.getAbsolutePath());
 		tModel.importVariables(source);
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public void writeFile(File dest, int [] newRows)
     {
 		String methodName = "writeFile";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { dest, newRows };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		/* These are visible rows, so we need to look up the tModel row */
 		int[] actualRows = new int[newRows.length];
@@ -354,16 +352,16 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 		// No updateRows() afterwards, because writing leaves the model's rows as they were.
 		qs.sort2(actualRows);
 		tModel.writeFile(dest, actualRows);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public void removeRows(int [] newRows)
     {
 		String methodName = "removeRows";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { newRows };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		/* These are visible rows, so we need to look up the tModel row */
 		int[] actualRows = new int[newRows.length];
@@ -375,16 +373,16 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 		// Removing rows changes the row count, so the mapping must be rebuilt before the table
 		// reads it again.
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public void cropRows(int [] newRows)
     {
 		String methodName = "cropRows";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object parms[] = { newRows };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 		/* These are visible rows, so we need to look up the tModel row */
 		int[] actualRows = new int[newRows.length];
@@ -395,16 +393,16 @@ public class WorkstationSettingsSortFilterTableModel extends AbstractTableModel
 		// Cropping changes the row count as well; updateRows() follows for the same reason.
 		tModel.cropRows(actualRows);
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	public void clear()
     {
 		String methodName = "clear";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName);
 		tModel.clear();
 		updateRows();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	
 	/**

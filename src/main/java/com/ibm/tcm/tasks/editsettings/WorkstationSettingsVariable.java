@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.editsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 /**
@@ -22,14 +20,14 @@ public class WorkstationSettingsVariable
     public WorkstationSettingsVariable(String theObjectName, Object theValue, boolean dynamic, String theComment) 
     {
 		String methodName = "WorkstationSettingsVariable";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {theObjectName, theValue, new Boolean(dynamic), theComment} );
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {theObjectName, theValue, new Boolean(dynamic), theComment} );
 		objectName = theObjectName;
 		value = theValue;
 		// The constructor argument named dynamic is what becomes the selected flag, and
 		// setSelected stores its argument the same way.
 		selected = dynamic;
 		comment = theComment;
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
     public String getObjectName() 
@@ -45,11 +43,11 @@ public class WorkstationSettingsVariable
     public void setValue(Object theValue) 
     {
 		String methodName = "setValue";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, theValue);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName, theValue);
 
 		value = theValue;
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
     public boolean isSelected() 
@@ -60,11 +58,11 @@ public class WorkstationSettingsVariable
     public void setSelected(boolean dynamic) 
     {
 		String methodName = "setSelected";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, new Boolean(dynamic));
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName, new Boolean(dynamic));
 
 		selected = dynamic;
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}	 
 
     public String getComment()
@@ -75,11 +73,11 @@ public class WorkstationSettingsVariable
     public void setComment(String str)
     {
 		String methodName = "setComment";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, str);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.entry(256L, this, methodName, str);
 
 		comment = str;
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
     public String toString()

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.firmwareupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -23,8 +21,8 @@ public class FirmwareUpdateGUI extends TaskGUIBase
     public FirmwareUpdateGUI()
     {
         String methodName = "FirmwareUpdateGUI";
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, methodName);
 
         // A missing bundle, or a missing title key below, throws MissingResourceException out of
         // the constructor.
@@ -41,8 +39,8 @@ public class FirmwareUpdateGUI extends TaskGUIBase
 
         title = resourceBundle.getString("FirmwareUpdateGUI.title");
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     /**
@@ -77,11 +75,11 @@ public class FirmwareUpdateGUI extends TaskGUIBase
     public KeyedArray finishGUI(String selectionName)
     {
         String methodName = "finishGUI";
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                               this, methodName, selectionName);
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
 
         // this routine creates the KeyedArray that is returned to the Task

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.firmwareupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -30,8 +28,8 @@ public class FirmwareUpdateParent extends TaskParentBase
     public FirmwareUpdateParent()
     {
         String methodName = "FirmwareUpdateParent constructor";
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,methodName);
 
         name = "com.ibm.tcm.tasks.firmwareupdate.FirmwareUpdateParent";
         taskGUIName = "com.ibm.tcm.tasks.firmwareupdate.FirmwareUpdateGUI";
@@ -42,8 +40,8 @@ public class FirmwareUpdateParent extends TaskParentBase
         // without it.
         resourceBundle = ResourceBundle.getBundle(resourceBundleName, Locale.getDefault());
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,methodName);
     }
 
     /**
@@ -154,10 +152,10 @@ public class FirmwareUpdateParent extends TaskParentBase
     protected void finishTask(WorkstationResource[] resources, KeyedArray parms)
     {
         String methodName = "finishTask";
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
            Object[]values = {resources, parms};
-           ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+           TCMLogger.traceLogger.entry(256L,
                                               this,methodName, values);
         }
 
@@ -231,8 +229,8 @@ public class FirmwareUpdateParent extends TaskParentBase
            taskParentErrors.add("error not caught in child: " + ex);
         }
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,
                                               this, methodName);
     }
 

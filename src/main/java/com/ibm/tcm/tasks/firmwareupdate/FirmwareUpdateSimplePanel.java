@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.firmwareupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 import com.ibm.tcm.tasks.TaskUtils;
@@ -94,8 +92,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
     public FirmwareUpdateSimplePanel() {
         super(new GridBagLayout());
         final String methodName = "FirmwareUpdateSimplePanel";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, methodName, bundle);
         }
 
@@ -196,8 +194,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         addGridBagComponent(this, rebootPanel, 0, row++, 0, 1, 1.0, 0.0);
         addGridBagComponent(this, new JPanel(), 0, row++, 0, 1, 0.0, 1.0);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -215,8 +213,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
      */
     public Hashtable getValues() {
         final String methodName = "getValues";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, methodName);
         }
 
@@ -259,8 +257,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
             returnTable.put( "imagename", (String)imageFileComboBox.getSelectedItem() ); //$NON-NLS-1$
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         return returnTable;
     }
@@ -274,8 +272,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
     public void setValues(Hashtable panelValues) {
         final String methodName = "setValues";
         Hashtable ht = null;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, methodName);
         }
 
@@ -317,8 +315,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
             }
         }        
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -330,8 +328,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
      */
     public boolean isValidInput() {
         final String methodName = "isValidInput";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, methodName);
         }
 
@@ -352,8 +350,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(
                 256L, this, methodName, new Boolean(valid));
         }
         return valid;
@@ -369,8 +367,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         localCustomFilesVector = new Vector();
 
         final String methodName = "actionPerformed";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, methodName, null);
         }
         
@@ -408,9 +406,9 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         }
         // The list is marked built even when the directory is missing or empty.
         isFileListBuilt = true;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] args = {localFilesVector,localCustomFilesVector};
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, args);
+            TCMLogger.traceLogger.exit(256L, this, methodName, args);
         }
     }
 
@@ -441,8 +439,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         localCustomFilesVector = new Vector();
 
         final String methodName = "actionPerformed";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, methodName, null);
         }
         
@@ -474,9 +472,9 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         }
         // The list is marked built even when the mount point is not a readable directory.
         isFileListBuilt = true;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] args = {localFilesVector,localCustomFilesVector};
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, args);
+            TCMLogger.traceLogger.exit(256L, this, methodName, args);
         }
     }
             	
@@ -559,8 +557,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
 	 */
 	@Override
 	public void actionPerformed(ActionEvent e) {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L, this, "actionPerformed", e);
         }
         
@@ -633,8 +631,8 @@ public class FirmwareUpdateSimplePanel extends TaskGUIPanel
         	}
         }
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(
                 256L, this, "actionPerformed");
         }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.flashrecovery;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.WorkstationPassword;
@@ -29,10 +27,10 @@ public class FlashRecoveryGUI extends TaskGUIBase
     {
 	super();
 	String strMethod = "FlashRecoveryGUI";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
 	    Object Parms[] = {};
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 				 strMethod,Parms);
 	}
 	
@@ -49,9 +47,9 @@ public class FlashRecoveryGUI extends TaskGUIBase
 	title = resourceBundle.getString("FlashRecoveryGUI.title");
 
 	WorkstationPassword.initializeSignature();
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
 
     }
@@ -59,9 +57,9 @@ public class FlashRecoveryGUI extends TaskGUIBase
     public void init(KeyedArray values)
     {
 	String strMethod = "init";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 				 strMethod,values);
 	}
 	
@@ -73,24 +71,24 @@ public class FlashRecoveryGUI extends TaskGUIBase
 	    simplePanel.setValues(ht);
 	    simplePanel.setInitialized(true);
 	}
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
     }
 
     public boolean validSelections()
     {
 	String strMethod = "validSelections";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,strMethod);
+	    TCMLogger.traceLogger.entry(256L,this,strMethod);
 	}
 	// The panel's check may show an error dialog itself, so callers only need the boolean.
 	boolean rc = simplePanel.isValidInput();
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,
+	    TCMLogger.traceLogger.exit(256L,this,
 				strMethod,new Boolean(rc));
 	}
 	return rc;
@@ -99,17 +97,17 @@ public class FlashRecoveryGUI extends TaskGUIBase
     public KeyedArray finishGUI(String finishTitle)
     {
 	String strMethod = "finishGUI";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 				 strMethod,finishTitle);
 	}
 	// A new KeyedArray is built from the panel's current state on every call. finishTitle is only
 	// traced.
 	KeyedArray values = new KeyedArray(simplePanel.getValues());
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod,values);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod,values);
 	}
 	return values;
     }

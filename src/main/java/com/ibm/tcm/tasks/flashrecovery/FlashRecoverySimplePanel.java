@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.flashrecovery;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.pref.JTextFieldLimited;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.IndexedResources;
@@ -60,10 +58,10 @@ implements ActionListener
     {
         super(new GridBagLayout());
 	String strMethod = "FlashRecoverySimplePanel";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
 	    Object Parms[] = {resourceBundle};
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 			       strMethod,Parms);
 	}
         this.resourceBundle = resourceBundle;
@@ -167,9 +165,9 @@ implements ActionListener
 			    0,panelRow++,0,1,0.0,0.0);
         addGridBagComponent(this,new JPanel(),
 			    0,panelRow,1,1,0.0,1.0);
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
     }
 
@@ -177,9 +175,9 @@ implements ActionListener
     public Hashtable getValues()
     {
 	String strMethod = "getValues";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,strMethod);
+	    TCMLogger.traceLogger.entry(256L,this,strMethod);
 	}
 	Hashtable ht = new Hashtable();
         ht.put("action","flashrecovery");
@@ -194,9 +192,9 @@ implements ActionListener
         }
 	// Stored as the text "true" or "false", not as a Boolean.
 	ht.put("reboot", rebootPanel.reboot() ? "true" : "false");
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
         return ht;
     }
@@ -204,10 +202,10 @@ implements ActionListener
     public void setValues(Hashtable ht)
     {
 	String strMethod = "setValues";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
 	    Object parms[] = {ht};
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 				 strMethod,parms);
 	}
         // A missing key leaves that field unchanged, except for the custom path. Every value is
@@ -248,9 +246,9 @@ implements ActionListener
             // Any value other than exactly "true" clears the reboot choice.
             rebootPanel.setReboot(str.equals("true"));
         }
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
     }
     
@@ -262,9 +260,9 @@ implements ActionListener
     public boolean isValidInput()
     {
 	String strMethod = "isValidInput";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,strMethod);
+	    TCMLogger.traceLogger.entry(256L,this,strMethod);
 	}
         int bad = 1;
         boolean rc = true;
@@ -283,9 +281,9 @@ implements ActionListener
                 TaskUtils.displayServerAddressErrorDialog(sAddress);
             }
         }
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,
+	    TCMLogger.traceLogger.exit(256L,this,
 				strMethod,rc);
 	}
         return rc;
@@ -294,10 +292,10 @@ implements ActionListener
     public void actionPerformed(ActionEvent ae)
     {
 	String strMethod = "actionPerformed";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
 	    Object parms[] = {ae};
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 				 strMethod,parms);
 	}
 	// Only the checkbox command is handled; all others are ignored.
@@ -305,19 +303,19 @@ implements ActionListener
         {
             updateCustomPathFields();
         }
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
     }
 
     protected void updateCustomPathFields()
     {
 	String strMethod = "updateCustomPathFields";
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
 	    Object parms[] = {};
-	    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,
+	    TCMLogger.traceLogger.entry(256L,this,
 				 strMethod,parms);
 	}
 
@@ -326,9 +324,9 @@ implements ActionListener
         // The disabled field keeps its text, and the grey background marks it as inactive.
         // getValues ignores it unless the box is checked.
         customPathField.setBackground(b ? Color.white : Color.lightGray);
-	if(((RASLogger) TCMLogger.traceLogger).isLogging)
+	if(TCMLogger.traceLogger.isLogging)
 	{
-	    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,strMethod);
+	    TCMLogger.traceLogger.exit(256L,this,strMethod);
 	}
 
     }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.flashupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.WorkstationPassword;
@@ -41,9 +39,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
   public BSDFlashUpdateDelegate(boolean expressFlashUpdate){
     String thisMethodName="BSDFlashUpdateDelegate";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {new Boolean(expressFlashUpdate)};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -116,8 +114,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
       languages[i] = resourceBundle.getString("FlashUpdateSimplePanel.language.return." + Integer.toString(i));
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -127,9 +125,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
   public void finishDelegate(KeyedArray taskResources, KeyedArray taskParms) {
     String thisMethodName="finishDelegate";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {taskResources, taskParms};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -271,8 +269,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
       oidsRequested,
       parent);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -282,9 +280,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
   public KeyedArray partitionWorkstations(WorkstationResource[] workstations) {
     String thisMethodName="partitionWorkstations";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {workstations};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -335,8 +333,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
     resources.put("reject", rejectedArray);
 
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -347,9 +345,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
   public KeyedArray sortWithData(WorkstationResource[] resources, KeyedArray parms) {
     String thisMethodName="sortWithData";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object sortParms[] = {resources, parms};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -406,8 +404,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
     oidsMap.put(delegateName, resourceMap);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -422,9 +420,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
    */
   public boolean validateCLI(KeyedArray commandLineParms) {
     String thisMethodName="validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {commandLineParms};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -545,8 +543,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -557,9 +555,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
   protected boolean isParmValidServerType(KeyedArray commandLineParms, String parmName) {
     String thisMethodName="isParmValidServerType";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {commandLineParms, parmName};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -596,8 +594,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
       commandLineParms.put(parmName, serverTypeValue);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -609,9 +607,9 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
 
   protected boolean isParmValidLanguage(KeyedArray commandLineParms, String parmName) {
     String thisMethodName="isParmValidLanguage";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {commandLineParms, parmName};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -634,8 +632,8 @@ public class BSDFlashUpdateDelegate extends TaskDelegateBase {
       parent.addError(new Object[] {"commandLine.InvalidParm", parmName, languageValue});
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);

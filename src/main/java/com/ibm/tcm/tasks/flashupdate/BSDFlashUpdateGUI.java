@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.flashupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.WorkstationPassword;
@@ -30,9 +28,9 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
    */
   public BSDFlashUpdateGUI(boolean expressFlashUpdate){
     String thisMethodName="BSDFlashUpdateGUI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object parms[] = {};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -58,8 +56,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
     // Called in every GUI constructor, before any input is collected.
     WorkstationPassword.initializeSignature();
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -69,8 +67,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
 
   public void init(KeyedArray taskParms) {
     String thisMethodName="init";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -84,8 +82,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
       simplePanel.setInitialized(true);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName);
@@ -95,8 +93,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
 
   public boolean validSelections() {
     String thisMethodName="validSelections";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName);
@@ -104,8 +102,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
 
     boolean valid = simplePanel.isValidInput();
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName,
@@ -120,8 +118,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
    */
   public KeyedArray finishGUI(String rebooted) {
     String thisMethodName="finishGUI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(
         256L,
         this,
         thisMethodName,
@@ -135,8 +133,8 @@ public abstract class BSDFlashUpdateGUI extends TaskGUIBase {
     //add the action parm
     retValues.put("action", "softwareupdate");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(
         256L,
         this,
         thisMethodName,

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.flashupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.pref.JTextFieldLimited;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.IndexedResources;
@@ -87,10 +85,10 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
 
         final String methodName = "FlashUpdateSimplePanel";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = {resourceBundle};
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, objects);
+            TCMLogger.traceLogger.entry(256L, this, methodName, objects);
         }
 
         this.resourceBundle = resourceBundle;
@@ -339,9 +337,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
         this.addGridBagComponent(this, new JPanel(),
                                  0, gridY++, 0, 1, 0.0, 1.0);
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -349,9 +347,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "getValues";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         Hashtable values = new Hashtable();
@@ -403,9 +401,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
         values.put("reboot",
                    rebootPanel.reboot() ? "true" : "false");
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         return values;
     }
@@ -414,10 +412,10 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "setValues";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = {values};
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, objects);
+            TCMLogger.traceLogger.entry(256L, this, methodName, objects);
         }
 
         // Keys missing from the table leave address, server type, protocol, credentials, image
@@ -507,9 +505,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
             rebootPanel.setReboot(reboot.equals("true"));
         }
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -517,18 +515,18 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "updateCustomPathComponents";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         boolean enabled = customPathCheckBox.isSelected();
         customPathField.setEnabled(enabled);
         customPathField.setBackground(enabled ? Color.white : Color.lightGray);
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -536,9 +534,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "updateFtpComponents";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         // FTP is recognised by comparing with the second protocol's display text. This requires a
@@ -547,9 +545,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
         boolean ftp = ((String)serverProtocolCombo.getSelectedItem()).equals(resourceBundle.getString("FlashUpdateSimplePanel.nsmFlashImageUpdateURL.protocol.selection.1"));
         setEnabledUsernamePasswordFields(ftp);
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -557,17 +555,17 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "updateLanguageComponents";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         boolean enabled = langCheckBox.isSelected();
         langCombo.setEnabled(enabled);
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -575,9 +573,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "updateServerTypeComponents";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
         // Only full mode changes the list here. The third protocol is added when the first server
         // type is selected and is not already present. It is removed when another type is selected
@@ -591,9 +589,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
         {
             serverProtocolCombo.removeItem(resourceBundle.getString("FlashUpdateSimplePanel.nsmFlashImageUpdateURL.protocol.selection.2"));
         }
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -601,10 +599,10 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "setEnabledUsernamePasswordFields";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = {new Boolean(enabled)};
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, objects);
+            TCMLogger.traceLogger.entry(256L, this, methodName, objects);
         }
 
         ftpUsernameLabel.setEnabled(enabled);
@@ -616,9 +614,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
         ftpPasswordField.setEnabled(enabled);
         ftpPasswordField.setBackground(enabled ? Color.white : Color.lightGray);
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -629,9 +627,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "isValidInput";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName);
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         // get the server address
@@ -659,9 +657,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
             }
         }
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName,
+            TCMLogger.traceLogger.exit(256L, this, methodName,
                                        new Boolean(valid));
         }
         return valid;
@@ -673,10 +671,10 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
     {
         final String methodName = "actionPerformed";
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = {event};
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, methodName, objects);
+            TCMLogger.traceLogger.entry(256L, this, methodName, objects);
         }
 
         String actionCommand = event.getActionCommand();
@@ -699,9 +697,9 @@ public class FlashUpdateSimplePanel extends TaskGUIPanel
         {
             updateCustomPathComponents();
         }
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.group;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -26,9 +24,9 @@ public class AddRemoveMembershipParent extends UserTaskParentBase {
 
   protected void finishTask(KeyedArray cli, KeyedArray resControl) {
     final String m = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] tcArgs = {cli, resControl};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, m, tcArgs);
+      TCMLogger.traceLogger.entry(256L, this, m, tcArgs);
     }
 
     ResourceManager rMgr = taskManager.getResourceManager();
@@ -47,7 +45,7 @@ public class AddRemoveMembershipParent extends UserTaskParentBase {
              {
       addError(tce.getMessage());
       parentFailed();
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m);
       return;
     }
 
@@ -150,7 +148,7 @@ public class AddRemoveMembershipParent extends UserTaskParentBase {
       addError(e.getMessage());
       parentFailed();
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m);
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m);
   }
 
   /**
@@ -159,9 +157,9 @@ public class AddRemoveMembershipParent extends UserTaskParentBase {
    */
   protected boolean validateCLI(KeyedArray listOfArgs) {
     final String m = "validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] tcArgs = {listOfArgs};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, m, tcArgs);
+      TCMLogger.traceLogger.entry(256L, this, m, tcArgs);
     }
     boolean passed = true;
 
@@ -284,7 +282,7 @@ public class AddRemoveMembershipParent extends UserTaskParentBase {
       addError(new Object[] {"commandLine.MissingParm", "groupName"});
       passed = false;
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m, new Boolean(passed));
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m, new Boolean(passed));
     return passed;
   }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.group;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -32,9 +30,9 @@ public class ChangeGroupParent extends UserTaskParentBase {
   protected void finishTask(KeyedArray cli, KeyedArray resControl)
   {
     final String m = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] tcArgs = {cli, resControl};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, m, tcArgs);
+      TCMLogger.traceLogger.entry(256L, this, m, tcArgs);
     }
     ResourceManager rMgr = taskManager.getResourceManager();
     ResAPI api = taskManager.getResAPI();
@@ -52,7 +50,7 @@ public class ChangeGroupParent extends UserTaskParentBase {
            {
       addError(tce.getMessage());
       parentFailed();
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m);
       return;
     }
     // Then, change the resources...
@@ -152,9 +150,9 @@ public class ChangeGroupParent extends UserTaskParentBase {
   protected boolean validateCLI(KeyedArray listOfArgs)
   {
     final String m = "validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] tcArgs = {listOfArgs};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, m, tcArgs);
+      TCMLogger.traceLogger.entry(256L, this, m, tcArgs);
     }
     boolean passed = true;
 
@@ -170,7 +168,7 @@ public class ChangeGroupParent extends UserTaskParentBase {
       taskParentErrors.add(new Object[] {"system error - properties file not found: " + bundleName});
       taskParentErrors.add(new Object[] {"tcmKaput.Hint"});
       passed = false;
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m, new Boolean(passed));
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m, new Boolean(passed));
       return passed;
     }
     // Extract the name, type, and action from the KeyedArray.
@@ -338,7 +336,7 @@ public class ChangeGroupParent extends UserTaskParentBase {
         }
       }
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m, new Boolean(passed));
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m, new Boolean(passed));
     return passed;
   }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.group;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -23,9 +21,9 @@ public class CreateGroupParent extends UserTaskParentBase {
 
   protected void finishTask(KeyedArray cli, KeyedArray resControl) {
     final String m = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] tcArgs = {cli, resControl};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, m, tcArgs);
+      TCMLogger.traceLogger.entry(256L, this, m, tcArgs);
     }
 
     ResourceManager rMgr = taskManager.getResourceManager();
@@ -147,9 +145,9 @@ public class CreateGroupParent extends UserTaskParentBase {
 
   protected boolean validateCLI(KeyedArray listOfArgs) {
     final String m = "validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] tcArgs = {listOfArgs};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, m, tcArgs);
+      TCMLogger.traceLogger.entry(256L, this, m, tcArgs);
     }
     boolean passed = true;
     boolean isStatic = true;
@@ -315,7 +313,7 @@ public class CreateGroupParent extends UserTaskParentBase {
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, m, new Boolean(passed));
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, m, new Boolean(passed));
     return passed;
   }
 }

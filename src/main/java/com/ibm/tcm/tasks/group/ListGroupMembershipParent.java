@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.group;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -32,10 +30,10 @@ public class ListGroupMembershipParent extends UserTaskParentBase
   {
     final String methodName = "finishTask";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       final Object[] params = { parms, otherParms };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     ResourceManager rs = taskManager.getResourceManager();
@@ -55,9 +53,9 @@ public class ListGroupMembershipParent extends UserTaskParentBase
       //
       addError(e.getMessage());
       parentFailed();
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
       return;
     }
@@ -96,11 +94,11 @@ public class ListGroupMembershipParent extends UserTaskParentBase
   {
     final String methodName = "validateCLI";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       Object[] params =
         { parms };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     boolean checksOK = true;
@@ -180,9 +178,9 @@ public class ListGroupMembershipParent extends UserTaskParentBase
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(checksOK));
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(checksOK));
     }
     return checksOK;
   }

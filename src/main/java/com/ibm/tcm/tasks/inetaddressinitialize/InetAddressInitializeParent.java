@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.inetaddressinitialize;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -22,16 +20,16 @@ public class InetAddressInitializeParent extends TaskParentBase
   {
     final String methodName = "init (GUI)";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     finishTask(resources, null);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 
@@ -40,16 +38,16 @@ public class InetAddressInitializeParent extends TaskParentBase
   {
     final String methodName = "init";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     finishTask(resources, parms);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 
@@ -58,10 +56,10 @@ public class InetAddressInitializeParent extends TaskParentBase
   {
     final String methodName = "finishTask";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       final Object[] params = { resources, parms };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     WorkstationResource workstations[] = new WorkstationResource[resources.length];
@@ -75,9 +73,9 @@ public class InetAddressInitializeParent extends TaskParentBase
     /* Start up the thread for communicating with the workstations; it starts itself */
     new InetAddressInitializeThread(application, workstations);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 
@@ -94,11 +92,11 @@ public class InetAddressInitializeParent extends TaskParentBase
 
     final String methodName = "validateCLI";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       Object[] params =
         { parms };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     boolean checksOK = true;
@@ -121,9 +119,9 @@ public class InetAddressInitializeParent extends TaskParentBase
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(checksOK));
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(checksOK));
     }
     return checksOK;
   }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.inetaddressinitialize;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
 
@@ -36,11 +34,11 @@ public class InetAddressInitializeThread extends Thread
   {
     final String methodName = "InetAddressInitializeThread";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       final Object[] params =
         { application };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     this.application = application;
@@ -58,9 +56,9 @@ public class InetAddressInitializeThread extends Thread
     // start() comes last so that run() sees the bundle strings and the array already assigned.
     start();
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 
@@ -69,9 +67,9 @@ public class InetAddressInitializeThread extends Thread
   {
     final String methodName = "run";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     //
@@ -122,9 +120,9 @@ public class InetAddressInitializeThread extends Thread
                                                 endingOnePrefix + " " + workstations[0].getLongName());
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.linuxflashupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -125,8 +123,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 	//-------------------------------------------------------
 	public LinuxFlashUpdateDelegate()
 	{
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "CTOR");
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry(256L, this, "CTOR");
 
 		super.delegateName = "com.ibm.tcm.tasks.linuxflashupdate.LinuxFlashUpdateDelegate";
 		super.guiName = "com.ibm.tcm.tasks.linuxflashupdate.LinuxFlashUpdateGUI";
@@ -281,8 +279,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 		N2x00idf = resourceBundle.getString("LinuxFlashUpdateDelegate.2x00idf");
 		N70idf = resourceBundle.getString("LinuxFlashUpdateDelegate.N70idf");
 
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "CTOR");
+    if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit(256L, this, "CTOR");
   }
 
   //----------------------------------------------------------------------
@@ -295,8 +293,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
   */
   public boolean validateCLI(KeyedArray parms)
   {
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "validateCLI", parms);
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry(256L, this, "validateCLI", parms);
 
 		// Read command line parms from parms KeyedArray
 		// Validate the command line parameters
@@ -405,8 +403,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 		// Set only after every check passes, so sortWithData revalidates after any failure.
 		valuesLoaded = true;
 
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "validateCLI");
+    if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit(256L, this, "validateCLI");
 
 		return true;
 	}
@@ -531,8 +529,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
    *
   */
   public KeyedArray partitionWorkstations(WorkstationResource[] wsResources) {
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "partitionWorkstations");
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry(256L, this, "partitionWorkstations");
 
     boolean anyAccepted = false;
     KeyedArray results = new KeyedArray();
@@ -546,17 +544,17 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
       if ( wsResources[i].isLinuxBooted() ) {
 				// check if the flag is set
         if (wsResources[i].taskIsValid(String.valueOf(40))) {
-					if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-						((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "partitionWorkstations", "Accepted", wsResources[i]);
+					if ( TCMLogger.traceLogger.isLogging )
+						TCMLogger.traceLogger.trace(16L, this, "partitionWorkstations", "Accepted", wsResources[i]);
 
 					anyAccepted = true;
           accept = true;
         }
-				else if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-					((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "partitionWorkstations", "Rejected by taskIsValid", wsResources[i]);
+				else if ( TCMLogger.traceLogger.isLogging )
+					TCMLogger.traceLogger.trace(16L, this, "partitionWorkstations", "Rejected by taskIsValid", wsResources[i]);
       }
-			else if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "partitionWorkstations", "Rejected - not Linux", wsResources[i]);
+			else if ( TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace(16L, this, "partitionWorkstations", "Rejected - not Linux", wsResources[i]);
 
 			if (accept)
         acceptedResources.add(wsResources[i]);
@@ -574,8 +572,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
     results.put(delegateName, acceptedResourceArray);
     results.put("reject", rejectedResourceArray);
 
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "partitionWorkstations");
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit(256L, this, "partitionWorkstations");
 
     return results;
   }
@@ -598,8 +596,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
   */
   public KeyedArray sortWithData(WorkstationResource[] wsResources, KeyedArray gui)
   {
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "sortWithData", gui);
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry(256L, this, "sortWithData", gui);
 			
 		// Lets sortWithData run with the GUI values when validateCLI was not called first. A
 		// validation failure returns an empty result, with errors already passed to parent.
@@ -615,8 +613,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 		String separator = "/";
 
 		if (customNFSSelection) {
-			if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "sortWithData", "Custom NFS Mount, Custom NFS Path", customNfsMountPoint, customNfsPath);
+			if ( TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace(16L, this, "sortWithData", "Custom NFS Mount, Custom NFS Path", customNfsMountPoint, customNfsPath);
 
 			// Ensure that there's a forward slash as first character
 			if (!customNfsPath.startsWith(separator)) {
@@ -661,10 +659,10 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 				"CONFIRM_REBOOT=n";
 		}
 		else if (customFTPSelection) {
-			if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
+			if ( TCMLogger.traceLogger.isLogging ) {
 				// Never write the FTP password to the trace
 				Object[] logngData = new Object[] {customFtpPath, ftpUser, (ftpPassword == null) ? null : "********", ftpProxy};
-				((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "sortWithData", "Custom FTP Path, Username, Password, Proxy", logngData);
+				TCMLogger.traceLogger.trace(16L, this, "sortWithData", "Custom FTP Path, Username, Password, Proxy", logngData);
 			}
 
 			// Ensure that there's a forward slash as first character
@@ -694,8 +692,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 			}
 		}
 		else {
-			if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "sortWithData", "Image name", imageName);
+			if ( TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace(16L, this, "sortWithData", "Image name", imageName);
 
 			su1UpdateString = "IMAGENAME=/IBM/update/idf/" + imageName + "\n" +
 				"DELTA_UPDATE=y\n" +
@@ -884,9 +882,9 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 		} // End For on wsResources array
 
 		// Guarded so the trace array is built only when tracing is on.
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging ) {
+		if ( TCMLogger.traceLogger.isLogging ) {
 			Object[] ttemp = new Object[] {temp, su2Resources, su3Resources};
-			((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "sortWithData", "Sorted workstations - SU1, SU2, SU3", ttemp);
+			TCMLogger.traceLogger.trace(16L, this, "sortWithData", "Sorted workstations - SU1, SU2, SU3", ttemp);
 		}
 
 		// The su keys are added only when something was accepted, and finishDelegate checks each
@@ -899,8 +897,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 
 		results.put(delegateName, delegateArray);
 
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "sortWithData");
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit(256L, this, "sortWithData");
 
     return results;
   }
@@ -914,8 +912,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
    * @param gui					TcmCore execution hashtable.
   */
 	public void finishDelegate(KeyedArray myData, KeyedArray gui) {
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "finishDelegate", gui);
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry(256L, this, "finishDelegate", gui);
 
 		// OIDs used to support each boot method
 		String[] dotTextsu1GeneralSet = new String[] {		// OIDs to update with OID action "set"
@@ -1036,8 +1034,8 @@ public class LinuxFlashUpdateDelegate extends TaskDelegateBase
 				}
 			}
 		}
-		if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "finishDelegate");
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit(256L, this, "finishDelegate");
 	}
 
   //----------------------------------------------------------------------

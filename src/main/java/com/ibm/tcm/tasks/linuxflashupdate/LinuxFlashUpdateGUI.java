@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.linuxflashupdate;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -52,9 +50,9 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
 
     final String methodName = "LinuxFlashUpdateGUI";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     resourceBundle = ResourceBundle.getBundle(resourceBundleName, Locale.getDefault());
@@ -78,9 +76,9 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
     //
     title = resourceBundle.getString("LinuxFlashUpdateTask.title");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 
@@ -95,11 +93,11 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
   {
     final String methodName = "finishTask";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       final Object[] params =
         { whichButton };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
 
     KeyedArray parms = new KeyedArray();
@@ -144,7 +142,7 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
       parms.put("action", "softwareupdate");
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       // Trace the parms without the ftp password
       KeyedArray traceParms = new KeyedArray();
@@ -157,7 +155,7 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
           traceParms.put(parmKeys[i], (String)parms.get(parmKeys[i]));
         }
       }
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, traceParms);
+      TCMLogger.traceLogger.exit(256L, this, methodName, traceParms);
     }
     return parms;
   }
@@ -189,18 +187,18 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
   public boolean validSelections()
   {
     final String methodName = "validSelections";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     Hashtable gData = simplePanel.getValues();
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       // Trace the GUI data without the ftp password
       Hashtable traceData = new Hashtable(gData);
       traceData.remove("ftppassword");
-      ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "GUI data", traceData);
+      TCMLogger.traceLogger.trace(16L, this, methodName, "GUI data", traceData);
     }
     // The fields are overwritten before any check, so they keep the new values even when
     // validation fails. The raw server name stays local; only its resolved address is kept.
@@ -275,9 +273,9 @@ public class LinuxFlashUpdateGUI extends TaskGUIBase
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(true));
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(true));
     }
     return true;
   }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.manageoids;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -37,11 +35,11 @@ public class BootOrderResetChild
 	{
 
 		String name = "init";
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
 			Object[] objs = new Object[] { workstation, data, parent };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, name, objs);
+			TCMLogger.traceLogger.entry(256L, this, name, objs);
 		}
 		// Starts true so a workstation that is neither NSM nor Express booted goes straight to the
 		// real task data.
@@ -78,9 +76,9 @@ public class BootOrderResetChild
 			super.init(workstation, data, parent, true);
 		} //end if no error setting boot flags
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, name);
+			TCMLogger.traceLogger.exit(256L, this, name);
 		}
 	} //end init
 }

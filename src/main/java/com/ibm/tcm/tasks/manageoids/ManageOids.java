@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.manageoids;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -193,9 +191,9 @@ public class ManageOids
 
 	public ManageOids()
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, CONSTRUCTOR_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, CONSTRUCTOR_METHOD);
 		}
 		op = new SnmpOperation();
 		taskErrors = new Vector();
@@ -203,9 +201,9 @@ public class ManageOids
 		taskErrors.add(TRUE_STRING);
 		retData = new KeyedArray();
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, CONSTRUCTOR_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, CONSTRUCTOR_METHOD);
 		}
 	} //end constructor
 
@@ -224,11 +222,11 @@ public class ManageOids
 	protected void init(WorkstationResource workstation, KeyedArray data, TaskParent parent, boolean complete)
 	{
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			//log input value for user error debugging
 			Object[] objs = new Object[] { workstation, data, parent };
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, INIT_METHOD, objs);
+			TCMLogger.traceLogger.entry(256L, this, INIT_METHOD, objs);
 		} //end if entry logging
 
 		//store data for later use since invoker/invoked paradigm
@@ -265,7 +263,7 @@ public class ManageOids
 			taskErrors.set(0, FALSE_STRING);
 			recordError(new Object[] { TEMPADDRESS_CONSTANT, this.workstation.getName().trim()});
 			this.parent.taskErrors(this.workstation, taskErrors);
-			((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, INIT_METHOD, TEMPED_OUT_TRACE);
+			TCMLogger.traceLogger.trace(16L, this, INIT_METHOD, TEMPED_OUT_TRACE);
 		} //end if temped
 
 		else if (!this.workstation.isAddressValid())
@@ -273,7 +271,7 @@ public class ManageOids
 			taskErrors.set(0, FALSE_STRING);
 			recordError(new Object[] { INVALIDADDRESS_CONSTANT, this.workstation.getName().trim()});
 			this.parent.taskErrors(this.workstation, taskErrors);
-			((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, INIT_METHOD, INVALID_IP_ADDRESS_TRACE);
+			TCMLogger.traceLogger.trace(16L, this, INIT_METHOD, INVALID_IP_ADDRESS_TRACE);
 		} //end if invalid
 
 		else
@@ -289,7 +287,7 @@ public class ManageOids
 				// May be null or empty, in which case only refresh, post refresh and reboot or
 				// shutdown run.
 				oidData = (KeyedArray)this.data.get(OIDS_KEY);
-				if (((RASLogger)TCMLogger.traceLogger).isLogging)
+				if (TCMLogger.traceLogger.isLogging)
 					writeOIDData(oidData);
 
 				processAction();
@@ -310,10 +308,10 @@ public class ManageOids
 			} //end if processed keys
 		} //end else if not temped
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, INIT_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, INIT_METHOD);
 		}
 	} // end init method
 
@@ -326,10 +324,10 @@ public class ManageOids
 
 	private boolean handleKeys()
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, HANDLEKEYS_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, HANDLEKEYS_METHOD);
 		}
 		boolean ok = true;
 
@@ -402,14 +400,14 @@ public class ManageOids
 				taskErrors.set(0, FALSE_STRING);
 				recordError(KAPUT_HINT_CONSTANT);
 				parent.taskErrors(workstation, taskErrors);
-				((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, HANDLEKEYS_METHOD, NO_OIDACTION_KEY_TRACE);
+				TCMLogger.traceLogger.trace(16L, this, HANDLEKEYS_METHOD, NO_OIDACTION_KEY_TRACE);
 				ok = false;
 			}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, HANDLEKEYS_METHOD, new Boolean(ok));
+			TCMLogger.traceLogger.exit(256L, this, HANDLEKEYS_METHOD, new Boolean(ok));
 		}
 		return ok;
 	}
@@ -422,10 +420,10 @@ public class ManageOids
 
 	private void processAction()
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, PROCESSACTION_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, PROCESSACTION_METHOD);
 		}
 
 		noSuchNameVar = EMPTY_STRING;
@@ -582,10 +580,10 @@ public class ManageOids
 			x++;
 		} //end while
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, PROCESSACTION_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, PROCESSACTION_METHOD);
 		}
 	} //end of processAction
 
@@ -617,10 +615,10 @@ public class ManageOids
 	 */
 	private boolean setPasswords(int x)
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, SETPASSWORDS_METHOD, new Integer(x));
+			TCMLogger.traceLogger.entry(256L, this, SETPASSWORDS_METHOD, new Integer(x));
 		}
 		boolean ok = true;
 		// Indices 4 to 7 use the write community as both the read and the write community, so
@@ -695,10 +693,10 @@ public class ManageOids
 				break;
 		} //end switch on password case
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, SETPASSWORDS_METHOD, new Boolean(ok));
+			TCMLogger.traceLogger.exit(256L, this, SETPASSWORDS_METHOD, new Boolean(ok));
 		}
 		return ok;
 	} //end of setPasswords
@@ -711,9 +709,9 @@ public class ManageOids
 	private void processRefresh()
 		throws SnmpException, PingException, RefreshException
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, PROCESSREFRESH_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, PROCESSREFRESH_METHOD);
 		} //end if entry logging
 
 		// Created lazily and shared with processPostRefresh.
@@ -727,9 +725,9 @@ public class ManageOids
 
 		refreshDone = true;
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, PROCESSREFRESH_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, PROCESSREFRESH_METHOD);
 		} //end if exit logging
 	} //end processRefresh method
 
@@ -740,10 +738,10 @@ public class ManageOids
 	*/
 	private void processPostRefresh()
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, PROCESSPOSTREFRESH_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, PROCESSPOSTREFRESH_METHOD);
 		}
 
 		try
@@ -765,10 +763,10 @@ public class ManageOids
 			recordError(POSTREFRESH_FAILED_CONSTANT);
 		} //end catching postRefreshFailure
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, PROCESSPOSTREFRESH_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, PROCESSPOSTREFRESH_METHOD);
 		}
 	} //end of processPostRefresh method
 
@@ -782,10 +780,10 @@ public class ManageOids
 	*/
 	private void processAuthError(SnmpException cantCallSnmp)
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, PROCESSAUTHERROR_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, PROCESSAUTHERROR_METHOD);
 		}
 
 		int operation = cantCallSnmp.getOperation();
@@ -830,10 +828,10 @@ public class ManageOids
 
 		} //end switch
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, PROCESSAUTHERROR_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, PROCESSAUTHERROR_METHOD);
 		}
 	} //end processAuthError method
 
@@ -849,10 +847,10 @@ public class ManageOids
 	*/
 	private void processNoSuchNameError(SnmpException cantCallSnmp)
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, PROCESSNOSUCHNAMEERROR_METHOD);
+			TCMLogger.traceLogger.entry(256L, this, PROCESSNOSUCHNAMEERROR_METHOD);
 		}
 
 		mibValidator = OidService.mibValidator;
@@ -873,10 +871,10 @@ public class ManageOids
 		}
 		// The validator is only needed for this lookup and is not kept.
 		mibValidator = null;
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, PROCESSNOSUCHNAMEERROR_METHOD);
+			TCMLogger.traceLogger.exit(256L, this, PROCESSNOSUCHNAMEERROR_METHOD);
 		}
 	} //end processNoSuchNameError method
 
@@ -891,14 +889,14 @@ public class ManageOids
 	{
 		if (oids != null)
 		{
-			((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, WRITEOIDDATA_METHOD, OIDDATA_SIZE_TRACE + oids.size());
-			((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, WRITEOIDDATA_METHOD, OIDDATA_PAIRS_TRACE);
+			TCMLogger.traceLogger.trace(16L, this, WRITEOIDDATA_METHOD, OIDDATA_SIZE_TRACE + oids.size());
+			TCMLogger.traceLogger.trace(16L, this, WRITEOIDDATA_METHOD, OIDDATA_PAIRS_TRACE);
 			// Keys and values are read by position.
 			for (int i = 0; i < oids.size(); i++)
-				((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, WRITEOIDDATA_METHOD, oids.getKey(i) + EQUALS_CONSTANT + oids.get(i));
+				TCMLogger.traceLogger.trace(16L, this, WRITEOIDDATA_METHOD, oids.getKey(i) + EQUALS_CONSTANT + oids.get(i));
 		} //end if oids != null
 		else
-			((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, WRITEOIDDATA_METHOD, OID_IS_NULL_TRACE);
+			TCMLogger.traceLogger.trace(16L, this, WRITEOIDDATA_METHOD, OID_IS_NULL_TRACE);
 	} //end of writeOIDData method
 
 //---------------------------------------------------------------------------------

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.manageservice;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -32,14 +30,14 @@ public class ManageServiceParent extends TaskParentBase
     public ManageServiceParent()
     {
         String sourceMethod = "ManageServiceParent constructor";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, sourceMethod);
 
         name = "com.ibm.tcm.tasks.manageservice.ManageServiceParent";
         taskGUIName = "com.ibm.tcm.tasks.manageservice.ManageServiceGUI";
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, sourceMethod);
     }
 
     /**
@@ -50,10 +48,10 @@ public class ManageServiceParent extends TaskParentBase
     public void init( Resource[] resources )
     {
         String sourceMethod = "init";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = { resources };
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+            TCMLogger.traceLogger.entry(
                     256L, this, sourceMethod, objects);
         }
 
@@ -90,8 +88,8 @@ public class ManageServiceParent extends TaskParentBase
             }
         }
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this, sourceMethod);
     }
 
     /**
@@ -103,10 +101,10 @@ public class ManageServiceParent extends TaskParentBase
     public void init( Resource[] resources, KeyedArray options )
     {
         String sourceMethod = "init";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = { resources, options };
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+            TCMLogger.traceLogger.entry(
                     256L, this, sourceMethod, objects);
         }
 
@@ -134,8 +132,8 @@ public class ManageServiceParent extends TaskParentBase
             taskProgress.taskComplete(this.taskParentErrors);
         }
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this, sourceMethod);
     }
 
     // Private method used to actually process the workstations
@@ -144,10 +142,10 @@ public class ManageServiceParent extends TaskParentBase
     private void processWorkstations( WorkstationResource[] wsResources, KeyedArray oids )
     {
         String sourceMethod = "processWorkstations";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object objects[] = {wsResources, oids};
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(128L, this, sourceMethod, objects);
+            TCMLogger.traceLogger.entry(128L, this, sourceMethod, objects);
         }
 
         // ManageOids receives the values under "oids" with the action "set". The work is only
@@ -159,8 +157,8 @@ public class ManageServiceParent extends TaskParentBase
 
         threadManager.appendData("com.ibm.tcm.tasks.manageoids.ManageOids", wsResources, oidsToSet,
                                  this);
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(128L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(128L, this, sourceMethod);
     }
 
     // Private method to fail all workstations by reporting the services as not applicable
@@ -168,10 +166,10 @@ public class ManageServiceParent extends TaskParentBase
     private void failWorkstations( WorkstationResource[] resources, Vector failedServices )
     {
         String sourceMethod = "failWorkstations";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object objects[] = { resources, failedServices };
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(128L, this, sourceMethod, objects);
+            TCMLogger.traceLogger.entry(128L, this, sourceMethod, objects);
         }
 
         // failedServices must hold at least one name, because get(0) throws on an empty Vector.
@@ -205,17 +203,17 @@ public class ManageServiceParent extends TaskParentBase
             taskErrors(resources[i], errorEntry);
         }
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(128L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(128L, this, sourceMethod);
     }
 
     protected void finishTask(KeyedArray sorted, KeyedArray options)
     {
         String sourceMethod = "finishTask";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
             Object[] objects = { sorted, options };
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+            TCMLogger.traceLogger.entry(
                     256L, this, sourceMethod, objects);
         }
 
@@ -461,8 +459,8 @@ public class ManageServiceParent extends TaskParentBase
             threadManager.startChildren();
         }
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, sourceMethod);
     }
 
     /**

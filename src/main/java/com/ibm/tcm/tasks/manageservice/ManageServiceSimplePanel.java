@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.manageservice;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -41,9 +39,9 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
     {
         super(new GridBagLayout());
         String sourceMethod = "ManageServiceSimplePanel";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+            TCMLogger.traceLogger.entry(
                     256L, this, sourceMethod, _resourceBundle_);
         }
 
@@ -63,8 +61,8 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
         addGridBagComponent(this, telnetdPanel, 0, counter++, 0, 1, 1.0, 0.0);
         addGridBagComponent(this, new JPanel(), 0, counter++, 0, 1, 1.0, 1.0);
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, sourceMethod);
     }
 
     /**
@@ -76,8 +74,8 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
     public Hashtable getValues( )
     {
         String sourceMethod = "getValues";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, sourceMethod);
 
         // Panel values are merged after "action", so a key returned by a later panel replaces the
         // same key from an earlier one, "action" included.
@@ -94,8 +92,8 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
         hashTable.putAll(peerRecoveryPanel.getValues());
         hashTable.putAll(telnetdPanel.getValues());
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, sourceMethod, hashTable);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, sourceMethod, hashTable);
 
         return hashTable;
     }
@@ -109,9 +107,9 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
     public void setValues( Hashtable values )
     {
         String sourceMethod = "setValues";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
+        if(TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, sourceMethod, values);
+            TCMLogger.traceLogger.entry(256L, this, sourceMethod, values);
         }
 
         // Every sub-panel receives the same full table.
@@ -120,8 +118,8 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
         peerRecoveryPanel.setValues(values);
         telnetdPanel.setValues(values);
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, sourceMethod);
     }
 
     /**
@@ -133,8 +131,8 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
     public boolean isValidInput()
     {
         String sourceMethod = "isValid";
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, sourceMethod);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, sourceMethod);
 
         // Valid unless all four use-current boxes are checked, since then no service would change.
         // The error dialog is shown on every call that finds this.
@@ -154,8 +152,8 @@ public class ManageServiceSimplePanel extends TaskGUIPanel
                                           JOptionPane.ERROR_MESSAGE);
         }
 
-        if(((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, sourceMethod, retval);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, sourceMethod, retval);
 
         return retval;
     }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.manageservice;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -52,10 +50,10 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
         
     String METHOD_NAME = "PeerBootRecoverySimplePanel";
     // The trace flag is checked first so the argument array is only built when tracing is on.
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] arguments = new Object[1];
       arguments[0] = resourceBundle;
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, arguments);
+      TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, arguments);
     }
         
     // Keep the resource bundle around
@@ -107,8 +105,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
     // Add the taskPanel to this PeerBootRecoverySimplePanel
     addGridBagComponent(this, taskPanel, 0,0, 0,1, 1.0,0.0);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
 
   }
     
@@ -121,8 +119,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
   public Hashtable getValues() {
 
     String METHOD_NAME = "getValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         
     // Stuff all possible parameters in the table.  The caller may then look to see if they are present.
     Hashtable table = new Hashtable();
@@ -133,8 +131,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
     if (!useCurrentCheckBox.isSelected()) 
     		table.put("peerrecovery", enableRadioButton.isSelected() ? "enable" : "disable");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, table);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, table);
         
     return table;
   }
@@ -149,8 +147,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
   public void setValues(Hashtable table) {
 		
     String METHOD_NAME = "setValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, table);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, table);
 
     // Any of these fields may be in the table
     String tmp;
@@ -173,8 +171,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
     // make sure that the components are set right
     setComponentStates(useCurrentCheckBox.isSelected());
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
 
   };
 
@@ -225,8 +223,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
      */
   public void actionPerformed(ActionEvent event) {
     String METHOD_NAME = "actionPerformed";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, event);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, event);
     }
 
     // Only the check box registers this listener. The source test keeps any other event from
@@ -236,8 +234,8 @@ public class PeerBootRecoverySimplePanel extends TaskGUIPanel implements ActionL
       setComponentStates(selected);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
     }
   }
     

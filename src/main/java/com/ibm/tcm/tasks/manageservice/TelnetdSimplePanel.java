@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.manageservice;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -53,10 +51,10 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
         
         String METHOD_NAME = "TelnetdSimplePanel";
         // The argument array is built only when tracing is enabled.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] arguments = new Object[1];
             arguments[0] = resourceBundle;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, arguments);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, arguments);
         }
         
         // Create the title font and border.  
@@ -106,8 +104,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
         // Add the taskPanel to this TelnetdSimplePanel
         addGridBagComponent(this, taskPanel, 0,0, 0,1, 1.0,0.0);
     
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
 
     }
     
@@ -119,8 +117,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
   public Hashtable getValues() {
 
         String METHOD_NAME = "getValues";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         
         // Stuff in all possible parameters.
        
@@ -133,8 +131,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
  
 		table.put("telnetd", enableRadioButton.isSelected() ? "enable" : "disable");
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, table);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, table);
         
         return table;
     }
@@ -148,8 +146,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
   public void setValues(Hashtable table) {
 		
 		String METHOD_NAME = "setValues";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, table);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, table);
  
         // Any of these fields may be in the table
         String tmp;
@@ -173,8 +171,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
 
         setComponentStates(useCurrentCheckBox.isSelected());
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
 
     };
 
@@ -225,8 +223,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
      */
   public void actionPerformed(ActionEvent event) {
         String METHOD_NAME = "actionPerformed";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, event);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, event);
         }
 
         // This listener is registered only on the check box, and the source test ignores any other
@@ -236,8 +234,8 @@ public class TelnetdSimplePanel extends TaskGUIPanel implements ActionListener
             setComponentStates(selected);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
     

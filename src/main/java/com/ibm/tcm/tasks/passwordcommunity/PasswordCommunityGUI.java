@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.passwordcommunity;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -46,8 +44,8 @@ extends TaskGUIBase {
      */
     public PasswordCommunityGUI() {
         final String METHODNAME = "PasswordCommunityGUI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME);
 
         resourceBundle = ResourceBundle.getBundle(
@@ -64,8 +62,8 @@ extends TaskGUIBase {
 
         title = resourceBundle.getString("PasswordCommunityGUI.title");
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME);
     }
 
@@ -78,8 +76,8 @@ extends TaskGUIBase {
      */
     public void init(KeyedArray parms) {
         final String METHODNAME = "init";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME, parms);
 
        if (parms != null) {
@@ -92,8 +90,8 @@ extends TaskGUIBase {
             simplePanel.setInitialized(true);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME);
     }
 
@@ -104,14 +102,14 @@ extends TaskGUIBase {
      */
     public boolean validSelections() {
         final String METHODNAME = "validSelections";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME);
 
         boolean valid = simplePanel.isValidInput();
 
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME, new Boolean(valid));
 
         return valid;
@@ -129,15 +127,15 @@ extends TaskGUIBase {
      */
     public KeyedArray finishGUI(String startingKey) {
         final String METHODNAME = "finishGUI";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME, startingKey);
 
         // Create output KeyedArray
         KeyedArray ret = new KeyedArray(simplePanel.getValues());
 
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME, ret);
 
         return ret;

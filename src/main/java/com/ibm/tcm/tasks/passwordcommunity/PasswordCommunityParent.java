@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.passwordcommunity;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -46,15 +44,15 @@ extends TaskParentBase {
      */
     public PasswordCommunityParent() {
         final String METHODNAME = "PasswordCommunityParent constructor";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME );
 
         name = "com.ibm.tcm.tasks.passwordcommunity.PasswordCommunityParent";
         taskGUIName = "com.ibm.tcm.tasks.passwordcommunity.PasswordCommunityGUI";
 
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME );
     }
 
@@ -71,9 +69,9 @@ extends TaskParentBase {
      */
     protected void finishTask(WorkstationResource[] resources, KeyedArray parms) {
         final String METHODNAME = "finishTask";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging ) {
+        if( TCMLogger.traceLogger.isLogging ) {
             Object[] objs = {resources, parms};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME, objs);
         }
 
@@ -181,8 +179,8 @@ extends TaskParentBase {
             parentFailed();
         }
 
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME);
     }
 
@@ -197,9 +195,9 @@ extends TaskParentBase {
      */
     public synchronized void taskErrors(Resource r, Vector errors) {
         final String METHODNAME = "taskErrors";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging ) {
+        if( TCMLogger.traceLogger.isLogging ) {
             Object[] objs = {r, errors};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME, objs);
         }
 
@@ -234,8 +232,8 @@ extends TaskParentBase {
         // Call superclass method now.
         super.taskErrors(r, errors);
 
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME);
     }
 
@@ -249,16 +247,16 @@ extends TaskParentBase {
      */
     protected KeyedArray sort(WorkstationResource[] array) {
         final String METHODNAME = "sort";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging ) {
+        if( TCMLogger.traceLogger.isLogging ) {
             Object[] objs = {array};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME, objs);
         }
 
         KeyedArray ret = new PasswordCommunitySort().sort(array);
 
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if( TCMLogger.traceLogger.isLogging )
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME, ret);
 
         return ret;
@@ -275,9 +273,9 @@ extends TaskParentBase {
      */
     protected boolean validateCLI(KeyedArray options) {
         final String METHODNAME = "validateCLI";
-        if( ((RASLogger) TCMLogger.traceLogger).isLogging ) {
+        if( TCMLogger.traceLogger.isLogging ) {
             Object[] objs = {options};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, METHODNAME, objs);
         }
 
@@ -357,8 +355,8 @@ extends TaskParentBase {
             ok = false;
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,
                 this, METHODNAME, ok);
 
         return ok;

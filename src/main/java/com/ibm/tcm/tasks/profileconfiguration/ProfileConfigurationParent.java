@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.profileconfiguration;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
@@ -38,8 +36,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 	{
 		final String methodName = "ProfileConfigurationParent constructor";
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, methodName );
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry( 256L, this, methodName );
 
 		name = "com.ibm.tcm.tasks.profileconfiguration.ProfileConfigurationParent";
 		taskGUIName = "com.ibm.tcm.tasks.profileconfiguration.ProfileConfigurationGUI";
@@ -47,8 +45,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 		pcm_ref = ProfileComponentManager.getProfileComponentManager();
 		pcp_reference = this;
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, methodName );
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit( 256L, this, methodName );
 
 	}
 
@@ -62,8 +60,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 	{
 		final String methodName = "init";
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, methodName );
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry( 256L, this, methodName );
 
 		TaskGUIManager taskGUIManager = taskManager.getTaskGUIManager();
 
@@ -77,8 +75,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 			taskGUIManager.startTaskGUI("com.ibm.tcm.tasks.profileconfiguration" +
 					".UserProfileConfigurationGUI", null);
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, methodName );
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit( 256L, this, methodName );
 	}
 
 
@@ -91,10 +89,10 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 	{
 		final String methodName = "init";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging )
+		if (TCMLogger.traceLogger.isLogging )
 		{
 			Object[] parms = {res, ka};
-			((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, methodName, parms );
+			TCMLogger.traceLogger.entry( 256L, this, methodName, parms );
 		}
 
 		// validateCLI fills grp_res on success, which the progress count and finishTask depend on.
@@ -102,8 +100,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 		{
 			parentFailed();
 			taskProgress.taskComplete(taskParentErrors);
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(256L, this, methodName);
 			return;
 		}
 		else
@@ -114,8 +112,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 
 		taskProgress.taskComplete(taskParentErrors);
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, methodName );
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit( 256L, this, methodName );
 	}
 
 
@@ -218,10 +216,10 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 	protected boolean validateCLI(KeyedArray ka)
 	{
 		final String methodName = "validateCLI";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object[] parms = {ka};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		KeyedArray key_array = ka;
@@ -349,8 +347,8 @@ public class ProfileConfigurationParent extends UserTaskParentBase
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(success));
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(success));
 
 		return success;
 	}

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.rebootshutdown;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -28,8 +26,8 @@ public class RebootShutdownGUI extends TaskGUIBase
   public RebootShutdownGUI()
   {
     String methodName = "RebootShutdownGUI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
 
     // Looks up the display bundle for the JVM default locale. A missing bundle throws
     // MissingResourceException, so no GUI is built.
@@ -49,8 +47,8 @@ public class RebootShutdownGUI extends TaskGUIBase
     title = resourceBundle.getString(
       "RebootShutdownGUI.title");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -63,8 +61,8 @@ public class RebootShutdownGUI extends TaskGUIBase
   public void init(KeyedArray currentValues)
   {
     String methodName = "init";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, currentValues);
 
     // With a null array nothing is set, so the panel keeps shutdown selected and is not marked
@@ -76,8 +74,8 @@ public class RebootShutdownGUI extends TaskGUIBase
       simplePanel.setInitialized(true);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -90,16 +88,16 @@ public class RebootShutdownGUI extends TaskGUIBase
   public KeyedArray finishGUI(String button)
   {
     String methodName = "finishGUI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, button);
 
     // The button is ignored. The result always holds exactly one key, "action", valued "reboot" or
     // "shutdown", which is what RebootShutdownParent.finishTask expects.
     KeyedArray result = new KeyedArray(simplePanel.getValues());
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, result);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, result);
     return result;
   }
 }

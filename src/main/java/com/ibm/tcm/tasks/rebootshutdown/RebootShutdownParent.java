@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.rebootshutdown;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -24,15 +22,15 @@ public class RebootShutdownParent extends TaskParentBase
   public RebootShutdownParent()
   {
     String methodName = "RebootShutdownParent constructor";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
 
     // These are plain strings, so moving or renaming either class means updating them here.
     name = "com.ibm.tcm.tasks.rebootshutdown.RebootShutdownParent";
     taskGUIName = "com.ibm.tcm.tasks.rebootshutdown.RebootShutdownGUI";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -51,10 +49,10 @@ public class RebootShutdownParent extends TaskParentBase
     WorkstationResource[] rss, KeyedArray taskInfo)
   {
     String methodName = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       Object input[] = { rss, taskInfo };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, input);
+      TCMLogger.traceLogger.entry(256L, this, methodName, input);
     }
 
     KeyedArray parameterArray = new KeyedArray();
@@ -95,8 +93,8 @@ public class RebootShutdownParent extends TaskParentBase
       taskParentErrors.add("error not caught in child: " + e);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -107,10 +105,10 @@ public class RebootShutdownParent extends TaskParentBase
   protected boolean validateCLI(KeyedArray ca)
   {
     String method = "validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
       Object parms[] = { ca };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, parms);
+      TCMLogger.traceLogger.entry(256L, this, method, parms);
     }
     boolean retVal = true;
 
@@ -127,8 +125,8 @@ public class RebootShutdownParent extends TaskParentBase
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method,
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, method,
         new Boolean(retVal));
 
     return retVal;

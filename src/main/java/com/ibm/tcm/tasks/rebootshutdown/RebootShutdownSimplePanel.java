@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.rebootshutdown;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -41,8 +39,8 @@ public class RebootShutdownSimplePanel extends TaskGUIPanel
     super(new GridBagLayout());
     
     String methodName = "RebootShutdownSimplePanel";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, rb);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, rb);
 
     this.resourceBundle = rb;
     // Bold is derived from the default JLabel font, so the border title keeps the look-and-feel's
@@ -79,30 +77,30 @@ public class RebootShutdownSimplePanel extends TaskGUIPanel
     // bordered group at the top.
     addGridBagComponent(this, new JPanel(), 0, y++, 0, 1, 0.0, 1.0);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   public Hashtable getValues()
   {
     String methodName = "getValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
 
     Hashtable result = new Hashtable();
     // These exact strings are the ones RebootShutdownParent.finishTask compares against.
     result.put("action", rebootRadioButton.isSelected() ? "reboot" : "shutdown");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     return result;
   }
   
   public void setValues(Hashtable values)
   {
     String methodName = "setValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
 
     String temp;
     // values must not be null. A missing or unrecognised action leaves the current selection
@@ -115,8 +113,8 @@ public class RebootShutdownSimplePanel extends TaskGUIPanel
       else if (temp.equals("reboot"))
         rebootRadioButton.setSelected(true);
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.recoveryserversetup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -31,7 +29,7 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
 
   public RecoveryServerSetupGUI()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).entry(
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(
       256L, this, "RecoveryServerSetupGUI");
     resourceBundle =
       ResourceBundle.getBundle(resourceBundleName, Locale.getDefault());
@@ -49,7 +47,7 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
     title = resourceBundle.getString(
       "RecoveryServerSetupGUI.title");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(
       256L, this, "RecoveryServerSetupGUI");
   }
 
@@ -63,7 +61,7 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
   public void init(KeyedArray values)
   {
     String methodName = "init";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).entry(
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(
       256L, this, methodName, values);
 
     // With a null array nothing is set, and the panel is not marked initialized.
@@ -74,7 +72,7 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
       simplePanel.setInitialized(true);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(
       256L, this, methodName);
   }
 
@@ -89,7 +87,7 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
 
   public boolean validSelections( )
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).entry(
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(
       256L, this, "validSelections");
 
     // Get all the data from the panels and validate
@@ -232,7 +230,7 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
           }
     }
 
-  if( ((RASLogger) TCMLogger.traceLogger).isLogging ) ((RASTraceLogger) TCMLogger.traceLogger).exit(
+  if( TCMLogger.traceLogger.isLogging ) TCMLogger.traceLogger.exit(
       256L, this, "validSelections", valid );
 
     return valid;
@@ -250,8 +248,8 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
   public KeyedArray finishGUI(String button)
   {
     String methodName = "finishGUI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, button);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, button);
 
     KeyedArray ka = null;
 
@@ -272,8 +270,8 @@ public class RecoveryServerSetupGUI extends TaskGUIBase
         ka.put(s, ht.get(s));
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, ka.toString());
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, ka.toString());
 
       return ka;
     }

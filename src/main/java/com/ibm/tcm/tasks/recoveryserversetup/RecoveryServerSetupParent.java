@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.recoveryserversetup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -46,24 +44,24 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 	public RecoveryServerSetupParent() {
 		String methodName = "RecoveryServerSetupParent constructor";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
 		name = "com.ibm.tcm.tasks.recoveryserversetup.RecoveryServerSetupParent";
 		// taskGUIName is the GUI started by init(Resource[]).
 		taskGUIName = "com.ibm.tcm.tasks.recoveryserversetup.RecoveryServerSetupGUI";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
 	}	
 	
 	public void init(Resource[] targetResource) {
 		String methodName = "init";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
         
 		// A null result from the GUI ends the task without writing a file, and the exit trace is
@@ -75,8 +73,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 
 		finishTask(results);
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
 	}
 
@@ -84,9 +82,9 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 					KeyedArray callerParms) {
 		String methodName = "init";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] {targetResource, callerParms };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+            TCMLogger.traceLogger.entry(256L, this, methodName, parms);
         }
             
 		// validate arguments here...
@@ -102,8 +100,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 		// taskParentErrors.
 		taskProgress.taskComplete(taskParentErrors);
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
 	}
 	
@@ -129,9 +127,9 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 	protected void finishTask(KeyedArray callerParms) {
 		String methodName = "finishTask";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] {callerParms };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+            TCMLogger.traceLogger.entry(256L, this, methodName, parms);
         }
 			
 		//initialize the resource bundle
@@ -290,7 +288,7 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 			// Any IOException while writing, including a failed open, is reported as a failed
 			// operation event rather than thrown.
 			successfulOperation = false;
-			((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, "implementTypeRecovery", e);
+			TCMLogger.traceLogger.exception(8L, this, "implementTypeRecovery", e);
 		} finally {
 			if (fos != null) {
 				try {
@@ -311,8 +309,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 										null,
 										resourceBundle.getString("RecoveryServerSetupGUI.messageConsoleOperationFail"));
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, successfulOperation);	
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, successfulOperation);	
         }
 	}
 
@@ -322,8 +320,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 	 * @param imageName the name of the image
 	 */
 	private String createCorrectCustomPath(String customPath, String imageName) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, 
                                                     this, 
                                                     "createCorrectCustomPath", 
                                                     customPath, imageName);
@@ -357,8 +355,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 			}
 		}
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "createCorrectCustomPath", customPath);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, "createCorrectCustomPath", customPath);
         }
 		
 		return customPath;
@@ -369,8 +367,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 	 * @param targetRecoveryProtocol The property key of the location to look up.
 	 */
 	private String implementRecoverySetup(String targetRecoveryProtocol) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "implementRecoverySetup");
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, "implementRecoverySetup");
         }
 			
 		FileInputStream fis = null;
@@ -394,7 +392,7 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 
 		    fis.close();
         } catch (IOException ex) {
-			((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, "implementRecoverySetup", ex);
+			TCMLogger.traceLogger.exception(8L, this, "implementRecoverySetup", ex);
         } finally {
 			if (fis != null) {
 				try {
@@ -414,8 +412,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 	protected boolean validateCLI(KeyedArray callerParms) {
 		String methodName = "validateCLI";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] { callerParms });
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] { callerParms });
         }
             
 		boolean returnCode = true;
@@ -543,8 +541,8 @@ public class RecoveryServerSetupParent extends TaskParentBase {
 			taskParentErrors.set(0, "false");
 		}
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, returnCode);
+		if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, returnCode);
         }
 		
 		return returnCode;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.recoveryserversetup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -163,8 +161,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
     
     final String methodName = "RecoveryServerSetupSimplePanel";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resourceBundle);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, resourceBundle);
     }
     
     runtime = Runtime.getRuntime();
@@ -197,10 +195,10 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
           isLoggedOnAsRoot = false;
         }
       } catch (IOException e) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+        TCMLogger.traceLogger.exception(8L, this, methodName, e);
         isLoggedOnAsRoot = false;
       } catch (InterruptedException e) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+        TCMLogger.traceLogger.exception(8L, this, methodName, e);
         isLoggedOnAsRoot = false;
       }
     }
@@ -482,11 +480,11 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
         parseRecoveryConfFile();
       }
     } catch (Exception e) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+      TCMLogger.traceLogger.exception(8L, this, methodName, e);
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
   
@@ -496,8 +494,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   * of the row.
   */
  public void addComponentsToDisplay() {
-   if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-     ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "addComponentsToDisplay");
+   if (TCMLogger.traceLogger.isLogging) {
+     TCMLogger.traceLogger.entry(256L, this, "addComponentsToDisplay");
    }
   
     int row = 0;
@@ -581,8 +579,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
     // Add filler component
     addGridBagComponent(this, new JPanel(), 0, row++, GridBagConstraints.REMAINDER, 1, 1, 1);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "addComponentsToDisplay");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "addComponentsToDisplay");
     }
     
     return;
@@ -622,8 +620,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   public void actionPerformed(ActionEvent e) {
     final String methodName = "actionPerformed";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     // Switching client type replays the selected recovery button, so the newly shown card gets the
@@ -977,7 +975,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                 resourceBundle.getString(
                   "RecoveryServerSetupSimplePanel.mountDidNotSucceedTitleMessageBox"),
                 JOptionPane.ERROR_MESSAGE);
-              ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, "actionPerformed", ioe);
+              TCMLogger.traceLogger.exception(8L, this, "actionPerformed", ioe);
             
             } catch (InterruptedException ie) {
       
@@ -987,7 +985,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                 resourceBundle.getString(
                   "RecoveryServerSetupSimplePanel.mountDidNotSucceedTitleMessageBox"),
                 JOptionPane.ERROR_MESSAGE);
-              ((RASTraceLogger) TCMLogger.traceLogger).exception(
+              TCMLogger.traceLogger.exception(
                 8L, this, "updateThroughChooserClientRoot", ie);
             }
 
@@ -1158,7 +1156,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                resourceBundle.getString(
                  "RecoveryServerSetupSimplePanel.mountDidNotSucceedTitleMessageBox"),
                JOptionPane.ERROR_MESSAGE);
-             ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, "actionPerformed", ioe);
+             TCMLogger.traceLogger.exception(8L, this, "actionPerformed", ioe);
             
            } catch (InterruptedException ie) {
       
@@ -1168,7 +1166,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
                resourceBundle.getString(
                  "RecoveryServerSetupSimplePanel.mountDidNotSucceedTitleMessageBox"),
                JOptionPane.ERROR_MESSAGE);
-             ((RASTraceLogger) TCMLogger.traceLogger).exception(
+             TCMLogger.traceLogger.exception(
                8L, this, "updateThroughChooserClientRoot", ie);
            }
 
@@ -1221,8 +1219,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       hasClientRootCurrentDirChanged = true;
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
     
     return;
@@ -1232,8 +1230,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private String getRecoveryType() {
     final String methodName = "getRecoveryType";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     boolean isLocal = localRButton.isSelected();
@@ -1252,8 +1250,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       retValue = "prompt";
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, retValue);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, retValue);
     }
     
     return retValue;
@@ -1263,8 +1261,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void setRecoveryType(String recoveryType) {
     final String methodName = "setRecoveryType";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, recoveryType);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, recoveryType);
     }
     
     if (recoveryType.equals("image")) {
@@ -1275,8 +1273,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       boolean isDefaultOn = defaultRButton.isSelected();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
    
     return;
@@ -1286,8 +1284,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void setRecoveryTypeComponents(String recoveryType) {
     final String methodName = "setRecoveryTypeComponents";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, recoveryType);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, recoveryType);
     }
     
     // doClick fires actionPerformed, so the dependent fields follow. An unknown value changes
@@ -1300,8 +1298,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       defaultRButton.doClick();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
    
     return;
@@ -1311,8 +1309,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private String getClientType() {
     final String methodName = "getClientType";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
       
     boolean isOperationForLinux = getIsOperationForLinux();
@@ -1325,8 +1323,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       retValue = "tce";
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, retValue);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, retValue);
     }
      
     return retValue;
@@ -1336,16 +1334,16 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void setClientType(String clientType) {
     final String methodName = "setClientType";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, clientType);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, clientType);
     }
     
     // Only sets the flag; the buttons and cards follow in setClientTypeComponents. Any value other
     // than "tcl" means express.
     setIsOperationForLinux(clientType.equals("tcl"));
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
    
     return;
@@ -1355,8 +1353,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void setClientTypeComponents(String clientType) {
     final String methodName = "setClientTypeComponents";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, clientType);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, clientType);
     }
     
     if (clientType.equals("tcl")) {
@@ -1365,8 +1363,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       expressRButton.doClick();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
    
     return;
@@ -1376,8 +1374,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private String getServerAddress(String clientType) {
     final String methodName = "getServerAddress";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, clientType);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, clientType);
     }
 
     String serverAddressHolder = null;
@@ -1399,8 +1397,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       serverAddressHolder = addressTF.getText();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, serverAddressHolder);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, serverAddressHolder);
     }
 
     return serverAddressHolder;
@@ -1410,9 +1408,9 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void setServerAddress(String serverAddress, String clientType) {
     final String methodName = "setServerAddress";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] params = { serverAddress, clientType };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params);
+      TCMLogger.traceLogger.entry(256L, this, methodName, params);
     }
     
     if (clientType.equals("tcl")) {
@@ -1421,8 +1419,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       serverAddressTField.setText(serverAddress);
     }
  
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
    
     return;
@@ -1432,8 +1430,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private String getServerType() {
     final String methodName = "getServerType";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     String retValue = null;
@@ -1454,8 +1452,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       break;
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, retValue);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, retValue);
     }
     
     return retValue;
@@ -1465,8 +1463,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void setServerType(String serverType) {
     final String methodName = "setServerType";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, serverType);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, serverType);
     }
     
     // Unknown names fall back to index 0. Setting the index fires the combo handler, which updates
@@ -1483,8 +1481,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
     
     serverTypeComboBox.setSelectedIndex(setIndex);
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Integer(setIndex));
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Integer(setIndex));
     }
     
     return;
@@ -1494,8 +1492,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   public Hashtable getValues() {
     final String methodName = "getValues";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
 
     // recovery, type, serveraddress, servertype and custompath are always written. The other keys
@@ -1563,8 +1561,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, values);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, values);
     }
     
     return values;
@@ -1574,8 +1572,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   public void setValues(Hashtable values) {
     final String methodName = "setValues";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, values);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, values);
     }
     
     // Set Image Recovery
@@ -1661,8 +1659,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
      
     return;
@@ -1675,8 +1673,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void updateThroughChooserType(String type) {
     final String methodName = "updateThroughChooserType";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     JFileChooser autoFileChooser = null;
@@ -1724,7 +1722,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
         autoFileChooser = new JFileChooser(new File(propFileDir));
       }
     } catch (NullPointerException e) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+      TCMLogger.traceLogger.exception(8L, this, methodName, e);
     }
     if (type.equals(resourceBundle.getString("RecoveryServerSetupSimplePanel.clientRootLocation"))) {
       autoFileChooser.setDialogTitle(
@@ -1765,8 +1763,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       closeAndWritePropertiesToFile(props, propFile);
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, 
                        this, "updateThroughChooserClientRoot");
     }
     
@@ -1783,8 +1781,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
     
     String inputLine = "";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     File propFile = createPropertiesFile();
@@ -1808,7 +1806,7 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
           inputLine = br.readLine();
           br.close();
         } catch (IOException e) {
-          ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+          TCMLogger.traceLogger.exception(8L, this, methodName, e);
         }
         // The first line is split on ':', '/' and '\', and empty pieces are dropped. Token 0 is
         // never read. Token 1 is the server address or the SERVER_ADDRESS placeholder. Tokens from
@@ -1980,8 +1978,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       } 
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
     
     return;
@@ -1995,8 +1993,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void parseAutoupdateFile() {
     final String methodName = "parseAutoupdateFile";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     File propFile = createPropertiesFile();
@@ -2018,9 +2016,9 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
           autoupdateProp.load(aStream);
           aStream.close();
         }  catch (FileNotFoundException e) {
-          ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+          TCMLogger.traceLogger.exception(8L, this, methodName, e);
         } catch (IOException e) {
-          ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+          TCMLogger.traceLogger.exception(8L, this, methodName, e);
         }
         // The keys present decide the recovery type. A boot_server entry means remote, a
         // prompt_for_server entry means default, and neither means local. Both key names come from
@@ -2106,8 +2104,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       }
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
     
     return;
@@ -2117,8 +2115,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private File createPropertiesFile() {
     final String methodName = "createPropertiesFile";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     File propFile = null;
@@ -2144,12 +2142,12 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
         outputStreamWriter.close();
         outputStream.close();
       } catch (IOException e) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+        TCMLogger.traceLogger.exception(8L, this, methodName, e);
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, propFile);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName, propFile);
     }
     
     return propFile;
@@ -2159,8 +2157,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private Properties loadProperties(File propFile) {
     final String methodName = "loadProperties";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, propFile);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, propFile);
     }
     
     String propFileDir = null;
@@ -2172,9 +2170,9 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       props.load(propFileFS);
       propFileFS.close();
     } catch (FileNotFoundException e) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+      TCMLogger.traceLogger.exception(8L, this, methodName, e);
     } catch (IOException e) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+      TCMLogger.traceLogger.exception(8L, this, methodName, e);
     } finally {
       if (propFileFS != null) {
         try {
@@ -2199,8 +2197,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       props.setProperty("tceLocation", "");
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "loadPropertiesFile", props);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "loadPropertiesFile", props);
     }
     
     return props;
@@ -2216,8 +2214,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   public boolean caseOfTypeCurrentDirChanged(String type) {
     final String methodName = "caseOfTypeCurrentDirChanged";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
     File propFile = null;
@@ -2322,8 +2320,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       }
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "caseOfCurrentTypeDirChanged", wasFileDirFound);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "caseOfCurrentTypeDirChanged", wasFileDirFound);
     }
 
     return wasFileDirFound;
@@ -2338,8 +2336,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   public File updateTypeAndPropertyPaths(String type) {
     final String methodName = "updateTypeAndPropertyPaths";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
                 
     File propFile = null;
@@ -2436,8 +2434,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       }
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "updateTypeAndPropertiesPath", fileDir);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "updateTypeAndPropertiesPath", fileDir);
     }
 
     return fileDir;
@@ -2450,8 +2448,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void closeAndWritePropertiesToFile(Properties outProps, File stream) {
     final String methodName = "closeAndWritePropertiesToFile";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, outProps, stream);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, outProps, stream);
     }
 
     try {
@@ -2466,11 +2464,11 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       newPropFileStream.flush();
       newPropFileStream.close();
     }  catch (IOException e) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exception(8L, this, methodName, e);
+      TCMLogger.traceLogger.exception(8L, this, methodName, e);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
     
     return;
@@ -2485,8 +2483,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
   private void fillFlashComboBox(String[] items) {
     final String methodName = "fillComboBox";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, items);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, items);
     }
     
     if (isOperationForLinux) {
@@ -2509,8 +2507,8 @@ public class RecoveryServerSetupSimplePanel extends TaskGUIPanel implements Acti
       }
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
      
     return;

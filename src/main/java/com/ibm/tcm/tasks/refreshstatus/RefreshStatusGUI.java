@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.refreshstatus;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -29,9 +27,9 @@ public class RefreshStatusGUI extends TaskGUIBase
   public RefreshStatusGUI()
   {
     final String methodName = "RefreshStatusGUI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName);
+      TCMLogger.traceLogger.entry(256L,this,methodName);
     }
 
     // set resource bundle (part of the gui state)
@@ -52,9 +50,9 @@ public class RefreshStatusGUI extends TaskGUIBase
     title =  (String) resourceBundle.
                  getString("RefreshStatusGUI.title");
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+      TCMLogger.traceLogger.exit(256L,this,methodName);
     }
   } // end RefreshStatusGUI()
 
@@ -62,9 +60,9 @@ public class RefreshStatusGUI extends TaskGUIBase
   {
     final String methodName = "init";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,values);
+      TCMLogger.traceLogger.entry(256L,this,methodName,values);
     }
 
     // With null values the panel is neither filled nor marked initialized.
@@ -75,9 +73,9 @@ public class RefreshStatusGUI extends TaskGUIBase
       simplePanel.setInitialized(true);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+      TCMLogger.traceLogger.exit(256L,this,methodName);
     }
   } // end init(KeyedArray values)
 
@@ -91,18 +89,18 @@ public class RefreshStatusGUI extends TaskGUIBase
   {
     final String methodName = "finishGUI";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,returnMessage);
+      TCMLogger.traceLogger.entry(256L,this,methodName,returnMessage);
     }
 
     // The returned array is built fresh from the panel on each call, so it holds only what
     // getValues gives, and returnMessage does not affect it.
     KeyedArray key = new KeyedArray(simplePanel.getValues());
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName,key.toString());
+      TCMLogger.traceLogger.exit(256L,this,methodName,key.toString());
     }
     return key;
   } // end finishGUI(String returnMessage)

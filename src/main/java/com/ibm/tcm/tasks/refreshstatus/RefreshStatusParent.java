@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.refreshstatus;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -23,13 +21,13 @@ public class RefreshStatusParent extends TaskParentBase
     {
         final String methodName = "RefreshStatusParent constructor";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, methodName);
 
         name = "com.ibm.tcm.tasks.refreshstatus.RefreshStatusParent";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, methodName);
     } // RefreshStatusParent()
     
 	/**
@@ -42,8 +40,8 @@ public class RefreshStatusParent extends TaskParentBase
     {
 		final String methodName = "init";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-		    ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+		    TCMLogger.traceLogger.entry(256L, this, methodName);
 		
 		// finishTask needs a WorkstationResource[]
 		WorkstationResource[] selectedResources = new WorkstationResource[selectedWorkstationResources.length];
@@ -68,8 +66,8 @@ public class RefreshStatusParent extends TaskParentBase
 		    taskProgress.taskComplete(taskParentErrors);
         }
         
-   		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-    		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);        
+   		if (TCMLogger.traceLogger.isLogging)
+    		TCMLogger.traceLogger.exit(256L, this, methodName);        
     } // end init(Resource[]selectedWorkstationResources)
 
 	/**
@@ -81,10 +79,10 @@ public class RefreshStatusParent extends TaskParentBase
     {
         final String methodName = "finishTask";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
             Object[] parms = {selectedWorkstationResources, values};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+            TCMLogger.traceLogger.entry(256L, this, methodName, parms);
         }
         
         KeyedArray parms = new KeyedArray();
@@ -93,8 +91,8 @@ public class RefreshStatusParent extends TaskParentBase
         // values argument plays no part in it.
         threadManager.createThreads("com.ibm.tcm.tasks.manageoids.ManageOids", selectedWorkstationResources, parms, this);
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);        
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, methodName);        
     }
     
 	/**
@@ -130,10 +128,10 @@ public class RefreshStatusParent extends TaskParentBase
 	{
 		final String methodName = "validateCLI";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object[] parms = {cliParameters};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		// An empty parameter list returns true. The loop does not stop at the first unknown key,
@@ -161,8 +159,8 @@ public class RefreshStatusParent extends TaskParentBase
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(result));
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(result));
 
 		return result;
 	} // end validateCLI

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.refreshstatus;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -45,8 +43,8 @@ public class RefreshStatusSimplePanel extends TaskGUIPanel
 
 		final String methodName = "RefreshStatusSimplePanel";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,methodName);
 
     	// Rows of this panel are assigned in order from gridY, giving the task panel row 0 and the
     	// filler row 1.
@@ -77,8 +75,8 @@ public class RefreshStatusSimplePanel extends TaskGUIPanel
 	    // add an empty component to fill up the space under the task panel
 	    addGridBagComponent(this, new JPanel(), 0, gridY++, 0, 1, 0.0, 1.0);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,methodName);
 	} // end RefreshStatusSimplePanel()
 
 
@@ -92,8 +90,8 @@ public class RefreshStatusSimplePanel extends TaskGUIPanel
     	// action=refreshstatus, and "action" is the only command line key validateCLI accepts.
     	final String methodName = "getValues";
 
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName);
+    	if (TCMLogger.traceLogger.isLogging)
+        	TCMLogger.traceLogger.entry(256L,this,methodName);
 
     	// create the hashtable
     	Hashtable result = new Hashtable();
@@ -101,8 +99,8 @@ public class RefreshStatusSimplePanel extends TaskGUIPanel
     	// add all of the taskPanel values
     	result.put("action", "refreshstatus");
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+    	if (TCMLogger.traceLogger.isLogging)
+        	TCMLogger.traceLogger.exit(256L,this,methodName);
 
     	return result;
   	} // end getValues()
@@ -116,13 +114,13 @@ public class RefreshStatusSimplePanel extends TaskGUIPanel
 	{
     	final String methodName = "setValues";
 
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,values);
+    	if (TCMLogger.traceLogger.isLogging)
+        	TCMLogger.traceLogger.entry(256L,this,methodName,values);
 
     	// The incoming values are traced but never stored, so init has no visible effect on this
     	// panel.
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+    	if (TCMLogger.traceLogger.isLogging)
+        	TCMLogger.traceLogger.exit(256L,this,methodName);
   } // end setValues(Hashtable values)
 
 

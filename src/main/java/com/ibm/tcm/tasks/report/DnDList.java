@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.report;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Cursor;
@@ -125,8 +123,8 @@ class DnDList extends JList {
 
       String methodName = "valueChanged";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       /*
@@ -196,8 +194,8 @@ class DnDList extends JList {
         }
       } // end of if the first configuration tab is selected.
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
     }
   }
@@ -228,8 +226,8 @@ class DnDList extends JList {
       // tracks its own CTRL and ALT state.
       String methodName = "keyPressed";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       /*
@@ -328,8 +326,8 @@ class DnDList extends JList {
         }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
     }
 
@@ -342,8 +340,8 @@ class DnDList extends JList {
       // keyPressed.
       String methodName = "keyReleased";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       /*
@@ -365,8 +363,8 @@ class DnDList extends JList {
         }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
     }
   }
@@ -401,8 +399,8 @@ class DnDList extends JList {
 
       String methodName = "dragGestureRecongized";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       // Find out what was selected in the list.
@@ -435,8 +433,8 @@ class DnDList extends JList {
         dge.startDrag(cursor, transferable, mdsl);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
     }
@@ -538,8 +536,8 @@ class DnDList extends JList {
       // arithmetic in removeElement assumes the insertion has already happened.
       String methodName = "drop";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       // A drop whose action lacks the MOVE bit is rejected before acceptDrop, so no copy is
@@ -647,8 +645,8 @@ class DnDList extends JList {
       // always reported complete.
       dtde.dropComplete(true);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       }
     }
   }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.report;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
@@ -36,14 +34,14 @@ public class ReportParent extends TaskParentBase implements
   public ReportParent() {
     // Debug, Entry to method
     String methodName = "ReportParent constructor";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
 
     name = "com.ibm.tcm.tasks.report.ReportParent";
 
     // Debug, Exit from method
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -56,8 +54,8 @@ public class ReportParent extends TaskParentBase implements
   public void init(Resource[] resources) {
     // Set method name and log it.
     String methodName = "init";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resources);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, resources);
 
 
     td = new TCMTableData(resources);
@@ -74,8 +72,8 @@ public class ReportParent extends TaskParentBase implements
     td = null;
 
     // Log the exit from the method
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -88,10 +86,10 @@ public class ReportParent extends TaskParentBase implements
   public void init(Resource[] resources, KeyedArray args) {
     // Set method name and log it.
     String methodName = "init";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] retObjs =
         { resources, args };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, retObjs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, retObjs);
     }
 
     // Slot 0 of taskParentErrors holds the overall status, and every failure path sets it to
@@ -130,8 +128,8 @@ public class ReportParent extends TaskParentBase implements
         addError(e.getMessage());
         parentFailed();
         // Log the exit from the method
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.exit(256L, this, methodName);
         return;
       }
 
@@ -161,8 +159,8 @@ public class ReportParent extends TaskParentBase implements
 
     // Log the exit from the method
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
 
   }
 
@@ -177,10 +175,10 @@ public class ReportParent extends TaskParentBase implements
   protected void finishTask(Resource[] resources, KeyedArray args) {
     // Debug, Entry to method
     String methodName = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] retObjs =
         { resources, args };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, retObjs);
+      TCMLogger.traceLogger.entry(256L, this, methodName, retObjs);
     }
 
     boolean completed = true;
@@ -279,8 +277,8 @@ public class ReportParent extends TaskParentBase implements
      
     }// end args != null
       
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
 
   }
 
@@ -292,10 +290,10 @@ public class ReportParent extends TaskParentBase implements
   protected boolean validateCLI(KeyedArray args) {
     String methodName = "validateCLI";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] ret =
         { args };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, ret);
+      TCMLogger.traceLogger.entry(256L, this, methodName, ret);
     }
 
     Boolean status = true;
@@ -320,8 +318,8 @@ public class ReportParent extends TaskParentBase implements
         taskParentErrors.add(new Object[] { "report.unknownParameter", key });
         status = false;
         taskParentErrors.set(0, "false");
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName,
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.trace(16L, this, methodName,
                           "Invalid parameter: ", key);
         break;
       }
@@ -358,8 +356,8 @@ public class ReportParent extends TaskParentBase implements
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(status));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(status));
 
     return status.booleanValue();
   }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.report;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.TCMFCFileFilter;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -94,8 +92,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 		super("TCMTable");
 		String methodName = "TCMTable constructor";
 		  
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,methodName);
 		}
 
     // this is the framework that all the JFrames will be layered on.
@@ -140,8 +138,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
     							DateFormat.LONG,
     							Locale.getDefault());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,methodName);
 		}
 	} // Table
 
@@ -149,10 +147,10 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
   {
   	String methodName = "displayTable";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object[] args = new Object[1];
 			args[0] = resources;
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName,args);
+			TCMLogger.traceLogger.entry(256L,this,methodName,args);
 		}
 		this.resources = resources;
 	
@@ -181,9 +179,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 			setVisible(true);
 		}
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) 
+		if (TCMLogger.traceLogger.isLogging) 
 	 	{
-	    	((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+	    	TCMLogger.traceLogger.exit(256L,
                                  this,
                                  methodName);
     	}
@@ -197,9 +195,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 	{
 		String methodName = "init";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
    		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+			TCMLogger.traceLogger.entry(256L,
                                   this, methodName);
 		}
 
@@ -229,9 +227,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 
 		sortFilterTableModel.addMouseListener(table);
 
-  if (((RASLogger) TCMLogger.traceLogger).isLogging)
+  if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+      TCMLogger.traceLogger.exit(256L,
                                  this, methodName);
     }
 
@@ -240,9 +238,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 	private void setupTable()
   	{
   		String methodName =  "setupTable";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
     	{
-      		((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      		TCMLogger.traceLogger.entry(256L,
                                   this, methodName);
     	}
 		if (table != null)
@@ -277,9 +275,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 
 		sortFilterTableModel.sort(0);
 
- 	  	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+ 	  	if (TCMLogger.traceLogger.isLogging)
 	    {
-	      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+	      TCMLogger.traceLogger.exit(256L,
 	                                 this, methodName);
 	    }
 	}
@@ -296,9 +294,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
   {
     String methodName = "actionPerformed";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      TCMLogger.traceLogger.entry(256L,
                                   this, methodName, e);
     }
 	File temp;
@@ -355,9 +353,9 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
       displayConfigurationPanel();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    if (TCMLogger.traceLogger.isLogging)
     {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+      TCMLogger.traceLogger.exit(256L,
                                  this, methodName,
                                  saveFile.toString());
     }
@@ -369,8 +367,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 	private File updateThroughChooser(File current)
 	{
 		String methodName = "updateThroughChoserType";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this, methodName, current.toString());
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this, methodName, current.toString());
 		}
 
         String extension1 = td.getStrData(21);
@@ -438,7 +436,7 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
         {
             nf = chooser.getSelectedFile();
         } 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			String result;
 
 			if (nf == null)
@@ -449,7 +447,7 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 			{
 				result = nf.getAbsolutePath();
 			}
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,methodName,result);
+			TCMLogger.traceLogger.exit(256L,this,methodName,result);
 		}
 								
         return nf;
@@ -460,8 +458,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 	{
 		String methodName = "dislayPresentPrompt";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,methodName);
 		}
 
 		int returnValue = JOptionPane.YES_OPTION;
@@ -477,8 +475,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 		// overwrite.
 		boolean returnVal = (returnValue==JOptionPane.YES_OPTION);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	    	((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(returnVal));
+		if (TCMLogger.traceLogger.isLogging) {
+	    	TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(returnVal));
 		}
 
 		return returnVal;
@@ -489,8 +487,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 	{
 		String methodName = "dislayErMessage";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Integer(errorCode));
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, methodName, new Integer(errorCode));
 		}
 
 		// message index for each error code, starting at 1
@@ -513,8 +511,8 @@ public class TCMTable extends JFrame implements ActionListener, TCMTableConstant
 			td.getStrData(20),
 			JOptionPane.WARNING_MESSAGE);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	    	((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	    	TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}
   

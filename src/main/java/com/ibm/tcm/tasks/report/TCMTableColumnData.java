@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.report;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 /**
@@ -28,15 +26,15 @@ public class TCMTableColumnData
   	{
  		String methodName = "TCMTableColumnData";
     
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-  			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+  			TCMLogger.traceLogger.entry(256L,
                                   this, methodName);
 		}
     
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+			TCMLogger.traceLogger.exit(256L,
                                  this, methodName);
 		}
 
@@ -48,9 +46,9 @@ public class TCMTableColumnData
   	{
 	  	String methodName = "TCMTableColumnData";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
     	{
-      		((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      		TCMLogger.traceLogger.entry(256L,
                                   this, methodName);
 		}
     
@@ -62,9 +60,9 @@ public class TCMTableColumnData
 	  	this.defaultPrintSize=defaultPrintSize;
 	  	this.editFlag=editFlag;
 	  
-	  	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+	  	if (TCMLogger.traceLogger.isLogging)
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	
     } // TCMTableColumnData

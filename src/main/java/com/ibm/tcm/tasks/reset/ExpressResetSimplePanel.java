@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.reset;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.RebootPanel;
 import com.ibm.tcm.tasks.TaskGUIPanel;
@@ -56,8 +54,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		String                  methodName =
 									"ExpressResetSimplePanel";
         // Trace entry to method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resourceBundle);
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.entry(256L, this, methodName, resourceBundle);
 		//
         this.resourceBundle = resourceBundle;
 		//
@@ -134,8 +132,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		// Add the action listener.
 		resetFactoryDefaultsCheckBox.addActionListener(this);
 		// Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 	//
 	public void actionPerformed(ActionEvent ae)
@@ -143,8 +141,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		String                  methodName =
 									"actionPerformed";
         // Trace entry to method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, ae.toString());
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.entry(256L, this, methodName, ae.toString());
 		//
 		if (ae.getSource() == resetFactoryDefaultsCheckBox)
 		{
@@ -158,8 +156,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 			resetApplicationsCheckBox.setEnabled(enabled);
 		}
         // Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
     //
     public Hashtable getValues()
@@ -169,8 +167,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		String                  methodName =
 									"getValues";
         // Trace entry to method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.entry(256L, this, methodName);
 		//
         Hashtable ht = new Hashtable();
         //
@@ -186,8 +184,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		ht.put("resetconfigtool", resetConfigToolCheckBox.isSelected() ? "true" : "false");
 		ht.put("resetapplicationdata", resetApplicationsCheckBox.isSelected() ? "true" : "false");
         // Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, ht.toString());
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName, ht.toString());
         //
         return ht;
     }
@@ -203,8 +201,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		String                  methodName =
 									"setValues";
         // Trace entry to method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, ht.toString());
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.entry(256L, this, methodName, ht.toString());
 		//
         String                  value;
 		//
@@ -234,8 +232,8 @@ public class ExpressResetSimplePanel extends TaskGUIPanel implements ActionListe
 		if ((value = (String)ht.get("resetapplicationdata")) != null)
 			resetApplicationsCheckBox.setSelected(value.equals("true") ? true : false);
         // Trace exit from method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 	//
 	public boolean isValidInput()

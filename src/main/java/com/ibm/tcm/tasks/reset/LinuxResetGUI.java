@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.reset;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -35,8 +33,8 @@ public class LinuxResetGUI extends TaskGUIBase
 		String                  methodName =
 									"LinuxResetGUI";
 		// Trace entry to method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 		//
 		// Set the language.
 		resourceBundle = (ResourceBundle)
@@ -56,8 +54,8 @@ public class LinuxResetGUI extends TaskGUIBase
 		// Get the title.
 		title = resourceBundle.getString("LinuxResetGUI.title");
 		// Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	//
 	/**
@@ -72,8 +70,8 @@ public class LinuxResetGUI extends TaskGUIBase
 		String                  methodName =
 									"init";
 		// Trace entry to method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, arp);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.entry(256L, this, methodName, arp);
 		//
 		if (arp != null)
 		{
@@ -87,8 +85,8 @@ public class LinuxResetGUI extends TaskGUIBase
 			simplePanel.setInitialized(true);
 		}
 		// Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 	//
 	/**
@@ -107,14 +105,14 @@ public class LinuxResetGUI extends TaskGUIBase
 		String                  methodName =
 									"finishGUI";
 		// Trace entry to method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, initData);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.entry(256L, this, methodName, initData);
 		//
 		// Get the values from the one simple panel.
 		KeyedArray    arp = new KeyedArray(simplePanel.getValues());
 		// Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, arp.toString());
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName, arp.toString());
 		//
 		return arp;
 	}

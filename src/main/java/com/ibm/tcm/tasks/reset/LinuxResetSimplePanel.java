@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.reset;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.gui.HTMLLabel;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.RebootPanel;
@@ -47,8 +45,8 @@ public class LinuxResetSimplePanel extends TaskGUIPanel
 		String                  methodName =
 									"LinuxResetSimplePanel";
         // Trace entry to method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resourceBundle);
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.entry(256L, this, methodName, resourceBundle);
 		//
         this.resourceBundle = resourceBundle;
 		//
@@ -102,8 +100,8 @@ public class LinuxResetSimplePanel extends TaskGUIPanel
 		addGridBagComponent(this, new JPanel(), 0, gridy++, 1, 1, 0., 1.);
 		//
 		// Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 	//
     public Hashtable getValues()
@@ -111,8 +109,8 @@ public class LinuxResetSimplePanel extends TaskGUIPanel
 		String                  methodName =
 									"getValues";
         // Trace entry to method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.entry(256L, this, methodName);
 		//
         Hashtable ht = new Hashtable();
         //
@@ -122,8 +120,8 @@ public class LinuxResetSimplePanel extends TaskGUIPanel
         ht.put("type", "tcl");
 		ht.put("reboot", rebootPanel.reboot() ? "true" : "false");
         // Trace exit from method.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, ht.toString());
+		if (TCMLogger.traceLogger.isLogging == true)
+			TCMLogger.traceLogger.exit(256L, this, methodName, ht.toString());
         //
         return ht;
     }
@@ -138,16 +136,16 @@ public class LinuxResetSimplePanel extends TaskGUIPanel
 		String                  methodName =
 									"setValues";
         // Trace entry to method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, ht.toString());
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.entry(256L, this, methodName, ht.toString());
 		//
         String                  value;
 		//
 		if ((value = (String)ht.get("reboot")) != null)
 			rebootPanel.setReboot(value.equals("true") ? true : false);
         // Trace exit from method.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging == true)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging == true)
+            TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 	//
 	public boolean isValidInput()

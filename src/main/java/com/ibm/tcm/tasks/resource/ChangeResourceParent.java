@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -43,8 +41,8 @@ public class ChangeResourceParent extends UserTaskParentBase
   {
 
     String methodName = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {parms,errors});
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {parms,errors});
 
     
     //first get the resources. Resource manager will produce
@@ -63,8 +61,8 @@ public class ChangeResourceParent extends UserTaskParentBase
     {
       addError(e.getMessage());
       parentFailed();
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       return ;
     }
 
@@ -147,8 +145,8 @@ public class ChangeResourceParent extends UserTaskParentBase
     }
     // This runs even after a break, so partial totals are reported.
     showTotals(cmdTotal, resTotal, type, "CHANGED");
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     return;
   }
 
@@ -156,8 +154,8 @@ public class ChangeResourceParent extends UserTaskParentBase
   {
 
     String methodName = "validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {parms});
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {parms});
 
     
     boolean result = true;
@@ -177,8 +175,8 @@ public class ChangeResourceParent extends UserTaskParentBase
       taskParentErrors.add(new Object[] {"tcmKaput.Hint"});
       
       result = false;
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(result));
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(result));
       return result;
     }
 
@@ -412,8 +410,8 @@ public class ChangeResourceParent extends UserTaskParentBase
       }
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(result));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(result));
     return result;
   }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -24,8 +22,8 @@ public class DeleteResourceParent extends UserTaskParentBase
   protected void finishTask(KeyedArray parms, KeyedArray errors)
   {
     String methodName = "finishTask";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {parms,errors});
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {parms,errors});
 
     
     ResourceManager resourceManager = 
@@ -47,8 +45,8 @@ public class DeleteResourceParent extends UserTaskParentBase
     {
       addError(e.getMessage());
       parentFailed();
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       return;
     }
       
@@ -84,8 +82,8 @@ public class DeleteResourceParent extends UserTaskParentBase
     }
     // This runs after a break too, so it reports how many were deleted before the stop.
     showTotals(cmdTotal, resTotal, type, "DELETED");
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     return;
   }
 
@@ -93,8 +91,8 @@ public class DeleteResourceParent extends UserTaskParentBase
   {
 
     String methodName = "validateCLI";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {parms});
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {parms});
 
     boolean result = true;
 
@@ -214,8 +212,8 @@ public class DeleteResourceParent extends UserTaskParentBase
       result = false;
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(result));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(result));
     return result;
   }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -48,10 +46,10 @@ public class ListResourceParent extends UserTaskParentBase
   {
 
     final String methodName = "finishTask";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = { commandLine, globals };
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
     Resource[] resources;
     try
@@ -67,9 +65,9 @@ public class ListResourceParent extends UserTaskParentBase
     {
       addError( e.getMessage() );
       parentFailed();
-      if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+      if ( TCMLogger.traceLogger.isLogging )
       {
-        ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName );
+        TCMLogger.traceLogger.exit ( 256L, this, methodName );
       }
       return;
     }
@@ -160,9 +158,9 @@ public class ListResourceParent extends UserTaskParentBase
     }
     // Every fetched resource is printed, so countListed always equals resources.length here.
     showTotals( resources.length, countListed, type, "LISTED" );
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName );
+      TCMLogger.traceLogger.exit ( 256L, this, methodName );
     }
   }
 
@@ -176,10 +174,10 @@ public class ListResourceParent extends UserTaskParentBase
   {
 
     final String methodName = "validateCLI";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = { commandLine };
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
     boolean returnValue = true;
     try
@@ -193,9 +191,9 @@ public class ListResourceParent extends UserTaskParentBase
                                 bundleName } );
       addError( new Object[] { "tcmKaput.Hint" } );
       boolean b = false;
-      if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+      if ( TCMLogger.traceLogger.isLogging )
       {
-        ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName, new Boolean(b) );
+        TCMLogger.traceLogger.exit ( 256L, this, methodName, new Boolean(b) );
       }
       return b;
     }
@@ -330,9 +328,9 @@ public class ListResourceParent extends UserTaskParentBase
       returnValue = processFields( myFields, returnValue );
     }
 
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName, new Boolean(returnValue) );
+      TCMLogger.traceLogger.exit ( 256L, this, methodName, new Boolean(returnValue) );
     }
     return returnValue;
   } // validateCLI
@@ -347,10 +345,10 @@ public class ListResourceParent extends UserTaskParentBase
   private boolean processFields( KeyedArray fields, boolean returnValue )
   {
     final String methodName = "processFields";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = { fields, new Boolean(returnValue) };
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
     // With no field options given, the default list for the type is read, e.g. USER reads
     // "list:./cli/user_fields".
@@ -366,9 +364,9 @@ public class ListResourceParent extends UserTaskParentBase
       {
         addError( new Object[] { "commandLine.defaultFieldsNotFound",
                                  type.toLowerCase() } );
-        if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+        if ( TCMLogger.traceLogger.isLogging )
         {
-          ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName, new Boolean(returnValue) );
+          TCMLogger.traceLogger.exit ( 256L, this, methodName, new Boolean(returnValue) );
         }
         // A missing defaults list fails validation whatever returnValue came in as.
         return false;
@@ -445,9 +443,9 @@ public class ListResourceParent extends UserTaskParentBase
       fieldKeys = new String[fKeys.size()];
       fKeys.copyInto( fieldKeys );
     }
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName, new Boolean(returnValue) );
+      TCMLogger.traceLogger.exit ( 256L, this, methodName, new Boolean(returnValue) );
     }
     return returnValue;
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResourceManager;
@@ -34,10 +32,10 @@ public class ChangeScheduledJobParent extends UserTaskParentBase
   protected void finishTask(KeyedArray globals, KeyedArray parms)
   {
     final String methodName = "finishTask";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = {globals, parms};
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
     // Removed so that "action" is not checked as a job parameter below. "name" stays in and is
     // checked like any other key.
@@ -140,9 +138,9 @@ public class ChangeScheduledJobParent extends UserTaskParentBase
       taskProgress.logError(errorMessage); // report all errors at once    
     }
     
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName );
+      TCMLogger.traceLogger.exit ( 256L, this, methodName );
     }
     return;
   }
@@ -182,17 +180,17 @@ public class ChangeScheduledJobParent extends UserTaskParentBase
   {
 
     final String methodName = "validateCLI";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = {globals};
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
 
     boolean isValid = true;
 
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName, new Boolean(isValid) );
+      TCMLogger.traceLogger.exit ( 256L, this, methodName, new Boolean(isValid) );
     }
     return isValid;
 

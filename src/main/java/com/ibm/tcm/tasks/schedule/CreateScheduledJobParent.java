@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResourceManager;
@@ -36,10 +34,10 @@ public class CreateScheduledJobParent extends UserTaskParentBase
   protected void finishTask(KeyedArray globals, KeyedArray parms)
   {
     final String methodName = "finishTask";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = {globals, parms};
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
     parms.remove("action");
     String name = (String)parms.get("name");
@@ -238,17 +236,17 @@ public class CreateScheduledJobParent extends UserTaskParentBase
   protected boolean validateCLI (KeyedArray globals)
   {
     final String methodName = "validateCLI";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = {globals};
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
 
     boolean isValid = true;
 
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit ( 256L, this, methodName, new Boolean(isValid) );
+      TCMLogger.traceLogger.exit ( 256L, this, methodName, new Boolean(isValid) );
     }
     return isValid;
 

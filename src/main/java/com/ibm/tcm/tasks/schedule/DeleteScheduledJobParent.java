@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResourceManager;
@@ -20,10 +18,10 @@ public class DeleteScheduledJobParent extends UserTaskParentBase
   protected void finishTask (KeyedArray globals, KeyedArray parms)
   {
     final String methodName = "finishTask";
-    if ( ((RASLogger)TCMLogger.traceLogger).isLogging )
+    if ( TCMLogger.traceLogger.isLogging )
     {
       Object[] args = { globals, parms };
-      ((RASTraceLogger)TCMLogger.traceLogger).entry ( 256L, this, methodName, args );
+      TCMLogger.traceLogger.entry ( 256L, this, methodName, args );
     }
     
     String jobName = (String)parms.get("name");

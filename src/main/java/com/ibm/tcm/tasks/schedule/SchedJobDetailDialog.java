@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.common.TCMFCFileFilter;
@@ -200,7 +198,7 @@ public class SchedJobDetailDialog {
     public void displaySchedDetailDialog(Job theJob) {
       String methodName = "displaySchedDetailDialog";
       Object[] parms = {theJob};
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName,parms);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,methodName,parms);
       this.theJob = theJob;
       // The task bundle is loaded here, not in the constructor. It maps a job's action key to its
       // taskBox index.
@@ -382,13 +380,13 @@ public class SchedJobDetailDialog {
       rbLFnameCust.addActionListener(myLFnameListener);
       
       dialog.setVisible(true);
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
     }
 
     // Builds the dialog frame: the listeners, the section panels with their borders and the Save/Cancel buttons.
     private void buildEmptySchedDetailDialog() {
       String methodName = "buildEmptySchedDetailDialog";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,methodName);
 
       JPanel contentPanel;
       JScrollPane scrollPanel;
@@ -495,7 +493,7 @@ public class SchedJobDetailDialog {
       dialog.addWindowListener(mySchedWindowAdapter);
       setDetailWindowDimensions(dialog);
      
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
     }
      
     /**
@@ -505,7 +503,7 @@ public class SchedJobDetailDialog {
      */
     private void buildEmptyJobDetail() {
       String methodName = "buildEmptyJobDetail";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,methodName);
 
       int row = 0;
 
@@ -539,7 +537,7 @@ public class SchedJobDetailDialog {
       putRowDataInBag(subCenterPanel,logPanel,GridBagConstraints.HORIZONTAL,0,row++,GridBagConstraints.REMAINDER,1,1.0,0.0);
       putRowDataInBag(subCenterPanel,emptyLabel4,GridBagConstraints.NONE,0,row++,GridBagConstraints.REMAINDER,1,0.0,1.0);
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
     }
 
     private void addJobDataToPanel(JPanel aJPanel) {
@@ -1131,7 +1129,7 @@ public class SchedJobDetailDialog {
       // theJob and adds or updates it. It returns true only when the checks pass and, for a new
       // job, the add succeeds; the caller closes the dialog only on true.
       String methodName = "okButtonPressed";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,methodName);
         
       // make sure they have a job name
       boolean success = true;
@@ -1324,7 +1322,7 @@ public class SchedJobDetailDialog {
                 }
             }
         
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+        if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
         return success;
     }
 
@@ -1368,7 +1366,7 @@ public class SchedJobDetailDialog {
     // or "" when nothing is selected.
     private String buildSelectedWSFile() {
       String methodName = "buildSelectedWSFile";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,methodName);
       
       // which tab is displayed at the moment?
       int isWs = 1;
@@ -1473,7 +1471,7 @@ public class SchedJobDetailDialog {
 		  wsLocation = wsLocation.substring(0, startMark) + wsLocation.substring(startMark+2);
 		}
 	} // without selected resources wsLocation is still "" here.
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+    if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
     return wsLocation;
    }
         
@@ -1497,7 +1495,7 @@ public class SchedJobDetailDialog {
      */
     private void getUserSelectedTask() {
       String methodName = "getUserSelectedTask";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L,this,methodName);
      	 
        int result = taskBox.getSelectedIndex();
        // Closes the popup before a modal chooser or task GUI opens over it.
@@ -1577,7 +1575,7 @@ public class SchedJobDetailDialog {
             dialog.setVisible(true);
         }
         
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
       return;
     }
 
@@ -1621,9 +1619,9 @@ public class SchedJobDetailDialog {
     private boolean containsInvalidChars(char query) {
       String methodName = "containsInvalidChars";
         
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] parms = {new Character(query)};
-        ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName,parms);
+        TCMLogger.traceLogger.entry(256L,this,methodName,parms);
       }
         
       boolean foundIt = false;
@@ -1635,16 +1633,16 @@ public class SchedJobDetailDialog {
         }
       }
         
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
       return foundIt;
     }
 
     // Removes every character listed in badChars from the given string.
     private String removeInvalidChars(String checkString) {
       String methodName = "removeInvalidChars";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
         Object[] parms = {checkString};
-        ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,methodName,parms);
+        TCMLogger.traceLogger.entry(256L,this,methodName,parms);
       }
       
       // Example: if "*" is listed, "a**b" becomes "ab". An empty string comes back empty.
@@ -1661,7 +1659,7 @@ public class SchedJobDetailDialog {
         }
       }
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,methodName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L,this,methodName);
       return (new String(oldString));
     }    
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.services.schedule.Job;
@@ -219,9 +217,9 @@ public class SchedJobDialog
     {
         String methodName = "buildSchedDialog";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, methodName);
         }
 
@@ -395,9 +393,9 @@ public class SchedJobDialog
       // removed and the geometry is saved.
       dialog.addWindowListener(mySchedWindowAdapter);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+            TCMLogger.traceLogger.exit(256L, this, methodName);
           }
     } /* end of buildSchedDialog */ 
 
@@ -410,9 +408,9 @@ public class SchedJobDialog
     {
         
 		String methodName = "addJob";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this, methodName);
         }
 		// This dialog is hidden while the detail dialog is shown and made visible again
@@ -426,9 +424,9 @@ public class SchedJobDialog
 		schedDetailsDialog = null;
 		dialog.setVisible(true);
 		
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                                        this, methodName);
         }
     } /* end of addJob */
@@ -440,9 +438,9 @@ public class SchedJobDialog
     {
         
 		String methodName = "editJob";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this, methodName);
         }
 		SchedJobDetailDialog schedDetailsDialog;
@@ -469,9 +467,9 @@ public class SchedJobDialog
 			}
 			dialog.setVisible(true);
 		}
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                                        this, methodName);
         }
     } /* end of editJob */
@@ -482,9 +480,9 @@ public class SchedJobDialog
     private void viewLog()
     {
 		 String methodName = "viewLog";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this, methodName);
         }
         Job current_job = null;
@@ -510,9 +508,9 @@ public class SchedJobDialog
             // moment.
             getAndDisplayLog(true);
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                                        this, methodName);
         }
     } /* end of viewLog */
@@ -531,9 +529,9 @@ public class SchedJobDialog
         Object[] parms    = new Object[1];
         parms[0]          = new Boolean(is_first);
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this, methodName, parms);
         }
 
@@ -627,9 +625,9 @@ public class SchedJobDialog
 		log_window.setVisible(false);
 		log_window.dispose();
 	  }	        
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                                        this, methodName);
         }
     } /* end of getAndDisplayLog*/
@@ -643,9 +641,9 @@ public class SchedJobDialog
     {
         String methodName = "deleteJob";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, methodName);
         }
         // Builds the list of selected names, each indented by eight spaces and separated by
@@ -688,9 +686,9 @@ public class SchedJobDialog
             }
         }
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                 this, methodName );
         }
     } /* end of deleteJob */
@@ -702,9 +700,9 @@ public class SchedJobDialog
     {
         String methodName = "runJob";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, methodName);
         }
         // Same name list as in deleteJob.
@@ -745,9 +743,9 @@ public class SchedJobDialog
             }
         }
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                 this, methodName );
         }
     } /* end of runJob */
@@ -801,9 +799,9 @@ public class SchedJobDialog
     {
         String methodName = "setTCMTasks";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                 this, methodName);
         }
          
@@ -854,9 +852,9 @@ public class SchedJobDialog
                // not every task number is defined; skip the missing ones
             }
         } 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                 this, methodName );
         }
     } /* end of setTCMTasks */
@@ -1198,9 +1196,9 @@ public class SchedJobDialog
         {
             String methodName = "populateJobTable";
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging)
+            if (TCMLogger.traceLogger.isLogging)
             {
-                ((RASTraceLogger) TCMLogger.traceLogger).entry(
+                TCMLogger.traceLogger.entry(
                     256L, this, methodName);
             }
             Vector jobNames = null;
@@ -1249,8 +1247,8 @@ public class SchedJobDialog
                 // The selection is always empty after a rebuild.
                 owner.jobTable.clearSelection();
                 owner.dialog.repaint();
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L,
                         this, methodName );}
         }
 

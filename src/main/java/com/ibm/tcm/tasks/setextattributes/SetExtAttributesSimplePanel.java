@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.setextattributes;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.pref.JTextFieldLimited;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
@@ -50,8 +48,8 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 		super(new GridBagLayout());
 
 		String methodName = "SetExtAttributesSimplePanel";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, rb);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName, rb);
 
 		resourceBundle = rb;
 
@@ -183,14 +181,14 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 		// Push the panel to the upper left corner
 		addGridBagComponent(this, new JPanel(), 0, gridy, 3, 1, 0.0, 1.0);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	public Hashtable getValues() {
 		String methodName = "getValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 
 		Hashtable values = new Hashtable();
 
@@ -203,16 +201,16 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 				values.put(taskVar[i], textFields[i].getText());
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 
 		return values;
 	}
 
 	public void setValues(Hashtable values) {
 		String methodName = "setValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, values);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName, values);
 
 		for (int i = 0; i < taskVar.length; i++) {
 			// Any value that is not a String throws ClassCastException here. An empty string
@@ -231,14 +229,14 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	public boolean isValidInput() {
 		String methodName = "isValid";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName);
 
 		boolean valid = true;
 		int i=0;
@@ -261,28 +259,28 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 
 		// Inverts the flag so that true means at least one row is unchecked.
 		valid = !valid;
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(valid));
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(valid));
 
 		return valid;
 	}
 
 	public void actionPerformed(ActionEvent e) {
 		String methodName = "actionPerformed";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, e);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName, e);
 
 		int index = Integer.parseInt(e.getActionCommand());
 		setTextFieldEnabled(index, !checkBoxes[index].isSelected());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	public void mouseClicked(MouseEvent e) {
 		String methodName = "mouseClicked";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, e);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName, e);
 
 		Component c = (Component)e.getComponent();
 		if (c instanceof JTextField) {
@@ -296,8 +294,8 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 	public void mouseEntered(MouseEvent e) {}
@@ -311,8 +309,8 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 	 */
 	private void setTextFieldEnabled(int index, boolean enabled) {
 		String methodName = "setTextFieldEnabled";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Integer(index), new Boolean(enabled));
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName, new Integer(index), new Boolean(enabled));
 
 		if (enabled) {
 			textFields[index].setBackground(currentTextFieldColor);
@@ -321,7 +319,7 @@ public class SetExtAttributesSimplePanel extends TaskGUIPanel implements ActionL
 			textFields[index].setBackground(currentComponentColor);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 }

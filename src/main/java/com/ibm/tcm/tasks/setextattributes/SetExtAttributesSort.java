@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.setextattributes;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.WorkstationConstants;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -24,20 +22,20 @@ public class SetExtAttributesSort extends SortBase implements WorkstationConstan
 
 	protected boolean test0(WorkstationResource resource) {
 		String methodName = "test0";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resource);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, methodName, resource);
 		boolean sort = false;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, new String("IP = "+resource.getInetAddress()+", Release = "+resource.getRelease()+", Service Update = "+resource.getServiceUpdateLevel()));
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.trace(16L, this, methodName, new String("IP = "+resource.getInetAddress()+", Release = "+resource.getRelease()+", Service Update = "+resource.getServiceUpdateLevel()));
 
 		// && binds tighter than ||. Release 5 qualifies only above update 2, while release 6
 		// qualifies at any update. So 5/3 and 6/0 pass; 5/2 and 7 do not.
 		if (resource.getRelease() == 5 && resource.getServiceUpdateLevel() > 2 || resource.getRelease() == 6 )
 			sort = true;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(sort));
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(sort));
 		return (sort);
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.startupsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -18,9 +16,9 @@ public class StartupSettingsChild extends ManageOids
 
    public void init(WorkstationResource resource, KeyedArray data, TaskParent taskParent) {
       String methodName = "init";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object args[] = { resource, data, taskParent };
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+         TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       boolean trueResult = true;
@@ -53,8 +51,8 @@ public class StartupSettingsChild extends ManageOids
       if (trueResult)
          super.init(resource, data, taskParent, true);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.startupsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -272,9 +270,9 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		// MissingResourceException out of the constructor.
 		final String methodName = "StartupSettingsDelegate";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
             final Object[] parms = {};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+            TCMLogger.traceLogger.entry(256L, this, methodName, parms);
         }
 
 		//
@@ -337,8 +335,8 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		validCommandLineParms.put("profileserver2path", "");
 		validCommandLineParms.put("profileserver2port", "");
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {			
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {			
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	} /* constructor method */
 
@@ -351,9 +349,9 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		// carries a set action on the OID values built from the validated parameters.
 		final String methodName = "finishDelegate";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			final Object[] parms = {filteredWorkstations, parmPlus};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		// The common values are built once. Each group gets its own clone, so the mode override
@@ -409,8 +407,8 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 			startupSettingsDelegate = null;
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 
 	} /* method */
@@ -427,9 +425,9 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		// input gives two empty arrays and sets the flag to false.
 		final String methodName = "partitionWorkstations";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			final Object[] parms = {inputWorkstations};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		KeyedArray resultWorkstations = new KeyedArray();
@@ -474,8 +472,8 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 
 		resultWorkstations.put(delegateName, acceptedWorkstationResources);
 		resultWorkstations.put("reject", rejectedWorkstationResources);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 		return resultWorkstations;
 	} /* method */
@@ -491,9 +489,9 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 
 		final String methodName = "sortWithData";
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			final Object[] parms = {inputWorkstations, threadParms};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		KeyedArray result = new KeyedArray();
@@ -595,8 +593,8 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 			}
 		}
 		result.put(delegateName, filteredWorkstations);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 		return result;
 	} /* method */
@@ -616,9 +614,9 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		// type and path, and profileserverstype before the profile servers.
 		final String methodName = "validateCLI";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			final Object[] parms = {cliArguments};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		boolean allValid = true; 
@@ -1595,8 +1593,8 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		}
 
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 
 		return allValid;
@@ -1609,11 +1607,11 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 	 */
 	protected void generateCommonOIDValues(KeyedArray commonOIDValues) {
 		final String methodName = "generateCommonOIDValues";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			final Object []parms = {
 				commonOIDValues
 			};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+			TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 		}
 
 		String value = null;
@@ -1830,8 +1828,8 @@ public class StartupSettingsDelegate extends TaskDelegateBase
 		if (profileServersType != -1) {
 			commonOIDValues.put("tcProfileMode", new Integer(profileServersType));
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
 	}			
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.startupsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -23,8 +21,8 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
    public StartupSettingsGUI() {
       String methodName = "StartupSettingsGUI";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       // Panel labels and the title come from this bundle for the default locale. A missing key
@@ -38,8 +36,8 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
       panelDeck.add(simplePanel, "panel_" + Integer.toString(0));
       title = resourceBundle.getString("StartupSettingsGUI.title");
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -47,8 +45,8 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
       String methodName = "StartupSettingsGUI init";
 
       // input parm trace
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, _args);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName, _args);
       }
 
       // With null args, setValues is not called and the panel is not marked initialized.
@@ -59,8 +57,8 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
       }
 
       // output parm trace
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 
@@ -72,8 +70,8 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
         String methodName = "StartupSettingsGUI finishGUI";
 
         // input parm trace
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, taskName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, taskName);
         }
 
         KeyedArray value = new KeyedArray(simplePanel.getValues());
@@ -82,8 +80,8 @@ public class StartupSettingsGUI extends TaskGUIBase implements StartupSettingsCo
         value.put(ACTION, STARTUPSETTINGS);
 
         // output parm trace
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, value);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, value);
         }
 
         return value;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.startupsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.gui.HTMLLabel;
 import com.ibm.tcm.ras.TCMLogger;
@@ -249,9 +247,9 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
     public StartupSettingsPanel(ResourceBundle resourceBundle) {
         super(new GridBagLayout()); //$JL-BVR_BENIGN$
         final String methodName = "StartupSettingsPanel"; //$JL-DCS_DYNAMIC$
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             final Object[] arguments = {resourceBundle};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, arguments);
+            TCMLogger.traceLogger.entry(256L, this, methodName, arguments);
         }
 
         // Read once, so a change in the workstation selection after construction does not reach
@@ -887,8 +885,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
         addGridBagComponent(this, rebootPanel, 0, mainRow++, 1, 1, 1.0, 0.0);
         addGridBagComponent(this, statusPanel, 0, mainRow++, 1, 1, 1.0, 1.0);
  
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         
     }
@@ -902,8 +900,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
      */
     public Hashtable getValues() {
         final String methodName = "StartupSettingsPanel getValues"; //$JL-DCS_DYNAMIC$
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         Hashtable values = new Hashtable();
@@ -1116,8 +1114,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, values);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, values);
         }
 
         // This entry is added after the trace exit, so the traced table does not yet hold it.
@@ -1182,8 +1180,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
     public void setValues(Hashtable values) {
 
         final String methodName = "StartupSettingsPanel setValues"; //$JL-DCS_DYNAMIC$
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         int index = 0;
@@ -1501,8 +1499,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
         updateEnabledComponents();
         updateEnabledBootComponents();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         
     }
@@ -1670,8 +1668,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
      */
     public boolean isValidInput() {
         final String methodName = "StartupSettingsPanel isValid"; //$JL-DCS_DYNAMIC$
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
         boolean valid = true;
         Vector v = null;
@@ -1722,8 +1720,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(valid));
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(valid));
         }
 
         return valid;
@@ -1732,8 +1730,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
     
     private boolean validatePanelFields(Hashtable values) {
         final String methodName = "StartupSettingsPanel validatePanelFields"; //$JL-DCS_DYNAMIC$
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
         
         boolean valid = true;
@@ -1834,8 +1832,8 @@ public class StartupSettingsPanel extends TaskGUIPanel implements StartupSetting
             TaskUtils.displayValidationErrorDialog(messages);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(valid));
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(valid));
         }    
         
         return valid;

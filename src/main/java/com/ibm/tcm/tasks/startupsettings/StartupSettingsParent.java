@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.startupsettings;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskDelegateParent;
@@ -23,9 +21,9 @@ public class StartupSettingsParent extends TaskDelegateParent implements Startup
       String methodName = "StartupSettingsParent";
 
       // input parm trace
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object[] args = {};
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+         TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
 
       name = "com.ibm.tcm.tasks.startupsettings.StartupSettingsParent";
@@ -33,8 +31,8 @@ public class StartupSettingsParent extends TaskDelegateParent implements Startup
       preErrors = new Hashtable();
 
       // output parm trace
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
    }
 

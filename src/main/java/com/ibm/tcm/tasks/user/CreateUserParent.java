@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.user;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -23,11 +21,11 @@ public class CreateUserParent extends UserTaskParentBase
     {
         String methodName = "finishTask";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
 
             // trace input parms
             Object[] args = {_args, _nameArgs};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+            TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         ResourceManager resourceManager = taskManager.getResourceManager();
@@ -47,8 +45,8 @@ public class CreateUserParent extends UserTaskParentBase
                     addError(new Object[]{"commandLine.EmptyListValue"});
                     parentFailed();
 
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+                    if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.exit(256L, this, methodName);
                     }
 
                     return;
@@ -93,8 +91,8 @@ public class CreateUserParent extends UserTaskParentBase
             parentFailed();
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -103,10 +101,10 @@ public class CreateUserParent extends UserTaskParentBase
         String methodName = "validateCLI";
 
         // trace input parms
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
 
             Object[] args = {_nameArgs};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+            TCMLogger.traceLogger.entry(256L, this, methodName, args);
         }
 
         // Any failed check sets this false, but checking goes on so every error is reported.
@@ -126,8 +124,8 @@ public class CreateUserParent extends UserTaskParentBase
 
 
             returnValue = false;
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(returnValue));
+            if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(returnValue));
             }
 
             return returnValue;
@@ -195,8 +193,8 @@ public class CreateUserParent extends UserTaskParentBase
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(returnValue));
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(returnValue));
         }
 
         return returnValue;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.wakeonlan;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIBase;
@@ -29,8 +27,8 @@ public WakeOnLANGUI() {
 	//--------------------------------------------------------------------------*
 	//	E N T R Y   L O G G I N G  
 	//--------------------------------------------------------------------------*
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.entry(256L, this, methodName);
 	}
 
 	//--------------------------------------------------------------------------*
@@ -60,8 +58,8 @@ public WakeOnLANGUI() {
 	//--------------------------------------------------------------------------*
 	//	E X I T   L O G G I N G  
 	//--------------------------------------------------------------------------*
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 
 } // end void WakeOnLANGUI(), Constructor
@@ -76,8 +74,8 @@ public void init (KeyedArray taskData) {
 
 	// Trace logging
 	//------------------------------------------------------------
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, taskData);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.entry(256L, this, methodName, taskData);
 	}
 
 	// Make sure the parameters have been defined, if so extract 
@@ -93,8 +91,8 @@ public void init (KeyedArray taskData) {
 
 	// Trace logging
 	//------------------------------------------------------------
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 }
 
@@ -104,8 +102,8 @@ public KeyedArray finishGUI (String name) {
 
 	// Trace logging
 	//------------------------------------------------------------
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, name);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.entry(256L, this, methodName, name);
 	}
 
 	// The result always holds a single "action" key with the value "wakeonlan", the only key
@@ -113,8 +111,8 @@ public KeyedArray finishGUI (String name) {
 	KeyedArray taskData = new KeyedArray( simplePanel.getValues() );
 
 	// Trace logging
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName,
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName,
 		    taskData.toString());
 	}
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.wakeonlan;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIPanel;
 
@@ -38,8 +36,8 @@ public class WakeOnLANSimplePanel extends TaskGUIPanel {
  
     // Trace logging
     String methodName = "WakeOnLANSimplePanel";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
     
       this.resourceBundle = resourceBundle;
@@ -75,8 +73,8 @@ public class WakeOnLANSimplePanel extends TaskGUIPanel {
       addGridBagComponent( this, new JPanel(), 0, gridy++, 0, 1, 0.,1.0);
 
     // Trace Logging
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);  
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);  
     }
   }
  
@@ -87,8 +85,8 @@ public class WakeOnLANSimplePanel extends TaskGUIPanel {
     String methodName ="getValues";
 
     // Trace Logging    
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     }
  
     // A new table is built on each call, so callers can change it freely.
@@ -96,8 +94,8 @@ public class WakeOnLANSimplePanel extends TaskGUIPanel {
     taskValues.put("action", "wakeonlan");
     
     // Trace Logging    
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }	
     return taskValues;
   }
@@ -107,12 +105,12 @@ public class WakeOnLANSimplePanel extends TaskGUIPanel {
    */
   public void setValues(Hashtable taskValues){
     String methodName ="setValues";
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName,taskValues);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName,taskValues);
     }
  
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
   }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.wakeonlan;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -45,8 +43,8 @@ public void init(WorkstationResource workstation,KeyedArray data,TaskParent pare
 
 private void performWakeOnLan() {
 	String methodName = "performWakeOnLan";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.entry(256L, this, methodName);
 	}
 	// Element 0 is the result flag and starts as "true". Error messages from recordError follow
 	// it.
@@ -102,8 +100,8 @@ private void performWakeOnLan() {
 		taskErrors.set(0,"false");
 	// The parent gets the list on every path, whether or not the task succeeded.
 	parent.taskErrors(workstation, taskErrors);
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 } 
 

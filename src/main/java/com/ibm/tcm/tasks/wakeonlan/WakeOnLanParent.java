@@ -1,7 +1,5 @@
 package com.ibm.tcm.tasks.wakeonlan;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -16,12 +14,12 @@ public class WakeOnLanParent extends TaskParentBase {
 public WakeOnLanParent() {
 	super();
 	String methodName = "WakeOnLanParent constructor";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.entry(256L, this, methodName);
 	}
 	name="com.ibm.tcm.tasks.wakeonlan.WakeOnLanParent";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 }
 
@@ -30,9 +28,9 @@ public WakeOnLanParent() {
  */
 public void init (Resource[] res) {
 	String methodName = "init";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
 		Object[] parms = new Object[] {res};
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+		TCMLogger.traceLogger.entry(256L, this, methodName, parms);
 	}
 
 	// The copy throws ArrayStoreException if any element is not a WorkstationResource. A null res
@@ -47,8 +45,8 @@ public void init (Resource[] res) {
 	
 	finishTask(resources, null);
 	taskProgress.taskComplete(taskParentErrors); 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 }
 
@@ -57,17 +55,17 @@ public void init (Resource[] res) {
  */
 protected void finishTask (WorkstationResource[] machines, KeyedArray parms) {
 	String methodName = "finishTask";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
 		Object[] msg = new Object[] {machines, parms};
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, msg);
+		TCMLogger.traceLogger.entry(256L, this, methodName, msg);
 	}
 	//create thread
 	KeyedArray data = new KeyedArray();
 	// Every child gets the same empty KeyedArray, and parms is not passed on. childName must be
 	// the fully qualified WakeOnLanChild class name.
 	threadManager.createThreads (childName, machines, data, this);
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName);
 	}
 }
 
@@ -78,9 +76,9 @@ protected void finishTask (WorkstationResource[] machines, KeyedArray parms) {
  */
 protected boolean validateCLI (KeyedArray parms) {
 	String methodName = "validateCLI";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
 		Object[] msg = new Object[] {parms};
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, msg);
+		TCMLogger.traceLogger.entry(256L, this, methodName, msg);
 	}
 	boolean ret = true;
 	// A null parms throws NullPointerException here.
@@ -98,8 +96,8 @@ protected boolean validateCLI (KeyedArray parms) {
 			ret = false;
 		} 
 	}	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(ret));
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(ret));
 	}
 	return ret;
 }
