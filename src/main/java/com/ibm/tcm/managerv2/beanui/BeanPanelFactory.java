@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jarutils.LiveBean;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -28,8 +26,8 @@ class BeanPanelFactory
     {
         // Entry and exit tracing are guarded by isLogging, so nothing is built or logged when
         // tracing is off.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(768L, "com.ibm.tcm.managerv2.beanui.BeanPanelFactory", "makePanel");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(768L, "com.ibm.tcm.managerv2.beanui.BeanPanelFactory", "makePanel");
 
         // bp stays null when the bean has no BeanInfo. Callers treat a null panel as nothing to
         // show for this entry.
@@ -52,8 +50,8 @@ class BeanPanelFactory
             }
         } /* endif */
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(768L, "com.ibm.tcm.managerv2.beanui.BeanPanelFactory", "makePanel");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(768L, "com.ibm.tcm.managerv2.beanui.BeanPanelFactory", "makePanel");
 
         return bp;
     } /* endmethod makePanel() */

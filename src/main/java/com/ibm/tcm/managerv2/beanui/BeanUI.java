@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.client.ClientJarContext;
 import com.ibm.tcm.managerv2.jarutils.JarLabel;
 import com.ibm.tcm.managerv2.jarutils.LiveBean;
@@ -69,8 +67,8 @@ public class BeanUI
      */
     public BeanUI(BeanUIFrame beanUIFrame)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "BeanUI");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(256L, this, "BeanUI");
 
         clientJarContext = beanUIFrame.getContext();
         backgroundColor  = beanUIFrame.getBackground();
@@ -90,8 +88,8 @@ public class BeanUI
         // (through getBeanUIFrame() in createNotebookPages), so all of them have to be set first.
         initialize();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "BeanUI");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(256L, this, "BeanUI");
     }
 
     /**
@@ -108,8 +106,8 @@ public class BeanUI
     /* Initialize the jar wizard dialog */
     private void initialize()
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "initialize");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "initialize");
 
         BeanPanel bp;
         NotebookPage page;
@@ -135,8 +133,8 @@ public class BeanUI
             /* Get the tab name */
             tabName = page.getTabName();
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging)
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(128L, this, "initialize", "current page = ", tabName);
+            if (TCMLogger.traceLogger.isLogging)
+               TCMLogger.traceLogger.trace(128L, this, "initialize", "current page = ", tabName);
 
             /* Get the names of all entries on the current page */
             String[] entryList = clientJarContext.getEntryNameList(tabName);
@@ -147,8 +145,8 @@ public class BeanUI
                 /* Get the properties (key=entry name,value=LiveBean) for this page */
                 Hashtable beansOnTheCurrentPage = clientJarContext.getPageEntries(tabName);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging)
-                   ((RASTraceLogger) TCMLogger.traceLogger).trace(128L, this, "initialize", "pages entries = ", new Integer(entryList.length));
+                if (TCMLogger.traceLogger.isLogging)
+                   TCMLogger.traceLogger.trace(128L, this, "initialize", "pages entries = ", new Integer(entryList.length));
 
                 /* Use an array to store all of the bean panels on the current page */
                 beanPanels = new BeanPanel[entryList.length];
@@ -234,15 +232,15 @@ public class BeanUI
         setVisible(true);
         add(buttonPanel, BorderLayout.SOUTH);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "initialize");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "initialize");
     }
 
     /* This method parses the per jar properties, and creates a notebook page corresponding to each page name */
     private void createNotebookPages()
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "createNotebookPages");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "createNotebookPages");
 
         /* Get the list of jar properties */
         Hashtable pages = (Hashtable) clientJarContext.getJCTMPackageProperty("Page-Properties");
@@ -320,8 +318,8 @@ public class BeanUI
 
         // set the active pages in the client context
         clientJarContext.setActivePages(activePages);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "createNotebookPages");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "createNotebookPages");
     }   /* endmethod createNotebookPages() */
 
     /* This method parses a notebook pages array, and finds a page
@@ -329,8 +327,8 @@ public class BeanUI
      */
     private boolean PageExists(String pageToFind)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "PageExists");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "PageExists");
 
         boolean exists = false;
 
@@ -346,8 +344,8 @@ public class BeanUI
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "PageExists");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "PageExists");
 
         return exists;
     } /*endmethod PageExists */
@@ -359,11 +357,11 @@ public class BeanUI
      */
     public boolean isPropertyValueRejected()
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "isPropertyValueRejected");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "isPropertyValueRejected");
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "isPropertyValueRejected", new Boolean(propertyValueRejected));
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "isPropertyValueRejected", new Boolean(propertyValueRejected));
 
         return propertyValueRejected;
     } /*endmethod isPropertyValueRejected() */
@@ -374,15 +372,15 @@ public class BeanUI
      */
     public void setPropertyValueRejected(boolean newPropertyValueRejected)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "setPropertyValueRejected");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "setPropertyValueRejected");
 
         // The flag is only stored here; nothing in this class sets or checks it, apart from the
         // accessor above.
         propertyValueRejected = newPropertyValueRejected;
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "setPropertyValueRejected");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "setPropertyValueRejected");
     } /*endmethod setPropertyValueRejected() */
 
     /**
@@ -429,8 +427,8 @@ public class BeanUI
     /* Build the button panel for the notebook */
     private void buildButtonPanel()
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "buildButtonPanel");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "buildButtonPanel");
 
         final JPanel leftPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 10, 10));
         leftPanel.setBackground(backgroundColor);
@@ -478,8 +476,8 @@ public class BeanUI
         rightPanel.add(cancelButton);
         rightPanel.add(helpButton);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildButtonPanel");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "buildButtonPanel");
     }   /* endmethod buildButtonPanel() */
 
     /* This method creates the appropriate bean panel (property sheet or customizer)
@@ -492,8 +490,8 @@ public class BeanUI
     private BeanPanel createBeanPanel(NotebookPage page,
                                       Hashtable beansOnTheCurrentPage, String entry)
     {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "createBeanPanel");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.entry(128L, this, "createBeanPanel");
 
         BeanPanel beanPanel = null;
         LiveBean lb = null;
@@ -551,8 +549,8 @@ public class BeanUI
                                                                      getBeanUIFrame().getHeadingFont()));
             } /* endif */
         } /* endif */
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-           ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "createBeanPanel");
+        if (TCMLogger.traceLogger.isLogging)
+           TCMLogger.traceLogger.exit(128L, this, "createBeanPanel");
 
         return beanPanel;
     } /* endmethod createBeanPanel() */

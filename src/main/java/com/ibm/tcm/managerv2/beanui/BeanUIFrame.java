@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.client.ClientJarContext;
 import com.ibm.tcm.managerv2.client.JceClient;
@@ -167,15 +165,15 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
      * Display this frame and the bean UI
      */
     public void showFrame() {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L,
                     this, "showFrame");
         }
 
         showBeans(); // assume at least one bean to configure!
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                     this, "showFrame");
         }
     }
@@ -184,8 +182,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
      * Common bean UI display method
      */
     private void showBeans() {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(128L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(128L,
                     this, "showBeans");
         }
 
@@ -233,22 +231,22 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
             while (e.hasMoreElements()) {
                 Object o = e.nextElement();
                 if (o instanceof BeanContextChild) {
-                    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger)TCMLogger.traceLogger).trace(
+                    if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(
                                 128L, this, "showBeans",
                                 "Adding bean to context", o.getClass().getName());
                     }
                     sup.add(o);
                 }
             }
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(
                         128L, this, "showBeans",
                         "Back from getJar");
             }
         } catch (Exception e) {
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(
                         128L, this, "showBeans",
                         "Exception getting jar.", e);
             }
@@ -259,8 +257,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
                             TCMLogger.getErrorFileName()
                     }), "", JOptionPane.ERROR_MESSAGE);
 
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger)TCMLogger.traceLogger).exit(
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.exit(
                         128L, this, "showBeans");
 
             }
@@ -269,8 +267,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
         // Reached when the mode is neither 1 nor 3 or the server returned no context; this takes
         // the same error path as an exception.
         if (jarContext == null) {
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(
                         128L, this, "showBeans",
                         "ClientJarContext is null.");
             }
@@ -281,8 +279,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
                             "TCM0010E",
                             TCMLogger.getErrorFileName()
                     }), "", JOptionPane.ERROR_MESSAGE);
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger)TCMLogger.traceLogger).exit(
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.exit(
                         128L, this, "showBeans");
             }
             return;
@@ -298,8 +296,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
         buttonManager.setOkListeners(okListeners);
         getContentPane().add(ui);
         setVisible(true);
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(128L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(128L,
                     this, "showBeans");
         }
 
@@ -312,8 +310,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
     public PreferenceAttribute getPreferenceDetails(String propertyName,
             PropertyDescriptor descriptor, Object editor)
     {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                     256L,
                     this,
                     "getPreferenceDetails(PropertyDescriptor)",
@@ -330,8 +328,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
             String propName, Class propertyType, boolean factoryStatus)
 
     {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(
                     256L, this, "getPreferenceDetails",
                     new Object[] {
                             beanName,
@@ -346,8 +344,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
      * both lists unchanged. In modes other than 1 and 3 nothing is collected.
      */
     public void save() throws IOException, JceException, IllegalStateException {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                     256L, this, "save");
         }
 
@@ -374,8 +372,8 @@ public class BeanUIFrame extends JFrame implements JCEConstants,
             updatedNodes.addElement(node);
         }
 
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                     this, "save");
         }
     }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.event.ItemEvent;
@@ -20,8 +18,8 @@ class BooleanValueChooser extends JCheckBox implements ItemListener,
 	private PropertyEditor editor;
 
 	BooleanValueChooser(PropertyEditor e) {
-	    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "BooleanValueChooser");
+	    if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, "BooleanValueChooser");
 		}
 		this.editor = e;
 
@@ -31,23 +29,23 @@ class BooleanValueChooser extends JCheckBox implements ItemListener,
 		// write back to the editor.
 		addItemListener(this);
 
-		((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "BooleanValueChooser");
+		TCMLogger.traceLogger.exit(256L, this, "BooleanValueChooser");
 	}
 
 	public void itemStateChanged(ItemEvent e) {
-		((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "itemStateChanged");
+		TCMLogger.traceLogger.entry(256L, this, "itemStateChanged");
 
 		editor.setAsText((new Boolean(isSelected())).toString());
 
-		((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "itemStateChanged");
+		TCMLogger.traceLogger.exit(256L, this, "itemStateChanged");
 	}
 
 	public void updateEntry() {
-		((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "updateEntry");
+		TCMLogger.traceLogger.entry(256L, this, "updateEntry");
 
 		// A changed selection fires itemStateChanged, which writes the same value back.
 		setSelected((new Boolean(editor.getAsText())).booleanValue());
 
-		((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "updateEntry");
+		TCMLogger.traceLogger.exit(256L, this, "updateEntry");
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.jarutils.JCTManifestConstants;
 import com.ibm.tcm.managerv2.jarutils.LiveBean;
@@ -170,8 +168,8 @@ class MoreManager implements JCTManifestConstants {
     // once the frame has been collected.
     beanUIFrameWR = new WeakReference(beanUI);
     headingFont = BeanUIFrame.getHeadingFont();
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "MoreManager");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, "MoreManager");
     }
     // rb is an instance field that starts null, so this block runs on every construction and the
     // option labels are re-read each time.
@@ -184,8 +182,8 @@ class MoreManager implements JCTManifestConstants {
           DISPLAY_OPTIONS[i] = rb.getString("1001."+Integer.toString(i));
         }
       } catch (Exception e) {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, "ctor",
+        if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.trace(256L, this, "ctor",
             "Exception localizing display options", e.getMessage());
         }
         // If any key fails, all three labels fall back to English text, replacing any already
@@ -321,8 +319,8 @@ class MoreManager implements JCTManifestConstants {
       }
     });
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "MoreManager");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "MoreManager");
     }
   }
   
@@ -404,8 +402,8 @@ class MoreManager implements JCTManifestConstants {
    */
   private Container buildDefaultPanel()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "buildDefaultPanel");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "buildDefaultPanel");
     }
     Container panel;
     Container bottomPanel;
@@ -433,8 +431,8 @@ class MoreManager implements JCTManifestConstants {
     bottomPanel.add(view);
     panel.add(bottomPanel, BorderLayout.CENTER);
         
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildDefaultPanel");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "buildDefaultPanel");
     }
     return panel;
   }
@@ -445,8 +443,8 @@ class MoreManager implements JCTManifestConstants {
    */
   private Container buildDefScope()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "buildDefScope");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "buildDefScope");
     }
     Container defScopePanel;
     // Should we build this as JComponents ?
@@ -465,8 +463,8 @@ class MoreManager implements JCTManifestConstants {
     defScopePanel.add(
       new JLabel(preferenceAttribute.getDefaultOrigin()));
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildDefScope");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "buildDefScope");
     }
     return defScopePanel;
   }
@@ -477,8 +475,8 @@ class MoreManager implements JCTManifestConstants {
    */
   private Container buildDisplayOptions()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "buildDisplayOptions");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "buildDisplayOptions");
     }
     Container displayOptionsPanel;
     
@@ -534,8 +532,8 @@ class MoreManager implements JCTManifestConstants {
     displayOptionsPanel.add(displayTitle);
 
     displayOptionsPanel.add(displayOptions);
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildDisplayOptions");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "buildDisplayOptions");
     }
     return displayOptionsPanel; 
   }
@@ -545,8 +543,8 @@ class MoreManager implements JCTManifestConstants {
    */
   private void updateDisplayOptions()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "updateDisplayOptions");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "updateDisplayOptions");
     }
     // Set on any selection event, even when the same index is picked again.
     displayOptionChanged = true;
@@ -556,8 +554,8 @@ class MoreManager implements JCTManifestConstants {
     } else {
       displayOption = ((JComboBox)displayOptions).getSelectedIndex();
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "updateDisplayOptions");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "updateDisplayOptions");
     }
   }
 
@@ -567,8 +565,8 @@ class MoreManager implements JCTManifestConstants {
    */
   private Container buildButtonsPanel()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "buildButtonsPanel");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "buildButtonsPanel");
     }
     Container buttonPanel;
 
@@ -607,8 +605,8 @@ class MoreManager implements JCTManifestConstants {
     );
     buttonPanel.add(button);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildButtonsPanel");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "buildButtonsPanel");
     }
     return buttonPanel;
   }
@@ -618,8 +616,8 @@ class MoreManager implements JCTManifestConstants {
    */
   private void displayHelp()
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "displayHelp");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "displayHelp");
     }
     
     // Now show the Help information
@@ -634,8 +632,8 @@ class MoreManager implements JCTManifestConstants {
       } else {
         helpURL = new URL(baseHelpURL + "JceDetailsHelp.html");
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(128L, this, "displayHelp",
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.trace(128L, this, "displayHelp",
           "helpURL", helpURL.toString());
       }
 
@@ -655,8 +653,8 @@ class MoreManager implements JCTManifestConstants {
         JOptionPane.ERROR_MESSAGE);
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "displayHelp");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "displayHelp");
     }
   }
 
@@ -667,8 +665,8 @@ class MoreManager implements JCTManifestConstants {
    */
   class OKButtonListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "actionPerformed");
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(128L, this, "actionPerformed");
       }
       
       // Hidden first; for this modal dialog, that returns control to the code that showed it.
@@ -680,8 +678,8 @@ class MoreManager implements JCTManifestConstants {
         // Only an administrator's change made during this showing is kept.
         oldDisplayOption = displayOption;
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "actionPerformed");
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(128L, this, "actionPerformed");
       }
     }
   }
@@ -691,8 +689,8 @@ class MoreManager implements JCTManifestConstants {
    */
   final void cancelChanges() 
   { 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "cancelChanges");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(128L, this, "cancelChanges");
     }
     // useDef exists only when the Use Default panel was built.
     if (useDef != null) {
@@ -700,8 +698,8 @@ class MoreManager implements JCTManifestConstants {
       useDef.setState(preferenceAttribute.isDefault());
     }
     dialog.setVisible(false);
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "cancelChanges");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(128L, this, "cancelChanges");
     }
   }
 

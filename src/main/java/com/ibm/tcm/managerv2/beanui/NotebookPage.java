@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -50,8 +48,8 @@ public class NotebookPage extends JPanel {
   public NotebookPage(String tabName, String displayName, String toolTip,
          byte[] icon)
   {
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this,
         "NotebookPage", new Object[] { tabName, displayName });
     }
     // Falls back to the tab name when no display name is given.
@@ -66,8 +64,8 @@ public class NotebookPage extends JPanel {
     beanCount = 0;
     // Pages start hidden, with beanCount 0 until add is called.
     setVisible(false);
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "NotebookPage");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "NotebookPage");
     }
   }
   

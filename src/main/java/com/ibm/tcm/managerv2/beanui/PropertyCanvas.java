@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.editors.DisableListeners;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -50,8 +48,8 @@ class PropertyCanvas extends JPanel implements DisableListeners {
 
   PropertyCanvas(JFrame frame_, final PropertyEditor editor_) {
   
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "PropertyCanvas");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, "PropertyCanvas");
     }
     frame = frame_;
     editor = editor_;
@@ -73,8 +71,8 @@ class PropertyCanvas extends JPanel implements DisableListeners {
         }
       }
     );
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "PropertyCanvas");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "PropertyCanvas");
     }
   }
 

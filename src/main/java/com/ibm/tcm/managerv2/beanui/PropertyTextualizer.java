@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.swing.KTextField;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -35,8 +33,8 @@ class PropertyTextualizer extends KTextField implements PropertyComponent, Focus
 		// The editor must not be null, because its text seeds the field before anything else runs.
 		super(editor.getAsText());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "PropertyTextualizer");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "PropertyTextualizer");
 
 		setColumns(20);
 		this.editor = editor;
@@ -47,8 +45,8 @@ class PropertyTextualizer extends KTextField implements PropertyComponent, Focus
 		addFocusListener(validator);
 		addActionListener(validator);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "PropertyTextualizer");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "PropertyTextualizer");
 	}
 
 	/**
@@ -68,14 +66,14 @@ class PropertyTextualizer extends KTextField implements PropertyComponent, Focus
 	 */
 
 	public void updateEntry() {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "updateEntry");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "updateEntry");
 
 		if (editor != null)
 			setText(editor.getAsText());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "updateEntry");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "updateEntry");
 	}
 
 	/**
@@ -100,8 +98,8 @@ class PropertyTextualizer extends KTextField implements PropertyComponent, Focus
 		}
 
 		public void setText() {
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setText");
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.entry(256L, this, "setText");
 
 			// Focus listening is paused during the commit. The warning dialog takes focus from the
 			// field, and without the pause that would call focusLost and re-run setText on the
@@ -134,8 +132,8 @@ class PropertyTextualizer extends KTextField implements PropertyComponent, Focus
 			}
 			textualizer.addFocusListener(textualizer.validator);
 
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setText");
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(256L, this, "setText");
 		}
 
 	}

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.beanui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.event.ItemEvent;
@@ -25,8 +23,8 @@ class PropertyValueChooser extends JComboBox implements ItemListener, PropertyCo
 
 	PropertyValueChooser(PropertyEditor editor) {
 		super();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "PropertyValueChooser");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "PropertyValueChooser");
 
 		this.editor = editor;
 		// The editor must supply tags. getTags returning null would fail here.
@@ -43,8 +41,8 @@ class PropertyValueChooser extends JComboBox implements ItemListener, PropertyCo
 		// into the editor.
 		addItemListener(this);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "PropertyValueChooser");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "PropertyValueChooser");
 	}
 
 	/**
@@ -53,15 +51,15 @@ class PropertyValueChooser extends JComboBox implements ItemListener, PropertyCo
 	 */
 
 	public void itemStateChanged(ItemEvent e) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "itemStateChanged");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "itemStateChanged");
 
 		// Both the deselect and select events of one change reach here, so setAsText may run twice
 		// with the same current selection.
 		editor.setAsText((String) getSelectedItem());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "itemStateChanged");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "itemStateChanged");
 	}
 
 	/**
@@ -70,13 +68,13 @@ class PropertyValueChooser extends JComboBox implements ItemListener, PropertyCo
 	 */
 
 	public void updateEntry() {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "updateEntry");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "updateEntry");
 
 		setSelectedItem(editor.getAsText());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "updateEntry");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "updateEntry");
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Window;
@@ -30,8 +28,8 @@ public class WindowManager extends WindowAdapter {
 	 */
 
 	public WindowManager(Window window, boolean dispose) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "WindowManager(Window,boolean)",
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "WindowManager(Window,boolean)",
 										new Boolean(dispose));
 
 		// The manager registers itself, so constructing it is enough and no reference needs to be
@@ -39,8 +37,8 @@ public class WindowManager extends WindowAdapter {
 		window.addWindowListener(this);
 		this.dispose = dispose;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "WindowManager(Window,boolean)");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "WindowManager(Window,boolean)");
 	}
 
 	/**
@@ -61,8 +59,8 @@ public class WindowManager extends WindowAdapter {
 	 */
 
 	public void windowClosing(WindowEvent e) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "WindowClosing");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "WindowClosing");
 
 		Window w = e.getWindow();
 		// The window is hidden first so it disappears even when not disposed. A window that is
@@ -74,8 +72,8 @@ public class WindowManager extends WindowAdapter {
 			w.dispose();
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "WindowClosing");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "WindowClosing");
 	}
 
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.console;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.managerv2.resource.ResourceType;
 import com.ibm.tcm.ras.TCMLogger;
@@ -890,8 +888,8 @@ public abstract class ResourceSelector extends JPanel
             DefaultMutableTreeNode newSubTree = new DefaultMutableTreeNode(thisType);
             treeRoot.add(newSubTree);
 
-            if (((RASLogger)TCMLogger.traceLogger).isLogging)
-                ((RASTraceLogger)TCMLogger.traceLogger).trace (
+            if (TCMLogger.traceLogger.isLogging)
+                TCMLogger.traceLogger.trace (
                     16L,
                     this,
                     "buildResourceTree",
@@ -923,16 +921,16 @@ public abstract class ResourceSelector extends JPanel
                     Resource rsc = null;
                     DefaultMutableTreeNode leaf = null;
 
-                    if (((RASLogger)TCMLogger.traceLogger).isLogging)
+                    if (TCMLogger.traceLogger.isLogging)
                     {
-                        ((RASTraceLogger)TCMLogger.traceLogger)
+                        TCMLogger.traceLogger
                             .trace(16L,
                                    this,
                                    "buildResourceTree",
                                    "Building resource sub-tree for",
                                    thisResource);
 
-                        ((RASTraceLogger)TCMLogger.traceLogger)
+                        TCMLogger.traceLogger
                             .trace(16L,
                                    this,
                                    "buildResourceTree",

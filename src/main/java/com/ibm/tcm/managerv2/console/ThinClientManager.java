@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.console;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.managerv2.client.JceClient;
 import com.ibm.tcm.managerv2.console.monitor.TrapDatastore;
@@ -289,8 +287,8 @@ public class ThinClientManager extends JFrame implements
    private void initialize() {
       final String methodName = "initialize";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, methodName);
       }
 
       basePath = properties.getProperty("tcm.BasePath", ".\\");
@@ -619,8 +617,8 @@ public class ThinClientManager extends JFrame implements
       // Set up other listeners
       addWindowListener(this);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName);
       }
 
       return;
@@ -711,15 +709,15 @@ public class ThinClientManager extends JFrame implements
     * Connects to the JCE server.
     */
    private void connect() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "connect");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "connect");
       }
 
       // Either failure is logged and ends in exit(-1), with client still null.
       try {
          client = JceClient.getInstance(properties, resourceAPI);
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "connect", "client(JCE)=", client);
+         if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, "connect", "client(JCE)=", client);
          }
       }
       catch (JceConnectionFailedException e) {
@@ -737,8 +735,8 @@ public class ThinClientManager extends JFrame implements
         exit(-1);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "connect");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "connect");
       }
 
       return;
@@ -752,8 +750,8 @@ public class ThinClientManager extends JFrame implements
     * components are to be displayed.
     */
    private Vector processToolBarOrder(String toolBarClassOrderProperty) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "processToolBarOrder", toolBarClassOrderProperty);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "processToolBarOrder", toolBarClassOrderProperty);
       }
 
       // Splits on whitespace, so "a b c" gives [a, b, c] and an empty string gives an empty
@@ -764,8 +762,8 @@ public class ThinClientManager extends JFrame implements
          v.add(st.nextToken());
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "processToolBarOrder", v);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "processToolBarOrder", v);
       }
       return v;
    }
@@ -778,8 +776,8 @@ public class ThinClientManager extends JFrame implements
     * tool bar components are to be displayed.
     */
    private String processToolBarOrder(Vector toolBarClassOrderVector) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "processToolBarOrder", toolBarClassOrderVector);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "processToolBarOrder", toolBarClassOrderVector);
       }
 
       // Each entry is written followed by a space, so [a, b] gives "a b ". The trailing space
@@ -790,8 +788,8 @@ public class ThinClientManager extends JFrame implements
          sb.append((String)toolBarClassOrderVector.get(i)).append(" ");
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "processToolBarOrder", sb);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "processToolBarOrder", sb);
       }
       return sb.toString();
    }
@@ -801,8 +799,8 @@ public class ThinClientManager extends JFrame implements
     * tree
     */
    private void getAllResources() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getAllResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "getAllResources");
       }
 
       // A filter that failed to load at startup is replaced by one chosen in a dialog before the
@@ -821,8 +819,8 @@ public class ThinClientManager extends JFrame implements
       }
       userSelector.buildResourceTree();
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getAllResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "getAllResources");
       }
 
       return;
@@ -833,15 +831,15 @@ public class ThinClientManager extends JFrame implements
     * bar buttons for each resource type
     */
    private void getResourceTypes() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getResourceTypes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "getResourceTypes");
       }
 
       workstationToolBar.setResourceTypes(workstationSelector.getResourceTypes());
       userToolBar.setResourceTypes(userSelector.getResourceTypes());
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getResourceTypes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "getResourceTypes");
       }
       return;
    }
@@ -887,8 +885,8 @@ public class ThinClientManager extends JFrame implements
     * bar and menu bar the task manager will use
     */
    private void initializeTaskManager() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "initializeTaskManager");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "initializeTaskManager");
       }
       // Check if a Task Manager exists
       if (taskManager != null) {
@@ -918,8 +916,8 @@ public class ThinClientManager extends JFrame implements
          exit(-1);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "initializeTaskManager");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "initializeTaskManager");
       }
       return;
    }
@@ -930,8 +928,8 @@ public class ThinClientManager extends JFrame implements
     * @param   resources   the resources for which to update the tree nodes
     */
    private void updateNodes(Vector resources) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "updateNodes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "updateNodes");
       }
 
       // A null Vector refreshes the whole current tree; otherwise each element must be a
@@ -939,8 +937,8 @@ public class ThinClientManager extends JFrame implements
       // recomputed, since refreshed nodes may be selected.
       if (resources != null) {
          for (int i=0; i<resources.size(); i++) {
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "updateNodes", "updating node :", resources.get(i));
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "updateNodes", "updating node :", resources.get(i));
             }
             resourceSelector.refresh((DefaultMutableTreeNode)resources.get(i));
          }
@@ -951,8 +949,8 @@ public class ThinClientManager extends JFrame implements
 
       selectedResources();
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "updateNodes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "updateNodes");
       }
 
       return;
@@ -962,8 +960,8 @@ public class ThinClientManager extends JFrame implements
     * Removes all currently selected nodes from the tree node and resource manager
     */
    private void removeNodes() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "removeNodes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "removeNodes");
       }
 
       Vector resourceNodes = resourceSelector.getSelectedResourceNodes();
@@ -976,8 +974,8 @@ public class ThinClientManager extends JFrame implements
             for (int i=0; i<resourceNodes.size(); i++) {
                resourceNode = (DefaultMutableTreeNode) resourceNodes.get(i);
 
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                  ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "removeNodes", "removing node :", resourceNode);
+               if (TCMLogger.traceLogger.isLogging) {
+                  TCMLogger.traceLogger.trace(16L, this, "removeNodes", "removing node :", resourceNode);
                }
                resourceSelector.remove(resourceNode);
                removeResource((Resource)resourceNode.getUserObject());
@@ -985,8 +983,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "removeNodes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "removeNodes");
       }
       return;
    }
@@ -995,8 +993,8 @@ public class ThinClientManager extends JFrame implements
     * Edits the properties of each of the currently selected nodes GUI
     */
    private void editNodes() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "editNodes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "editNodes");
       }
 
       Vector resourceNodes = resourceSelector.getSelectedResourceNodes();
@@ -1032,8 +1030,8 @@ public class ThinClientManager extends JFrame implements
                        "TCM1015E", null);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "editNodes");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "editNodes");
       }
       return;
    }
@@ -1045,8 +1043,8 @@ public class ThinClientManager extends JFrame implements
     * @param   resourceTypeName   the resource type of the new node
     */
    private void newNode(String resourceTypeName) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "newNode");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "newNode");
       }
 
       // The type name arrives as the event's old value. Only a tree node whose user object is a
@@ -1072,8 +1070,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "newNode");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "newNode");
       }
       return;
    }
@@ -1087,15 +1085,15 @@ public class ThinClientManager extends JFrame implements
     * @param   resources   the resources to add
     */
    private void addResources(Vector resources) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "addResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "addResources");
       }
 
       if (resources != null) {
          Resource resource = null;
          for (int i=0; i<resources.size(); i++) {
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "addResources", "adding resource :", resources.get(i));
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "addResources", "adding resource :", resources.get(i));
             }
 
             resource = (Resource)resources.get(i);
@@ -1110,8 +1108,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "addResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "addResources");
       }
       return;
    }
@@ -1122,8 +1120,8 @@ public class ThinClientManager extends JFrame implements
     * @param   resources   the resources which have been updated
     */
    private void updateResources(Vector resources) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "updateResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "updateResources");
       }
 
       if (resources != null) {
@@ -1131,8 +1129,8 @@ public class ThinClientManager extends JFrame implements
          for (int i=0; i<resources.size(); i++) {
             resource = (Resource)resources.get(i);
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "updateResources", "updating resource :", resource);
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "updateResources", "updating resource :", resource);
             }
             // Uses the same routing as addResources. A null Vector refreshes the current tree
             // instead.
@@ -1150,8 +1148,8 @@ public class ThinClientManager extends JFrame implements
 
       selectedResources();
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "updateResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "updateResources");
       }
 
       return;
@@ -1162,8 +1160,8 @@ public class ThinClientManager extends JFrame implements
     * from the resource manager
     */
    private void removeResources() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "removeResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "removeResources");
       }
 
       Vector resources = resourceSelector.getSelectedResourceNodes();
@@ -1173,16 +1171,16 @@ public class ThinClientManager extends JFrame implements
             DefaultMutableTreeNode resourceNode = (DefaultMutableTreeNode)resources.get(i);
             resource = (Resource)resourceNode.getUserObject();
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "removeResources", "removing resource :", resource);
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "removeResources", "removing resource :", resource);
             }
             resourceSelector.remove(resource);
             removeResource(resource);
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "removeResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "removeResources");
       }
       return;
    }
@@ -1196,8 +1194,8 @@ public class ThinClientManager extends JFrame implements
     * @param   association  the association to add
     */
    private void addAssociations(Vector nodes, String association) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "addAssociations");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "addAssociations");
       }
 
       if (nodes != null && association != null) {
@@ -1205,9 +1203,9 @@ public class ThinClientManager extends JFrame implements
          for (int i=0; i<nodes.size(); i++) {
             nodeToChange = (DefaultMutableTreeNode)nodes.get(i);
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "addAssociation", "resource=", nodeToChange.getUserObject());
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "addAssociation", "association=", association);
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "addAssociation", "resource=", nodeToChange.getUserObject());
+               TCMLogger.traceLogger.trace(16L, this, "addAssociation", "association=", association);
             }
 
             // A null result marks a failed change. It is logged for that node and the loop
@@ -1221,8 +1219,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "addAssociations");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "addAssociations");
       }
       return;
    }
@@ -1234,8 +1232,8 @@ public class ThinClientManager extends JFrame implements
     * @param   association  the association to remove
     */
    private void removeAssociations(Vector nodes, String association) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "removeAssociations");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "removeAssociations");
       }
 
       if (nodes != null && association != null) {
@@ -1243,9 +1241,9 @@ public class ThinClientManager extends JFrame implements
          for (int i=0; i<nodes.size(); i++) {
             nodeToChange = (DefaultMutableTreeNode)nodes.get(i);
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "removeAssociation", "resource=", nodeToChange.getUserObject());
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "removeAssociation", "association=", association);
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "removeAssociation", "resource=", nodeToChange.getUserObject());
+               TCMLogger.traceLogger.trace(16L, this, "removeAssociation", "association=", association);
             }
 
             if (resourceSelector.removeAssociation(nodeToChange, association) == null) {
@@ -1257,8 +1255,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "removeAssociations");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "removeAssociations");
       }
       return;
    }
@@ -1271,8 +1269,8 @@ public class ThinClientManager extends JFrame implements
     * @param   profileGroup  the profile group for the list of resources
     */
    private void setProfileGroup(Vector nodes, String profileGroup) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setProfileGroup");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "setProfileGroup");
       }
 
       boolean didSucceed = true;
@@ -1282,9 +1280,9 @@ public class ThinClientManager extends JFrame implements
          for (int i=0; i<nodes.size(); i++) {
             nodeToChange = (DefaultMutableTreeNode)nodes.get(i);
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "setProfileGroup", "resource=", nodeToChange.getUserObject());
-               ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "setProfileGroup", "profile group=", profileGroup);
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "setProfileGroup", "resource=", nodeToChange.getUserObject());
+               TCMLogger.traceLogger.trace(16L, this, "setProfileGroup", "profile group=", profileGroup);
             }
 
             // Failures are only recorded here, and one warning dialog covers them all: 5 nodes
@@ -1303,8 +1301,8 @@ public class ThinClientManager extends JFrame implements
                                        JOptionPane.WARNING_MESSAGE);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setProfileGroup");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "setProfileGroup");
       }
       return;
    }
@@ -1320,9 +1318,9 @@ public class ThinClientManager extends JFrame implements
     * @return boolean true if the filter was saved successfully
     */
    private boolean saveFilter(String resourceType, String name, Filter groupFilter) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object parms[] = { resourceType, name, groupFilter };
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "saveFilter", parms);
+         TCMLogger.traceLogger.entry(256L, this, "saveFilter", parms);
       }
 
       boolean didSave = false;
@@ -1340,8 +1338,8 @@ public class ThinClientManager extends JFrame implements
          didSave = false;
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "saveFilter", new Boolean(didSave));
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "saveFilter", new Boolean(didSave));
       }
       return didSave;
    }
@@ -1351,8 +1349,8 @@ public class ThinClientManager extends JFrame implements
     * menu bar and description panel
     */
    private void selectedResources() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "selectedResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "selectedResources");
       }
 
       Vector selectedNodes = resourceSelector.getSelectedResourceNodes();
@@ -1386,8 +1384,8 @@ public class ThinClientManager extends JFrame implements
          resourceSelector.tasksMenu(null);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "selectedResources");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "selectedResources");
       }
       return;
    }
@@ -1396,8 +1394,8 @@ public class ThinClientManager extends JFrame implements
     * Rebuilds the list of resources in each selected resource group.
     */
    public void rebuildGroupList() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "rebuildGroupList");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "rebuildGroupList");
       }
 
       Vector selectedNodes = resourceSelector.getSelectedResourceNodes();
@@ -1411,8 +1409,8 @@ public class ThinClientManager extends JFrame implements
 
       selectedResources();
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "rebuildGroupList");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "rebuildGroupList");
       }
       return;
    }
@@ -1422,8 +1420,8 @@ public class ThinClientManager extends JFrame implements
     * updates each selected group with that filter.
     */
    public void specifyGroupFilter() {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "specifyGroupFilter");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "specifyGroupFilter");
       }
 
       Vector selectedNodes = resourceSelector.getSelectedResourceNodes();
@@ -1479,8 +1477,8 @@ public class ThinClientManager extends JFrame implements
 
       selectedResources();
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "specifyGroupFilter");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "specifyGroupFilter");
       }
       return;
    }
@@ -1493,8 +1491,8 @@ public class ThinClientManager extends JFrame implements
     * @return the identifiers of the groups using the filter
     */
    public Vector getGroupsUsingFilter(String resourceType, String filterIdentifier) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getGroupsUsingFilter", filterIdentifier);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "getGroupsUsingFilter", filterIdentifier);
       }
 
       Vector groups = new Vector();
@@ -1507,8 +1505,8 @@ public class ThinClientManager extends JFrame implements
          groups.add(((Resource)v.elementAt(i)).getIdentifier());
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getGroupsUsingFilter", groups);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "getGroupsUsingFilter", groups);
       }
 
       return groups;
@@ -1521,15 +1519,15 @@ public class ThinClientManager extends JFrame implements
     * @param   groupIdentifier  the group identifier
     */
    public void removeFilterFromGroup(String resourceType, String groupIdentifier) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "removeFilterFromGroup", groupIdentifier);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "removeFilterFromGroup", groupIdentifier);
       }
 
       resourceAPI.getResourceAttributes(resourceType, groupIdentifier).remove("FILTER");
       resourceSelector.rebuildGroup(groupIdentifier);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "removeFilterFromGroup");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "removeFilterFromGroup");
       }
 
       return;
@@ -1581,19 +1579,19 @@ public class ThinClientManager extends JFrame implements
          return;
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "propertyChange");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "propertyChange");
       }
 
       int propertyName = -1;
 
       String propertyString = event.getPropertyName();
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "property name=", event.getPropertyName());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "source=", event.getSource());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "newValue=", event.getNewValue());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "oldValue=", event.getOldValue());
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.trace(16L, this, "propertyChange", "property name=", event.getPropertyName());
+         TCMLogger.traceLogger.trace(16L, this, "propertyChange", "source=", event.getSource());
+         TCMLogger.traceLogger.trace(16L, this, "propertyChange", "newValue=", event.getNewValue());
+         TCMLogger.traceLogger.trace(16L, this, "propertyChange", "oldValue=", event.getOldValue());
       }
 
       // Event names are integer codes sent as strings. A null, empty or non-numeric name becomes
@@ -1984,11 +1982,11 @@ public class ThinClientManager extends JFrame implements
                break;
 
             default:
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                  ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "property name=", event.getPropertyName());
-                  ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "source=", event.getSource());
-                  ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "newValue=", event.getNewValue());
-                  ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "propertyChange", "oldValue=", event.getOldValue());
+               if (TCMLogger.traceLogger.isLogging) {
+                  TCMLogger.traceLogger.trace(16L, this, "propertyChange", "property name=", event.getPropertyName());
+                  TCMLogger.traceLogger.trace(16L, this, "propertyChange", "source=", event.getSource());
+                  TCMLogger.traceLogger.trace(16L, this, "propertyChange", "newValue=", event.getNewValue());
+                  TCMLogger.traceLogger.trace(16L, this, "propertyChange", "oldValue=", event.getOldValue());
                }
 
                break;
@@ -2007,8 +2005,8 @@ public class ThinClientManager extends JFrame implements
          setCursor(Cursor.getDefaultCursor());
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "propertyChange");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "propertyChange");
       }
       return;
    }
@@ -2044,8 +2042,8 @@ public class ThinClientManager extends JFrame implements
 
    public void windowClosing(WindowEvent event) {
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "windowClosing");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "windowClosing");
       }
 
       if (event.getSource() instanceof JFrame) {
@@ -2062,8 +2060,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "windowClosing");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "windowClosing");
       }
 
       return;
@@ -2071,8 +2069,8 @@ public class ThinClientManager extends JFrame implements
 
    public void windowClosed(WindowEvent event) {
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "windowClosed");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "windowClosed");
       }
 
       // Listeners are added to every bean frame created by getBeanFrame();
@@ -2087,8 +2085,8 @@ public class ThinClientManager extends JFrame implements
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "windowClosed");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "windowClosed");
       }
 
       return;
@@ -2166,8 +2164,8 @@ public class ThinClientManager extends JFrame implements
     * @return a frame populated with the appropriate editing panels
     */
    private JFrame getBeanFrame(DefaultMutableTreeNode node, String actionType) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getBeanFrame");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "getBeanFrame");
       }
 
       // Get the bean frame from the JCE client
@@ -2212,8 +2210,8 @@ public class ThinClientManager extends JFrame implements
       beanFrame.addWindowListener(this);
       beanFrame.addPropertyChangeListener(this);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getBeanFrame");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "getBeanFrame");
       }
 
       return beanFrame;
@@ -2292,8 +2290,8 @@ public class ThinClientManager extends JFrame implements
     * starter's configuration properties.
     */
    private void exit(int exitStatus) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "exit");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "exit");
       }
 
       // Set first so propertyChange ignores any event raised while the windows are hidden below.

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.console;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -37,7 +35,7 @@ public class ToolBarConfigurator extends JDialog {
      * Evaluated once when the class loads, so a later change to the logger's state does not affect
      * these guards.
      */
-    static final boolean TRACING = ((RASLogger)TCMLogger.traceLogger).isLogging;
+    static final boolean TRACING = TCMLogger.traceLogger.isLogging;
 
     private JTabbedPane tabbedPane;
     private JPanel buttonPanel;
@@ -531,20 +529,20 @@ public class ToolBarConfigurator extends JDialog {
         // does nothing.
         switch(action) {
             case entry:
-                ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, rasObject, theMethod_s);
+                TCMLogger.traceLogger.entry(256L, rasObject, theMethod_s);
                 break;
 
             case exit:
-                ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, rasObject, theMethod_s);
+                TCMLogger.traceLogger.exit(256L, rasObject, theMethod_s);
                 break;
 
             case trace:
                 // A null parameter array is replaced by an empty string.
                 if(parms_a != null) {
-                    ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, rasObject, theMethod_s,
+                    TCMLogger.traceLogger.trace(16L, rasObject, theMethod_s,
                                                                   s3, parms_a);
                 } else {
-                    ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, rasObject, theMethod_s,
+                    TCMLogger.traceLogger.trace(16L, rasObject, theMethod_s,
                                                                   s3, "");
                 }
                 break;

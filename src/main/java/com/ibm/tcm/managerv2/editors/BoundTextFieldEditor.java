@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -28,15 +26,15 @@ public class BoundTextFieldEditor extends TextFieldEditor {
 	* @param Integer: the length to set the text
 	*/
 	public void setLength(Integer length) {
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setLength");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setLength");
 		//set the length
 		this.length = length.intValue();
 		// The flag, not the value of length, decides whether setValue and getCustomEditor apply a
 		// limit.
 		lengthIsBound = true;
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setLength");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setLength");
 	}
 
 	/**
@@ -51,16 +49,16 @@ public class BoundTextFieldEditor extends TextFieldEditor {
 	* @param Object: the TextField's new string
 	*/
 	public void setValue(Object value) throws IllegalArgumentException {
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setValue");
 		//Set the text
 		this.text = (String)value;
 		originalText = text;
 		// With no bound, any string is accepted and only traced. With a bound, a string longer
 		// than length is logged and rejected, while a string of exactly length characters passes.
 		if (!lengthIsBound) {
-			if(((RASLogger)TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger)TCMLogger.traceLogger).trace(256L, this,
+			if(TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.trace(256L, this,
 														"setValue", "Length is not set");
 		} else if ( text.length() > length ) {
 			Object[] objs = {(String)value, new Integer(length)};
@@ -69,8 +67,8 @@ public class BoundTextFieldEditor extends TextFieldEditor {
 		} 
 		// This is reached only when no bound is set or the text fits within it.
 		super.setValue((String)value);
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setValue");
 	}
 
 	/**
@@ -78,8 +76,8 @@ public class BoundTextFieldEditor extends TextFieldEditor {
 	* then returns it.
 	*/
 	public Component getCustomEditor() {
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getCustomEditor");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"getCustomEditor");
 		// The field is built once. A setLength after this point does not change the existing
 		// field's limit, and the text passed in is whatever setValue stored last, which may be
 		// null.
@@ -93,8 +91,8 @@ public class BoundTextFieldEditor extends TextFieldEditor {
 			}
 		}
 		//return the field
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"getCustomEditor");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"getCustomEditor");
 		return (Component)textField;
 	}
 }

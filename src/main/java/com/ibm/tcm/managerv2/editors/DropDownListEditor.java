@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -52,12 +50,12 @@ public class DropDownListEditor extends PropertyEditorSupport {
 	* @param String[] which are the list used.
 	*/
 	public void setList(String[] choices){
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setList");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setList");
 		//Set the list
 		this.choices = choices;
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setList");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setList");
 	}
 
 	/** getList returns the current list of choices used.
@@ -74,12 +72,12 @@ public class DropDownListEditor extends PropertyEditorSupport {
 	* editable or not.
 	*/
 	public void setEditable(Boolean isEditable){
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setEditable");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setEditable");
 		//save the Boolean
 		editable = isEditable;
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setEditable");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setEditable");
 	}
 
 	/** getEditable returns a boolean value indicating if the
@@ -104,8 +102,8 @@ public class DropDownListEditor extends PropertyEditorSupport {
 	* @param Object: the selection value
 	*/
 	public void setValue(Object value) throws IllegalArgumentException {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setValue");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setValue");
 		// Both fields are updated before the checks below, so they already hold the new value if
 		// this method throws.
 		previousValue = selected;
@@ -135,8 +133,8 @@ public class DropDownListEditor extends PropertyEditorSupport {
 		if (comboBox != null) {
 			comboBox.setSelectedItem((String)value);
 		}
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setValue");
 	}
 
 	/**
@@ -157,16 +155,16 @@ public class DropDownListEditor extends PropertyEditorSupport {
 	public Component getCustomEditor(){
 		// The box is created once and reused. Choices or editable changes made after this point do
 		// not reach it.
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getCustomEditor");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"getCustomEditor");
 		//if the ComboBox does not exist yet
 		if (comboBox == null) {
 			//create it
 			comboBox = (ComboBox) new ComboBox(this, this);
 		}
 		//return it
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"getCustomEditor");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"getCustomEditor");
 		return comboBox;
 	}
 	/**
@@ -191,8 +189,8 @@ public class DropDownListEditor extends PropertyEditorSupport {
 			// The box is filled, made editable or not, and given its selection before the listener
 			// is added. These initial calls therefore fire no property change.
 			this.outer = outer;
-			if(((RASLogger)TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"ComboBox");
+			if(TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.entry(256L,this,"ComboBox");
 			//save the editor 
 			editor = container;
 			//fill the boxes with the choices from the outer class
@@ -208,8 +206,8 @@ public class DropDownListEditor extends PropertyEditorSupport {
 			setSelectedItem(outer.selected);		
 			//register the listener for the select event
 			addActionListener(new ComboBoxListener());
-			if(((RASLogger)TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"ComboBox");
+			if(TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(256L,this,"ComboBox");
 		}
 		
 		/**
@@ -229,8 +227,8 @@ public class DropDownListEditor extends PropertyEditorSupport {
 				// Because setValue leaves previousValue at the old selection, a programmatic
 				// change to a different value also fires. Recording newValue stops a repeated
 				// identical selection from firing again.
-				if(((RASLogger)TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"actionPerformed");
+				if(TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.entry(256L,this,"actionPerformed");
 				//get the selectd item
 				String newValue = (String)ComboBox.this.getSelectedItem();
 				//if it's different from the previous
@@ -240,8 +238,8 @@ public class DropDownListEditor extends PropertyEditorSupport {
 					//set off a property change
 					editor.firePropertyChange();
 				}
-				if(((RASLogger)TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"actionPerformed");
+				if(TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.exit(256L,this,"actionPerformed");
 			}
 		}
 

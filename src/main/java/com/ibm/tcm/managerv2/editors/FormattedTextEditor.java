@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Color;
@@ -67,8 +65,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @exception IllegalArgumentException: error 
 	 */
 	public void setValue(Object newValue) throws IllegalArgumentException {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setValue");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"setValue");
 		}
 		// The array is kept as given, not copied. If a panel exists, its fields are filled now;
 		// otherwise getCustomEditor fills them later.
@@ -79,8 +77,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 			//fields contained in the panel
 			panel.setValue(value);
 		}
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setValue");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,"setValue");
 		}
 	}
 	
@@ -112,12 +110,12 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * the fields.
 	 */
 	public void setSeparator(String s) {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setSeparator");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"setSeparator");
 		}
 		separator = s;
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setSeparator");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,"setSeparator");
 		}
 	}
     
@@ -127,8 +125,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @return String: the separator
 	 */
 	public String getSeparator() {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getSeparator");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"getSeparator");
 		}
 		return(separator);
 	}
@@ -139,13 +137,13 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @param Integer: number of the fields
 	 */
 	public void setNumFields(Integer num) {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setNumFields");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"setNumFields");
 		}
 		//save the number of fields
 		numFields = num;
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setNumFields");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,"setNumFields");
 		}
 	}
 	
@@ -155,8 +153,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @return number of fields contained
 	 */
 	public Integer getNumFields(){
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getNumFields");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"getNumFields");
 		}
 		return(new Integer(numFields));
 	}
@@ -167,13 +165,13 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @param Integer: length of the field
 	 */
 	public void setFieldLength(Integer len){
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setFieldLength");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"setFieldLength");
 		}
 		//save the length of the individual fields
 		this.len = len;
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setFieldLength");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,"setFieldLength");
 		}
 	}
 
@@ -183,8 +181,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @return Integer: length of the fields
 	 */
 	public Integer getFieldLength(){
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getFieldLength");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"getFieldLength");
 		}
 		return(new Integer(len));
 	}
@@ -194,13 +192,13 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @param char[]: the fields to set
 	 */
 	public void setValidChars(char[] validChars) {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setValidChars");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"setValidChars");
 		}
 		//save the characters
 		this.validChars= validChars;
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setValidChars");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,"setValidChars");
 		}
 	}
 	
@@ -209,8 +207,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * for the fields.
 	 */
 	public char[] getValidChars() {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getValidChars");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"getValidChars");
 		}
 		return(validChars);
 	}
@@ -232,8 +230,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 	 * @return Component: the created panel.  
 	 */
 	public Component getCustomEditor() {
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"getCustomEditor");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,this,"getCustomEditor");
 		}
 		//if the panel doesn't exist yet
 		if (panel == null) {
@@ -252,8 +250,8 @@ public class FormattedTextEditor extends PropertyEditorSupport {
 				panel.setValue(value);
 			}
 		}
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"getCustomEditor");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,this,"getCustomEditor");
 		}
 		//return the panel 
 		return(panel);

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.util.StringTokenizer;
@@ -25,8 +23,8 @@ public class IPAddressEditor extends FormattedTextEditor {
 	* @exception IllegalArgumentException: error
 	*/
 	public void setValue(Object value) throws IllegalArgumentException {
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setValue");
 
 		String temp = (((String)value).toUpperCase());
 		// StringTokenizer treats consecutive dots as one delimiter, so "10..1" yields "10", "1",
@@ -49,8 +47,8 @@ public class IPAddressEditor extends FormattedTextEditor {
 		super.setNumFields(new Integer(NUM_FIELDS));
 		super.setFieldLength(new Integer(LEN));
 		super.setValidChars(VALID_CHARS);
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setValue");
 	}
 
 	/**

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.util.StringTokenizer;
@@ -24,8 +22,8 @@ public class MacAddressEditor extends FormattedTextEditor {
 	* @exception IllegalArgumentException: error
 	*/
 	public void setValue(Object value) throws IllegalArgumentException {
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L,this,"setValue");
 
 		String temp = (((String)value).toUpperCase());
 		StringTokenizer st = new StringTokenizer(temp, SEPARATOR);
@@ -42,8 +40,8 @@ public class MacAddressEditor extends FormattedTextEditor {
 		super.setNumFields(new Integer(NUM_FIELDS));
 		super.setFieldLength(new Integer(LEN));
 		super.setValidChars(VALID_CHARS);
-		if(((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this,"setValue");
+		if(TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L,this,"setValue");
 	}
 
 	/**

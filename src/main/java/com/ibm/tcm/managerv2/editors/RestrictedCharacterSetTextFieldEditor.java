@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -32,15 +30,15 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
    * @param characters a list of characters
    */
   public void setCharacterSet(char characters[]) {
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setCharacterSet");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, "setCharacterSet");
     characterSet = characters;
     // The explicit set now drives validation and field creation. A later setCharacterSetId does
     // not clear characterSet, so getCustomEditor still takes the set branch while characterSet is
     // non-null.
     characterSetId = RestrictedTextField.NO_CHARACTER_SET_ID;
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setCharacterSet");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, "setCharacterSet");
   }
 
   /**
@@ -59,8 +57,8 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
    * @param{@link Integer} the type of FilterCharacterValues to use
    */
   public void setCharacterSetId(Integer charSetId) {
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setCharacterSetId");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, "setCharacterSetId");
     // Any id other than these four leaves characterSetId unchanged.
     if( (charSetId == RestrictedTextField.BASIC_LATIN)
         || (charSetId == RestrictedTextField.BASIC_LATIN_XML)
@@ -68,8 +66,8 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
         || (charSetId == RestrictedTextField.LATIN_NUMBERS) ) {
       characterSetId = charSetId;
     }
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setCharacterSetId");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, "setCharacterSetId");
     return;
   }
 
@@ -93,12 +91,12 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
    *               the allowable set of input.
    */
   public void setInclusion(Boolean incl) {
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setInclusion");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, "setInclusion");
     // A null argument throws NullPointerException when it is unboxed.
     inclusion = incl.booleanValue();
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setInclusion");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, "setInclusion");
   }
 
   /**
@@ -127,8 +125,8 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
    * 
    */
   public void setValue(Object text) throws IllegalArgumentException {
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setValue");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, "setValue");
     // Both fields are assigned before validation, so a rejected value stays in text and
     // originalText when the exception is thrown. A value that is not a String fails here with
     // ClassCastException.
@@ -143,8 +141,8 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
     }
     // Reached only for text that passed validation.
     super.setValue(text);
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setValue");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, "setValue");
     return;
   }
 
@@ -155,8 +153,8 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
    * @return {@link Component}
    */
   public Component getCustomEditor() {
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getCustomEditor");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, "getCustomEditor");
     // Construct a new TextField if necessary
     if( textField == null ) {
       if( !lengthIsBound ) {
@@ -179,8 +177,8 @@ public class RestrictedCharacterSetTextFieldEditor extends BoundTextFieldEditor 
         }
       }
     }
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getCustomEditor");
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, "getCustomEditor");
     return (Component) textField;
   }
 }

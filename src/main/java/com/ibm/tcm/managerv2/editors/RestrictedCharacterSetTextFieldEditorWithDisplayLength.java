@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -31,13 +29,13 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
    */
   public void setDisplayLength(Integer displayLength) {
     String methodName = "setDisplayLength";
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     // A null argument throws NullPointerException when it is unboxed.
     this.displayLength = displayLength.intValue();
     this.displayLengthSpecified = true;
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -58,20 +56,20 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
    */
   public void setValue(Object value) {
     String methodName = "setValue(Object)";
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     // The superclass assigns the same two fields again and then validates. A rejected value is
     // therefore left in them when IllegalArgumentException propagates from super.setValue.
     this.text = (String) value;
     originalText = this.text;
     // A missing display length is only traced and does not change validation.
     if( !displayLengthSpecified ) {
-      if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(256L, this, methodName, "Display length is not set");
+      if( TCMLogger.traceLogger.isLogging )
+        TCMLogger.traceLogger.trace(256L, this, methodName, "Display length is not set");
     }
     super.setValue(value);
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     return;
   }
 
@@ -82,8 +80,8 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
    */
   public Component getCustomEditor() {
     String methodName = "getCustomEditor";
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     // A display length without a bound length is not used
     if( textField == null ) {
       // Unlike the superclass, setting a display length with a bound length bypasses both of these
@@ -116,8 +114,8 @@ public class RestrictedCharacterSetTextFieldEditorWithDisplayLength
         }
       }
     }
-    if( ((RASLogger) TCMLogger.traceLogger).isLogging )
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if( TCMLogger.traceLogger.isLogging )
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     // The text field is built on the first call and reused on later calls.
     return (Component) textField;
   }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.swing.KTextField;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -45,7 +43,7 @@ public class RestrictedTextField {
    private boolean inclusion;
 
    JceTextField createTextField (PropertyEditorSupport editor, String text) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createTextField(PropertyEditorSupport,String)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createTextField(PropertyEditorSupport,String)"); }
 
       // Constraint fields are never reset by the create methods, so values set by an earlier
       // create call on this instance stay in effect. The inner classes always read the latest
@@ -53,158 +51,158 @@ public class RestrictedTextField {
       textField = new RestrictedJTextField ();
       setUnboundField (editor, text);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createTextField(PropertyEditorSupport,String)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createTextField(PropertyEditorSupport,String)"); }
       return textField;
    }
 
    JceTextField createPasswordField (PropertyEditorSupport editor, String text) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createPasswordField(PropertyEditorSupport,String)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createPasswordField(PropertyEditorSupport,String)"); }
 
       textField = new RestrictedJPasswordField ();
       setUnboundField (editor, text);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createPasswordField(PropertyEditorSupport,String)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createPasswordField(PropertyEditorSupport,String)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, int maxLength) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createTextField(PropertyEditorSupport,String,int)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createTextField(PropertyEditorSupport,String,int)"); }
 
       textField = createTextField (editor, text);
       setBoundField (maxLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createTextField(PropertyEditorSupport,String,int)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createTextField(PropertyEditorSupport,String,int)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, int maxLength, int displayLength) {
       String method = "createTextField(PropertyEditorSupport,String,int,int)";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, method); }
 
       textField = createTextField (editor, text);
       setBoundField (maxLength, displayLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, method); }
       return textField;
    }
 
    JceTextField createPasswordField (PropertyEditorSupport editor, String text, int maxLength) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createPasswordField(PropertyEditorSupport,String,int)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createPasswordField(PropertyEditorSupport,String,int)"); }
 
       textField = createPasswordField (editor, text);
       setBoundField (maxLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createPasswordField(PropertyEditorSupport,String,int)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createPasswordField(PropertyEditorSupport,String,int)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, char[] characterSet, boolean inclusion) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createTextField(PropertyEditorSupport,String,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createTextField(PropertyEditorSupport,String,char[],boolean)"); }
 
       textField = createTextField (editor, text);
       setRestrictedCharField (characterSet, inclusion);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createTextField(PropertyEditorSupport,String,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createTextField(PropertyEditorSupport,String,char[],boolean)"); }
       return textField;
    }
 
    JceTextField createPasswordField (PropertyEditorSupport editor, String text, char[] characterSet, boolean inclusion) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createPasswordField(PropertyEditorSupport,String,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createPasswordField(PropertyEditorSupport,String,char[],boolean)"); }
 
       textField = createPasswordField (editor, text);
       setRestrictedCharField (characterSet, inclusion);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createPasswordField(PropertyEditorSupport,String,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createPasswordField(PropertyEditorSupport,String,char[],boolean)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, int maxLength, char[] characterSet, boolean inclusion) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createTextField(PropertyEditorSupport,String,int,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createTextField(PropertyEditorSupport,String,int,char[],boolean)"); }
 
       textField = createTextField (editor, text, characterSet, inclusion);
       setBoundField (maxLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createTextField(PropertyEditorSupport,String,int,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createTextField(PropertyEditorSupport,String,int,char[],boolean)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, int maxLength, int displayLength, char[] characterSet, boolean inclusion) {
       String method = "createTextField(PropertyEditorSupport,String,int,int,char[],boolean)";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, method); }
 
       textField = createTextField (editor, text, characterSet, inclusion);
       setBoundField (maxLength, displayLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, method); }
       return textField;
    }
 
    JceTextField createPasswordField (PropertyEditorSupport editor, String text, int maxLength, char[] characterSet, boolean inclusion) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createPasswordField(PropertyEditorSupport,String,int,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createPasswordField(PropertyEditorSupport,String,int,char[],boolean)"); }
 
       textField = createPasswordField (editor, text, characterSet, inclusion);
       setBoundField (maxLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createPasswordField(PropertyEditorSupport,String,int,char[],boolean)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createPasswordField(PropertyEditorSupport,String,int,char[],boolean)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, Integer characterSetId) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createTextField(PropertyEditorSupport,String,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createTextField(PropertyEditorSupport,String,Integer)"); }
 
       textField = createTextField (editor, text);
       // The id is stored after the field is built. It is read only when text is inserted, so
       // setting it here still applies to all typing.
       this.characterSetId = characterSetId;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createTextField(PropertyEditorSupport,String,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createTextField(PropertyEditorSupport,String,Integer)"); }
       return textField;
    }
 
    JceTextField createPasswordField (PropertyEditorSupport editor, String text, Integer characterSetId) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createPasswordField(PropertyEditorSupport,String,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createPasswordField(PropertyEditorSupport,String,Integer)"); }
 
       textField = createPasswordField (editor, text);
       this.characterSetId = characterSetId;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createPasswordField(PropertyEditorSupport,String,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createPasswordField(PropertyEditorSupport,String,Integer)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, int maxLength, Integer characterSetId) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createTextField(PropertyEditorSupport,String,int,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createTextField(PropertyEditorSupport,String,int,Integer)"); }
 
       textField = createTextField (editor, text, characterSetId);
       setBoundField (maxLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createTextField(PropertyEditorSupport,String,int,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createTextField(PropertyEditorSupport,String,int,Integer)"); }
       return textField;
    }
 
    JceTextField createTextField (PropertyEditorSupport editor, String text, int maxLength, int displayLength, Integer characterSetId) {
       String method = "createTextField(PropertyEditorSupport,String,int,int,Integer)";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, method); }
 
       textField = createTextField (editor, text, characterSetId);
       setBoundField (maxLength, displayLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, method); }
       return textField;
    }
 
    JceTextField createPasswordField (PropertyEditorSupport editor, String text, int maxLength, Integer characterSetId) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "createPasswordField(PropertyEditorSupport,String,int,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "createPasswordField(PropertyEditorSupport,String,int,Integer)"); }
 
       textField = createPasswordField (editor, text, characterSetId);
       setBoundField (maxLength);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "createPasswordField(PropertyEditorSupport,String,int,Integer)"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "createPasswordField(PropertyEditorSupport,String,int,Integer)"); }
       return textField;
    }
 
    // The unbounded field has no length constraint and shows the default display length.
    private void setUnboundField (PropertyEditorSupport editor, String text) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, "setUnboundField"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (128L, this, "setUnboundField"); }
 
       // lastText holds the committed value, and the listeners compare against it to decide whether
       // the editor must be told. setText does not pass through replaceSelection, so the initial
@@ -226,13 +224,13 @@ public class RestrictedTextField {
          textField.addFocusListener (listener);
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "setUnboundField"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "setUnboundField"); }
    }
 
    // The bounded field are constrained to only hold a maximum number of characters corresponding to the specified length.
    // The bounded field is also constrained to only display its maximum length.
    private void setBoundField (int maxLength) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, "setBoundField"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (128L, this, "setBoundField"); }
 
       this.maxLength = maxLength;
 
@@ -241,16 +239,16 @@ public class RestrictedTextField {
       textField.setColumns (maxLength);
       textField.setMaximumSize (textField.getPreferredSize ());
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "setBoundField"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "setBoundField"); }
    }
 
    // The bounded field are constrained to only hold a maximum number of characters corresponding to the specified length.
    // The bounded field is constrained to only display the specified display length.
    private void setBoundField (int maxLength, int displayLength) {
       String method = "setBoundField(int,int)";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { 
+      if (TCMLogger.traceLogger.isLogging) { 
          Object[] arguments = { new Integer (maxLength), new Integer (displayLength) };
-         ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, method, arguments);
+         TCMLogger.traceLogger.entry (128L, this, method, arguments);
       }
 
       this.maxLength = maxLength;
@@ -261,22 +259,22 @@ public class RestrictedTextField {
       textField.setColumns (displayLength);
       textField.setMaximumSize (textField.getPreferredSize ());
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, method); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, method); }
    }
 
    // The restricted field are constrained to only hold specific characters inclusive or exclusive of the specified character set.
    private void setRestrictedCharField (char[] characterSet, boolean inclusion) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, "setRestrictedCharField"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (128L, this, "setRestrictedCharField"); }
 
       this.characterSet = characterSet;
       this.inclusion = inclusion;
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "setRestrictedCharField"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "setRestrictedCharField"); }
    }
 
    // Validate that this text is constrained to a specific character set.
    static boolean validateCharacters (String text, boolean inclusion, char[] characterSet, Integer characterSetId) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, "RestrictedTextField", "validateCharacters"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, "RestrictedTextField", "validateCharacters"); }
 
       // Empty text passes because the loop never runs. The first failing character ends the scan.
       for (int i = 0; i < text.length (); i++) {
@@ -288,28 +286,28 @@ public class RestrictedTextField {
             // Accepts printable ASCII only, from space (0x20) to tilde (0x7E). Tabs, line breaks
             // and anything above 0x7E are rejected.
             if (c < ' ' || c > '~') {
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, "RestrictedTextField", "validateCharacters"); }
+               if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, "RestrictedTextField", "validateCharacters"); }
                return false;
             }
          } else if (characterSetId.equals (BASIC_LATIN_XML)) {
             // Same printable range, minus the four characters that carry markup meaning in XML
             // text and attribute values.
             if (c < ' ' || c > '~' || c == '<' || c == '>' || c == '&' || c == '"') {
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, "RestrictedTextField", "validateCharacters"); }
+               if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, "RestrictedTextField", "validateCharacters"); }
                return false;
             }
          } else if (characterSetId.equals (LATIN_ALPHANUMERIC)) {
             // Leaves only '0'-'9', 'A'-'Z' and 'a'-'z'. The gaps ':'..'@' and '['..'`' are the
             // punctuation between those runs, so "ab_1" fails on '_'.
             if (c < '0' || (c >= ':' && c <= '@') || (c >= '[' && c <= '`') || c > 'z') {
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, "RestrictedTextField", "validateCharacters"); }
+               if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, "RestrictedTextField", "validateCharacters"); }
                return false;
             }
          } else if (characterSetId.equals (LATIN_NUMBERS)) {
             // Allows digits and the minus sign in any position, so "-12-" passes. No check is made
             // on where the sign sits or on the numeric value.
             if ((c < '0' || c > '9') && c != '-') {
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, "RestrictedTextField", "validateCharacters"); }
+               if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, "RestrictedTextField", "validateCharacters"); }
                return false;
             }
          } else {
@@ -320,23 +318,23 @@ public class RestrictedTextField {
             // empty set therefore rejects everything when inclusive and accepts everything when
             // exclusive.
             if ((inclusion && j == characterSet.length) || (!inclusion && j != characterSet.length)) {
-               if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, "RestrictedTextField", "validateCharacters"); }
+               if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, "RestrictedTextField", "validateCharacters"); }
                return false;
             }
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, "RestrictedTextField", "validateCharacters"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, "RestrictedTextField", "validateCharacters"); }
       return true;
    }
 
    private boolean validateText (String insertion, String currentText) {
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, "validateText"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (128L, this, "validateText"); }
 
       // Determine if this text is valid
       if (maxLength > 0 && currentText.length () + insertion.length () > maxLength) {
          Toolkit.getDefaultToolkit ().beep ();
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "validateText"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "validateText"); }
          return false;
       }
 
@@ -345,11 +343,11 @@ public class RestrictedTextField {
       if ((characterSet != null || characterSetId.intValue () > 0) && 
           !validateCharacters (insertion, inclusion, characterSet, characterSetId)) {
          Toolkit.getDefaultToolkit ().beep ();
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "validateText"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "validateText"); }
          return false;
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "validateText"); }
+      if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "validateText"); }
       return true;
    }
 
@@ -357,14 +355,14 @@ public class RestrictedTextField {
    // The object overrides the replaceSelection method to limit the text inserted into the the text model.
    private class RestrictedJTextField extends KTextField implements JceTextField {
       public void replaceSelection (String text) {
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "replaceSelection"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "replaceSelection"); }
 
          // Typed and pasted text reaches the document through replaceSelection, so refusing here
          // blocks the insertion. The current text passed in is the content before the change, less the
          // selection that the insertion replaces.
          if (validateText (text, retrieveText ().substring (0, getSelectionStart ()) + retrieveText ().substring (getSelectionEnd ()))) super.replaceSelection (text);
 
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "replaceSelection"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "replaceSelection"); }
       }
 
       public String retrieveText () {
@@ -374,11 +372,11 @@ public class RestrictedTextField {
 
    private class RestrictedJPasswordField extends JPasswordField implements JceTextField {
       public void replaceSelection (String text) {
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "replaceSelection"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "replaceSelection"); }
 
          if (validateText (text, retrieveText ().substring (0, getSelectionStart ()) + retrieveText ().substring (getSelectionEnd ()))) super.replaceSelection (text);
 
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "replaceSelection"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "replaceSelection"); }
       }
 
       public String retrieveText () {
@@ -392,7 +390,7 @@ public class RestrictedTextField {
    // The object overrides the Focus Lost and Action Performed methods and reports the event to the property type editor.
    private class TextFieldListener extends FocusAdapter implements ActionListener {
       public void focusLost (FocusEvent e) {
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "focusLost"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "focusLost"); }
 
          // lastText is updated before notifying. The editor therefore sees each new value once,
          // whether it is committed by Enter or by leaving the field.
@@ -401,23 +399,23 @@ public class RestrictedTextField {
             firePropertyChange ();
          }
          
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "focusLost"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "focusLost"); }
       }
 
       public void actionPerformed (ActionEvent e) {
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (256L, this, "actionPerformed"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (256L, this, "actionPerformed"); }
 
          if (!textField.retrieveText ().equals (lastText)) {
             lastText = textField.retrieveText ();
             firePropertyChange ();
          }
 
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (256L, this, "actionPerformed"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (256L, this, "actionPerformed"); }
       }
 
 
       private void firePropertyChange () {
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry (128L, this, "firePropertyChange"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry (128L, this, "firePropertyChange"); }
 
          // The focus listener is detached while the editor is notified and reattached afterwards.
          // This way, focus changes caused by the editor's listeners cannot re-enter focusLost
@@ -426,7 +424,7 @@ public class RestrictedTextField {
          editor.firePropertyChange ();
          textField.addFocusListener (listener);
 
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit (128L, this, "firePropertyChange"); }
+         if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit (128L, this, "firePropertyChange"); }
       }
    }
 }

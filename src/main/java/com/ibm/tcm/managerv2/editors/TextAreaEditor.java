@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -64,8 +62,8 @@ public class TextAreaEditor
          * the text still differs from it.
          */
         public void focusLost(FocusEvent e) {
-          if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+          if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L,
                                                           this,
                                                           "focusLost");
           }
@@ -84,8 +82,8 @@ public class TextAreaEditor
                 // Add focus listener now that editor is updated
                 comp.addFocusListener(this);
           }
-          if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+          if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                                          this,
                                                          "focusLost");
           }
@@ -103,8 +101,8 @@ public class TextAreaEditor
       SimpleTextArea(TextAreaEditor textAreaEditor, 
                      PropertyEditorSupport editor) {
       this.textAreaEditor = textAreaEditor;
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L,
                                                       this,
                                                       "SimpleTextArea");
       }
@@ -126,8 +124,8 @@ public class TextAreaEditor
       setMaximumSize(getPreferredSize());
         
       textArea.addFocusListener(new TextAreaFocusListener(this));
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L,
                                                      this,
                                                      "SimpleTextArea");
       }
@@ -141,14 +139,14 @@ public class TextAreaEditor
       }
   
       void setValue(String value) {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.entry(256L,
                                                         this,
                                                         "setValue");
         }
       textArea.setText(value);
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.exit(256L,
                                                        this,
                                                        "setValue");
         }
@@ -159,14 +157,14 @@ public class TextAreaEditor
       }
 
       void setEditable(boolean val) {
-              if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+              if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.entry(256L,
                                                       this,
                                                       "setEditable");
         }
         textArea.setEditable(val);
-              if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+              if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L,
                                                      this,
                                                      "setEditable");
         }
@@ -179,15 +177,15 @@ public class TextAreaEditor
   }
 
   public void setRows(Integer val) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setRows");
     }
     // Read only when the text area is built; a null val throws NullPointerException.
     rows = val.intValue();
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setRows");
     }
@@ -198,15 +196,15 @@ public class TextAreaEditor
   }
 
   public void setColumns(Integer val) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setColumns");
     }
     // Read only when the text area is built; a null val throws NullPointerException.
     columns = val.intValue();
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if(TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setColumns");
     }
@@ -220,8 +218,8 @@ public class TextAreaEditor
   }
 
   public void setValue(Object value) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setValue");
     }
@@ -236,8 +234,8 @@ public class TextAreaEditor
       textArea.setValue(text);
     }
 
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setValue");
     }
@@ -255,8 +253,8 @@ public class TextAreaEditor
    */
   public void setFont(Font val) {
     String methodName = "setFont";
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     methodName,
                                                     val);
@@ -264,8 +262,8 @@ public class TextAreaEditor
     // Applied only when the text area is built; a font set afterwards is not shown in an existing
     // area.
     font = val;
-    if(((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if(TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    methodName);
     }
@@ -282,8 +280,8 @@ public class TextAreaEditor
    * Set if the text area is editable
    */
   public void setEditable(Boolean val) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setEditable");
     }
@@ -291,8 +289,8 @@ public class TextAreaEditor
     // Affects only text areas built later; an existing area keeps its editable state.
     editable = val.booleanValue();
     
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setEditable");
     }
@@ -303,8 +301,8 @@ public class TextAreaEditor
   }
 
   public java.awt.Component getCustomEditor() {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "getCustomEditor");
     }
@@ -314,8 +312,8 @@ public class TextAreaEditor
       textArea = new SimpleTextArea(this, this);
     }
 
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "getCustomEditor");
     }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.editors;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.beans.PropertyEditorSupport;
@@ -21,8 +19,8 @@ public abstract class TextFieldEditor extends PropertyEditorSupport {
 	}
 
 	public void setValue(Object value) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setValue");
     }
@@ -32,8 +30,8 @@ public abstract class TextFieldEditor extends PropertyEditorSupport {
 		if (textField != null) {
 			textField.setText((String) value);
 		}
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setValue");
     }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jce.JceException;
 import com.ibm.tcm.managerv2.registry.RegistryEntry;
 import com.ibm.tcm.managerv2.registry.RegistryServiceProvider;
@@ -46,8 +44,8 @@ public class BeanContext extends Context {
   
   BeanContext(Manifest manifest, RegistryServiceProvider rsp) {
     super(manifest);
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "BeanContext");
     }
@@ -59,8 +57,8 @@ public class BeanContext extends Context {
     loadedPreferences = new Hashtable();
     resource = null;
     registryProvider = rsp;
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "BeanContext");
     }
@@ -71,13 +69,13 @@ public class BeanContext extends Context {
   }
 
   public void setResource(Resource r) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setResource", r);
     }    
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setResource");
     }    
@@ -86,13 +84,13 @@ public class BeanContext extends Context {
   }
 
   public void setLoginContext(LoginContext lc) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setLoginContext");
     }    
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setLoginContext");
     }    
@@ -105,8 +103,8 @@ public class BeanContext extends Context {
   }
   
   public void setUp(Enumeration in) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setUp");
     }
@@ -126,8 +124,8 @@ public class BeanContext extends Context {
     }
     // Marked as set up even when no entry matched; makeAllBeansAlive then throws TCM0010E.
     isSetup = true;
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setUp");
     }    
@@ -138,8 +136,8 @@ public class BeanContext extends Context {
                                      java.beans.beancontext.BeanContext myBc, 
 									 boolean doInflate) 
       throws JceException {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "makeAllBeansAlive",
                                                     new Object[] {
@@ -165,8 +163,8 @@ public class BeanContext extends Context {
     for(int i=0; i<beanEntries.length; i++) { 
       getLiveBean(beanEntries[i]);
     }
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "makeAllBeansAlive");
     }
@@ -176,8 +174,8 @@ public class BeanContext extends Context {
 
   public synchronized LiveBean getLiveBean(JarEntry entry) 
       throws JceException {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.
           entry(256L, this, "getLiveBean", entry.getName());
     }
     
@@ -224,8 +222,8 @@ public class BeanContext extends Context {
       lb = liveBeanBuilder.build(liveBeans, entry, regEntry, bc, inflate);
     }
     
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "getLiveBean");
     }    
@@ -234,8 +232,8 @@ public class BeanContext extends Context {
 
   public synchronized LiveBean reInflate(JarEntry entry, Hashtable values) 
       throws JceException {
-	if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+	if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "reInflate",
                                                     entry.getName());
@@ -249,8 +247,8 @@ public class BeanContext extends Context {
 	  lb.update(values);
 	}
 
-	if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+	if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "reInflate");
 	}    
@@ -259,30 +257,30 @@ public class BeanContext extends Context {
 
 
   public synchronized void setLiveBeanBuilder(LiveBeanBuilder lbb) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "setLiveBeanBuilder");
     }    
     liveBeanBuilder = lbb;
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "setLiveBeanBuilder");
     }    
   }
   
   public synchronized LiveBeanBuilder getLiveBeanBuilder() {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "getLiveBeanBuilder");
     }
     if (null == liveBeanBuilder) {
       liveBeanBuilder = new DefaultLiveBeanBuilder();
     }
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger)
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger
           .exit(256L, this, "getLiveBeanBuilder", 
                 liveBeanBuilder);
     }
@@ -290,16 +288,16 @@ public class BeanContext extends Context {
   }
 
   public void perishAllLiveBean() {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "perishAllLiveBean");
     }
     // Replaced rather than cleared, so a table returned earlier by makeAllBeansAlive keeps its
     // beans.
     liveBeans = new Hashtable();
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "perishAllLiveBean");
     }
@@ -307,13 +305,13 @@ public class BeanContext extends Context {
 
 
   public JarEntry[] getDisplayEntries() {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "getDisplayEntries");
     }
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "getDisplayEntries",
                                                    beanEntries);
@@ -323,8 +321,8 @@ public class BeanContext extends Context {
   }
 
   public JarEntry[] getPageEntries(String pageTab) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "getPageEntries",
                                                     pageTab);
@@ -347,8 +345,8 @@ public class BeanContext extends Context {
     for (int i=0; i<numEntries; i++) {
       entries[i] = beanEntries[entryIndex[i]];
     }
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "getPageEntries",
                                                    entries);
@@ -357,8 +355,8 @@ public class BeanContext extends Context {
   }
 
   public Vector getBeans() {
-	  if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+	  if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "getBeans");
 	  }
@@ -375,8 +373,8 @@ public class BeanContext extends Context {
 		  }
 	  }
 	  
-	  if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+	  if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "getBeans");
 	  }

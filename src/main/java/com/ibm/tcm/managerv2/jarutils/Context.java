@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.util.Enumeration;
@@ -15,8 +13,8 @@ public abstract class Context implements JCTManifestConstants {
   protected Hashtable attributes;
 
   Context (Manifest manifest) {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "Context");
     }    
@@ -28,8 +26,8 @@ public abstract class Context implements JCTManifestConstants {
       jctManifest = null;
     }
     attributes = new Hashtable();
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "Context");
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, "Context");
     }    
 
   }

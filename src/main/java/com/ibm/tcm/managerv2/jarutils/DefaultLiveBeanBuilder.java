@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jce.JceUnexpectedRegistryException;
 import com.ibm.tcm.managerv2.registry.RegistryEntry;
 import com.ibm.tcm.ras.TCMLogger;
@@ -26,8 +24,8 @@ public class DefaultLiveBeanBuilder implements LiveBeanBuilder {
                         java.beans.beancontext.BeanContext bc, 
                         boolean inflate) 
       throws JceUnexpectedRegistryException {
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                                     this,
                                                     "build");
     }
@@ -46,8 +44,8 @@ public class DefaultLiveBeanBuilder implements LiveBeanBuilder {
       Object o = Beans.instantiate(c.getClassLoader(), c.getName());
       // bc is used only for BeanContextChild beans and must be non-null for them.
       if (o instanceof BeanContextChild) {
-        if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-          ((RASTraceLogger)TCMLogger.traceLogger).trace(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+          TCMLogger.traceLogger.trace(256L,
                                                         this,
                                                         "build",
                                                         "Adding bean to context",
@@ -84,8 +82,8 @@ public class DefaultLiveBeanBuilder implements LiveBeanBuilder {
     if (lb != null) {
       updateTable.put(entry.getName(), lb);
     }
-    if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L,
                                                    this,
                                                    "build");
     }

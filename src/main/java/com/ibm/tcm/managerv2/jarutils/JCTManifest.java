@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jce.JCEConstants;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -76,14 +74,14 @@ public class JCTManifest extends Manifest implements JCTManifestConstants, JCECo
 	public JCTManifest()
 	{
 		super();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "JCTManifest");
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L, this, "JCTManifest");
 		metaProps = null;
 		entryProps = null;
 		currentEntry = null;
 		//Create a default Page
 		currentPage = " ";
 		put(JCT_BORDER, JCT_BORDER_NNNB); //default border style
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "JCTManifest");
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, "JCTManifest");
 	}
 
 	/**
@@ -96,9 +94,9 @@ public class JCTManifest extends Manifest implements JCTManifestConstants, JCECo
 		// Unlike the default constructor, this one leaves currentPage null and sets no default
 		// border. Name lines are ignored until a PageTab line.
 		super();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "JCTManifest");
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L, this, "JCTManifest");
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "JCTManifest");
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, "JCTManifest");
 	}
 
 	/**
@@ -119,7 +117,7 @@ public class JCTManifest extends Manifest implements JCTManifestConstants, JCECo
 	 */
 	public boolean processLine(String inText)
 	{
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "processLine", inText);
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L, this, "processLine", inText);
 		boolean rc = true;
 		StringTokenizer st;
 		String inLine = null;
@@ -154,8 +152,8 @@ public class JCTManifest extends Manifest implements JCTManifestConstants, JCECo
 			return rc;
 		strName = st.nextToken().trim();
 		strValue = st.nextToken().trim();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "processLine", "1", strName, strValue);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "processLine", "2", currentEntry, currentPage);
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.trace(16L, this, "processLine", "1", strName, strValue);
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.trace(16L, this, "processLine", "2", currentEntry, currentPage);
 
 		// Handle the meta preferences
 
@@ -400,7 +398,7 @@ public class JCTManifest extends Manifest implements JCTManifestConstants, JCECo
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "processLine");
+		if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, this, "processLine");
 		return rc;
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.ByteArrayInputStream;
@@ -48,8 +46,8 @@ public class JarClassLoader extends ClassLoader {
 		"\n\n5648-D85 (C) Copyright Example Vendor 2000, 2001.\n\n";
 
 public JarClassLoader(String base,String jName) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "JarClassLoader ()");
 	lazyDefinedClasses = new Hashtable();
@@ -57,20 +55,20 @@ public JarClassLoader(String base,String jName) {
 	archiveClassLoaders = new Vector();
 	baseURL = base;
 	jarName = jName;
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "JarClassLoader ()");
 }
 
 public void addArchiveClassLoader(JarClassLoader archiveClassLoader) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "addArchiveClassLoader");
 	archiveClassLoaders.addElement(archiveClassLoader);
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "addArchiveClassLoader");
 }
@@ -94,15 +92,15 @@ public String getJarName() {
  */
 public byte[] defineClassLazily(String key,byte[] classData) {
     byte[] data = null; 
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "defineClassLazily",key);
     data = (byte[]) lazyDefinedClasses.put(key,classData);
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "defineClassLazily",new Object[] {key,data});
 	return data;
@@ -110,15 +108,15 @@ public byte[] defineClassLazily(String key,byte[] classData) {
 
 public Class loadClass(String name)
 	throws ClassNotFoundException {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "loadClass",name);
     Class c = loadClass(name, true);
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "loadClass",c.getName());
     return c;
@@ -132,9 +130,9 @@ public Class loadClass(String name)
 public Class loadClass(String name, boolean resolve)
 throws ClassNotFoundException
 {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "loadClass",new Object[] {name, new Boolean(resolve)});
     Class c=null;
@@ -143,8 +141,8 @@ throws ClassNotFoundException
 		c = lazilyDefineClass(name,resolve);		
 	}
 	if( null == c ) {
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(8192L,this, 
 				 "loadClass","class not found in jar",jarName);
 		// Each archive loader is asked with the same resolve flag, and the first hit ends the
@@ -162,21 +160,21 @@ throws ClassNotFoundException
 		}
 	}
 	else {
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(8192L,this,
 				 "loadClass","class found in jar",jarName);
 	}
 	if( null == c) {
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(8192L,this, 
 				 "loadClass","class not found archive jar");
 		c = findSystemClass(name);
 	}
 	if( null == c ) {
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(8192L,this, 
 				 "loadClass","class not found, throwing error", name);
  		throw new ClassNotFoundException(name);
@@ -186,9 +184,9 @@ throws ClassNotFoundException
     if (resolve) {
         resolveClass(c);
     }
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "loadClass",new Object[] {name,c});
     return c;
@@ -200,9 +198,9 @@ throws ClassNotFoundException
  * and name "x.gif" gives "jar:file:/opt/a.jar!/x.gif".
  */
 public URL getResource(String name) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "getResource",name);
     URL resourceURL = null;
@@ -212,8 +210,8 @@ public URL getResource(String name) {
 		if (resourceTable.containsKey(name)) {
 			try {
 				resourceURL = new URL("jar:" + baseURL + jarName + "!/" + name);
-				if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-					((RASTraceLogger) TCMLogger.traceLogger).trace
+				if ( TCMLogger.traceLogger.isLogging )
+					TCMLogger.traceLogger.trace
 						(8192L,this, 
 						 "getResource","Found in main jar",jarName);
 				found = true;
@@ -227,8 +225,8 @@ public URL getResource(String name) {
 				JarClassLoader cl = (JarClassLoader) archiveClassLoaders.elementAt(i);
 				resourceURL = cl.getResource(name);
 				if( resourceURL != null ) {
-					if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-						((RASTraceLogger) TCMLogger.traceLogger).trace
+					if ( TCMLogger.traceLogger.isLogging )
+						TCMLogger.traceLogger.trace
 							(8192L,this, 
 							 "getResource","Found in archive jar",
 							 cl.getJarName());
@@ -236,21 +234,21 @@ public URL getResource(String name) {
 					break;
 				}
 			}
-			if ( !found && ((RASLogger) TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger) TCMLogger.traceLogger).trace
+			if ( !found && TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace
 					(8192L,this,
 					 "getResource","Not found in JCE's resource table!");
 		}
     }
 	else {
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(8192L,this,
 				 "getResource","Found by system class loader!");
     }
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "getResource",new Object[] {name,resourceURL});
     return resourceURL;
@@ -261,17 +259,17 @@ public URL getResource(String name) {
  * reachable at baseURL.
  */
 public InputStream getResourceAsStream(String resource) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "getResourceAsStream",resource);
     InputStream resourceIS = null;
     String name = resource;
 	resourceIS = ClassLoader.getSystemResourceAsStream(name);
 	if (resourceIS != null) {
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(8192L,this, 
 				 "getResourceAsStream","Found by system class loader");
 		return resourceIS;
@@ -283,15 +281,15 @@ public InputStream getResourceAsStream(String resource) {
 		if (res != null) {
 			resourceBuffer = (byte[]) res;
 			resourceIS = new ByteArrayInputStream(resourceBuffer);
-			if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger) TCMLogger.traceLogger).trace
+			if ( TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace
 					(8192L,this, 
 					 "getResourceAsStream","Found in jar",jarName);
 			return resourceIS;
 		}
 		else {
-			if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger) TCMLogger.traceLogger).trace
+			if ( TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace
 					(8192L,this, 
 					 "getResourceAsStream","Object is null!",jarName);
 		}
@@ -303,17 +301,17 @@ public InputStream getResourceAsStream(String resource) {
 		JarClassLoader cl = (JarClassLoader) archiveClassLoaders.elementAt(i);
 		resourceIS = cl.getResourceAsStream(name);
 		if( resourceIS != null ) {
-			if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-				((RASTraceLogger) TCMLogger.traceLogger).trace
+			if ( TCMLogger.traceLogger.isLogging )
+				TCMLogger.traceLogger.trace
 					(8192L,this, 
 					 "getResourceAsStream","Found in archive jar",
 					 cl.getJarName());
 			break;
 		}
 	}
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "getResourceAsStream");
     return resourceIS;
@@ -327,9 +325,9 @@ public InputStream getResourceAsStream(String resource) {
  * class recorded in renamedClasses.
  */
 private Class lazilyDefineClass(String key,boolean resolve) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "lazilyDefineClass",new Object[] {key,new Boolean(resolve)});
     Class c = (Class) renamedClasses.get(key); 
@@ -355,9 +353,9 @@ private Class lazilyDefineClass(String key,boolean resolve) {
 				(4L, this, "loadJar(JarFile)", "TCM1770E", key, null);
 		}
     }
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "lazilyDefineClass",new Object[] {key,c});
     return c;
@@ -368,15 +366,15 @@ private Class lazilyDefineClass(String key,boolean resolve) {
  * again replaces the earlier content.
  */
 void putResource(String resource,byte[] content) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "putResource",resource);
     resourceTable.put(resource, content);
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging && 
-		 ((RASLogger) TCMLogger.traceLogger).isLoggable(8192L) )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging && 
+		 TCMLogger.traceLogger.isLoggable(8192L) )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "putResource",resource);
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.util.Hashtable;
@@ -35,8 +33,8 @@ public class JarEntry implements JCTManifestConstants {
 JarEntry(ZipEntry entry, JarFile jarFile) {
 	super();
 
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "JarEntry(ZipEntry,JarFile)",entryName);
 	entryName = entry.getName();
@@ -46,8 +44,8 @@ JarEntry(ZipEntry entry, JarFile jarFile) {
 	jctEntryProps = null;
 	jctManifest = null;
 	pageTab = null;
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "JarEntry(ZipEntry,JarFile)");
 }
@@ -66,8 +64,8 @@ public JarFile getJarFile() {
  * properties and marks HTML files.
  */
 public void setManifest(Manifest manifest) {
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).entry
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.entry
 			(256L,this,
 			 "setManifest",entryName);
 	if (manifest == null) {
@@ -102,8 +100,8 @@ public void setManifest(Manifest manifest) {
 		}
 	} else if (manifest instanceof JARManifest) {
 		String s = (String) ((JARManifest) manifest).get(entryName);
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).trace
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.trace
 				(256L,this,
 				 "setManifest","EntryType",entryName,s);
 		// Boolean(s) is true only for "true" in any case; any other value leaves the type to the
@@ -120,8 +118,8 @@ public void setManifest(Manifest manifest) {
 			}
 		}
 	}
-	if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-		((RASTraceLogger) TCMLogger.traceLogger).exit
+	if ( TCMLogger.traceLogger.isLogging )
+		TCMLogger.traceLogger.exit
 			(256L,this,
 			 "setManifest",new Integer(type));
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jce.JCEConstants;
 import com.ibm.tcm.managerv2.jce.JceUnsupportedJarException;
 import com.ibm.tcm.managerv2.registry.RegistryServiceProvider;
@@ -86,8 +84,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 		// Unlike the one-argument constructor, this one passes an unsupported-JAR failure on to
 		// the caller.
 		initialize();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger)
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger
 			.exit(256L, this, "JarFile(String,RegistryServiceProvider)");
 
 	}
@@ -97,8 +95,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * @param fileName full filename of the ZIP file.
 	 */
 	public JarFile(String fileName) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger)
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger
 			.entry(256L, this, "JarFile(String)", fileName);
 
 		this.zipFileName = fileName;
@@ -111,8 +109,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 			initialize();
 		} catch (com.ibm.tcm.managerv2.jce.JceUnsupportedJarException ex) {}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger)
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger
 			.exit(256L, this, "JarFile(String)");
 	}
 
@@ -167,8 +165,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * @param newLocale The locale to set.
 	 */
 	public void setJarLabelLocale(Locale newLocale) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setJarLabelLocale", newLocale);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "setJarLabelLocale", newLocale);
 
 		// if req is same as previous then ignore it.
 		if (locale == null || !(locale.equals(newLocale))) {
@@ -200,8 +198,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 			jarLabel.setSmallImageIcon(pkgSmallIcon);
 			jarLabel.setLargeImageIcon(pkgLargeIcon);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setJarLabelLocale");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "setJarLabelLocale");
 
 	}
 
@@ -211,8 +209,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * @param newLocale The locale to set.
 	 */
 	public void setJarLocale(Locale newLocale) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setJarLocale", newLocale);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "setJarLocale", newLocale);
 
 		// if req is same as previous then ignore it.
 		if (locale==null || !(locale.equals(newLocale)) ) {
@@ -230,8 +228,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 			loadNonPackageLevelResourceBundles() ;
 			jarIsSetForCurrentLocale = true;
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setJarLocale");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "setJarLocale");
 
 	}
 
@@ -242,16 +240,16 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * @return Context
 	 */
 	public synchronized Context getContext() {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getContext");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "getContext");
 
 		// The context is set up lazily on first access. The method is synchronized so setUp runs
 		// only once when several threads call it.
 		if (!context.isSetup()) {
 			context.setUp(entries());
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getContext", context);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "getContext", context);
 		return context;
 	}
 
@@ -270,14 +268,14 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * Returns a JarEntry object with the specified name
 	 */
 	public JarEntry getJarEntry( String name) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getJarEntry");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "getJarEntry");
 
 		// Keys are ZIP entry names exactly as stored, so the lookup is case-sensitive and uses '/'
 		// separators.
 		JarEntry je = (JarEntry) jarEntries.get( name );
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getJarEntry");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "getJarEntry");
 		return je;
 	}
 
@@ -293,12 +291,12 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 */
 	public void setClassLoader(ClassLoader loader) {
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setClassLoader", loader);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "setClassLoader", loader);
 
 		classLoader = loader;
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setClassLoader");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "setClassLoader");
 	}
 
 
@@ -328,10 +326,10 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	{
 
 		public NullEnumerator()	{
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "NullEnumerator");
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "NullEnumerator");
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.entry(128L, this, "NullEnumerator");
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(128L, this, "NullEnumerator");
 		}
 
 		public boolean hasMoreElements(){
@@ -350,8 +348,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 */
 	private void initialize() throws JceUnsupportedJarException {
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "initialize");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "initialize");
 
 		// Need to strip out directory from the zipfile name to get the .jar file name
 		// We'll use the / in case this gets executed on non-DOS type system
@@ -432,12 +430,12 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 			boolean isLibrary = false;
 			if (jctManifest==null) {
 				context = new UnknownContext();
-				if(((RASLogger) TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger) TCMLogger.traceLogger).trace(128L,this,"initialize()","JarFile::initialize() - no jct manifest");
+				if(TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.trace(128L,this,"initialize()","JarFile::initialize() - no jct manifest");
 			} else if (jarManifest==null) {
 				context = new UnknownContext();
-				if(((RASLogger) TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger) TCMLogger.traceLogger).trace(128L,this,"initialize()","JarFile::initialize() - no jar manifest");
+				if(TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.trace(128L,this,"initialize()","JarFile::initialize() - no jar manifest");
 			} else {
 
 				if (jarManifest.size()>0) {
@@ -450,8 +448,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 					} else {
 						context = new BeanContext(jctManifest, registryServiceProvider);
 					}
-					if(((RASLogger) TCMLogger.traceLogger).isLogging)
-						((RASTraceLogger) TCMLogger.traceLogger).trace(128L,this,"initialize()","JarFile::initialize() - jar manifest, with beans", packageType);
+					if(TCMLogger.traceLogger.isLogging)
+						TCMLogger.traceLogger.trace(128L,this,"initialize()","JarFile::initialize() - jar manifest, with beans", packageType);
 				} else {
 
 					context = new UnknownContext();
@@ -459,8 +457,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 					if(  packageType != null && packageType.equals("LIBRARY") ) {
 						isLibrary = true;
 					}
-					if(((RASLogger) TCMLogger.traceLogger).isLogging)
-						((RASTraceLogger) TCMLogger.traceLogger).trace(128L,this,"initialize()","JarFile::initialize() - jar manifest, but no beans", packageType);
+					if(TCMLogger.traceLogger.isLogging)
+						TCMLogger.traceLogger.trace(128L,this,"initialize()","JarFile::initialize() - jar manifest, but no beans", packageType);
 				}
 			}
 
@@ -501,8 +499,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 			throw new com.ibm.tcm.managerv2.jce.JceUnsupportedJarException("TCM1880E", ex);
 
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "initialize");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "initialize");
 
 	}
 
@@ -510,8 +508,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * Build up the map of entries in the bundle.
 	 */
 	private void makeJarEntries() {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "makeJarEntries");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "makeJarEntries");
 
 
 		jarEntries = new Hashtable(11);
@@ -525,8 +523,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 				// A duplicate entry name replaces the earlier JarEntry.
 				jarEntries.put(zipEntry.getName(), jarEntry);
 			}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "makeJarEntries");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "makeJarEntries");
 
 	}
 
@@ -537,8 +535,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 		 */
 		private void setResourceBundleName() {
 
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "setResourceBundleName");
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.entry(128L, this, "setResourceBundleName");
 
 			resourceBundleProperties = null;
 
@@ -598,8 +596,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 				}
 			}
 
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "setResourceBundleName");
+			if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(128L, this, "setResourceBundleName");
 
 		}
 
@@ -609,8 +607,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 ***********************************************************/
 	private void loadPackageLevelResourceBundles(){
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "loadPackageLevelResourceBundles");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "loadPackageLevelResourceBundles");
 
 		// Set the package level settings to the standard values.
 		// If non null create a localized version of them else nullify them.
@@ -693,8 +691,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 			byte[] arr = readFileIntoArray( packageLargeIconLocalized );
 			jctManifest.put("PackageLargeIconArray", arr);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "loadPackageLevelResourceBundles");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "loadPackageLevelResourceBundles");
 
 
 	}
@@ -705,8 +703,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 */
 	private void loadNonPackageLevelResourceBundles() {
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "loadNonPackageLevelResourceBundles");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "loadNonPackageLevelResourceBundles");
 
 
 		// Get the hashtable containing entries by name.  Each contained Hashtable contains the other
@@ -806,8 +804,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 		}
 
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "loadNonPackageLevelResourceBundles");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "loadNonPackageLevelResourceBundles");
 
 
 	}
@@ -839,8 +837,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * @param jarDir the jar directory
 	 */
 	public void buildArchiveLists(String jarDir) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "buildArchiveLists",jarDir);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "buildArchiveLists",jarDir);
 
 		StringBuffer root = new StringBuffer();
 		StringBuffer cab1 = new StringBuffer();
@@ -907,8 +905,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 		archiveTags = new String(cab1);
 		archiveList = new String(root);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "buildArchiveLists");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "buildArchiveLists");
 	}
 
 	/**
@@ -916,8 +914,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * @param fullFileName the full entry name
 	 */
 	private byte[] readFileIntoArray(String fullFileName) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "readFileIntoArray",fullFileName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "readFileIntoArray",fullFileName);
 
 		byte[] arr = null;
 		ZipEntry entry = null;
@@ -959,8 +957,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 				TCMLogger.log(4L,this,"readFileIntoArray(String)","TCM1750E", new Object[] {fullFileName,jarName},null);
 			}
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "readFileIntoArray",arr);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "readFileIntoArray",arr);
 
 		return arr;
 	}
@@ -1016,8 +1014,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 	 * Returns an enumeration of the JAR file entries.
 	 */
 	public Enumeration zipEntries() {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "zipEntries");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "zipEntries");
 
 		if ( zipFile == null) {
 			try	{
@@ -1029,8 +1027,8 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 				return new Vector().elements();
 			}
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "zipEntries");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "zipEntries");
 
 		return zipFile.entries();
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jce.JCEConstants;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -51,13 +49,13 @@ public class JarLabel implements JCEConstants, Serializable {
 	public JarLabel(String jName) {
 		super();
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).entry
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.entry
 				(256L,this,
 				 "JarLabel",jName);
 		this.jarName = jName;
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
-			((RASTraceLogger) TCMLogger.traceLogger).exit
+		if ( TCMLogger.traceLogger.isLogging )
+			TCMLogger.traceLogger.exit
 				(256L,this,
 				 "JarLabel");
 	}

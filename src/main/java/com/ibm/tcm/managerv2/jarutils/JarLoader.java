@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.server.JceImpl;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -37,8 +35,8 @@ public class JarLoader {
 	 * a class loader is left untouched, so repeat calls do nothing.
 	 */
 	public synchronized void loadJar(JarFile jar){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "loadJar", jar);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "loadJar", jar);
 
 		JarClassLoader jarClassLoader = null;
 		String archiveClassLoaders[] = null;
@@ -84,8 +82,8 @@ public class JarLoader {
 					entriesV.clear();
 
 					//check archive jars
-					if (((RASLogger) TCMLogger.traceLogger).isLogging)
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "loadJar", "Archive jar:", archiveClassLoaders[i]);
+					if (TCMLogger.traceLogger.isLogging)
+						TCMLogger.traceLogger.trace(16L, this, "loadJar", "Archive jar:", archiveClassLoaders[i]);
 
 					//If archive jar has already been loaded,
 					// then just add it to the list of archive jar loaders
@@ -94,8 +92,8 @@ public class JarLoader {
 
 					if (archiveJarLoader == null) {
 
-						if (((RASLogger) TCMLogger.traceLogger).isLogging)
-							((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "loadJar", "Archive jar not previously loaded", archiveClassLoaders[i]);
+						if (TCMLogger.traceLogger.isLogging)
+							TCMLogger.traceLogger.trace(16L, this, "loadJar", "Archive jar not previously loaded", archiveClassLoaders[i]);
 
 						JarFile archiveJar = new JarFile(archiveClassLoaders[i]);
 
@@ -127,18 +125,18 @@ public class JarLoader {
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "loadJar", jar);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "loadJar", jar);
 	}
 	private void loadClassLoader(Vector entriesV, String fullJarName, JarClassLoader classLoader) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "loadClassLoader", fullJarName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "loadClassLoader", fullJarName);
 
 		InputStream is = null;
 		JarEntry heldEntry = null;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16384L, this, "loadClassLoader", "Start loading classes", fullJarName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.trace(16384L, this, "loadClassLoader", "Start loading classes", fullJarName);
 
 		for (int i = 0; i < entriesV.size(); i++) {
 
@@ -147,8 +145,8 @@ public class JarLoader {
 
 				heldEntry = (JarEntry) entriesV.elementAt(i);
 
-				if (((RASLogger) TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "loadClassLoader", "Loading jar entry:", heldEntry.getName(), new Integer(heldEntry.getType()));
+				if (TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.trace(16L, this, "loadClassLoader", "Loading jar entry:", heldEntry.getName(), new Integer(heldEntry.getType()));
 
 				is = heldEntry.getJarFile().getInputStream(heldEntry.getZipEntry());
 
@@ -195,11 +193,11 @@ public class JarLoader {
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16384L, this, "loadClassLoader", "Ended loading classes", fullJarName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.trace(16384L, this, "loadClassLoader", "Ended loading classes", fullJarName);
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "loadClassLoader");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(128L, this, "loadClassLoader");
 
 	}
 
@@ -208,8 +206,8 @@ public class JarLoader {
 	 * found, and i then names that class in the log.
 	 */
 	public void linkJar(JarFile jar, String classes[]) {
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "linkJar", jar);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "linkJar", jar);
 
 		// pre load the given classes
 		int i = 0;
@@ -220,6 +218,6 @@ public class JarLoader {
 			TCMLogger.log(4L, this, "loadJar JarFile)", "TCM1750E", new Object[] { classes[i],jar.getName()}, ce);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "linkJar", jar);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "linkJar", jar);
 	}}

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.beanui.JceIntrospector;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -31,25 +29,25 @@ public class LiveBean implements Serializable {
 
 	public LiveBean(Object bean, String beanName){
 		displayOptions = null;
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "LiveBean", beanName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "LiveBean", beanName);
 
 		this.bean = bean;
 		this.beanName = beanName;
 		beanInfo = null;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "LiveBean");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "LiveBean");
 	}
 
 	public void setDisplayOptions(Hashtable displayOptions){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setDisplayOptions");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "setDisplayOptions");
 
 		this.displayOptions = displayOptions;
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setDisplayOptions");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "setDisplayOptions");
 	}
 
 	/**
@@ -65,11 +63,11 @@ public class LiveBean implements Serializable {
 	}
 
 	public void setBean(Object bean){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "setBean");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "setBean");
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "setBean");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "setBean");
 
 		this.bean = bean;
 	}
@@ -83,8 +81,8 @@ public class LiveBean implements Serializable {
 	 * table set, the result is always 0.
 	 */
 	public int getDisplayOption(String displayName){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getDisplayOption");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "getDisplayOption");
 
 		int displayOption = 0;
 		Integer tmpOption = new Integer(displayOption);
@@ -98,8 +96,8 @@ public class LiveBean implements Serializable {
 				displayOption = tmpOption.intValue();
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getDisplayOption", tmpOption);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "getDisplayOption", tmpOption);
 
 		return displayOption;
 	}
@@ -110,8 +108,8 @@ public class LiveBean implements Serializable {
 	 * is returned.
 	 */
 	public BeanInfo getBeanInfo(){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getBeanInfo");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "getBeanInfo");
 
 		BeanInfo beanInfo = null;
 
@@ -121,8 +119,8 @@ public class LiveBean implements Serializable {
 			TCMLogger.log(4L, this, "getBeanInfo()", "TCM1810E", new Object[] { bean.getClass().getName() }, ie);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getBeanInfo");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "getBeanInfo");
 
 		return beanInfo;
 	}
@@ -133,8 +131,8 @@ public class LiveBean implements Serializable {
 	 * remaining properties are still set.
 	 */
 	public void update(Hashtable properties){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "update", properties);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "update", properties);
 
 		PropertyDescriptor pds[] = getPropertyDescriptors();
 		for (int i = 0; i < pds.length; i++) {
@@ -152,8 +150,8 @@ public class LiveBean implements Serializable {
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "update");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "update");
 	}
 
 }

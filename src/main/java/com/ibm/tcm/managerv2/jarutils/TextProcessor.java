@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.jarutils;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.BufferedReader;
@@ -17,8 +15,8 @@ public class TextProcessor {
 	 * passed, so the result is whatever tlp returned last. An IOException gives false.
 	 */
 	public static boolean process(InputStream inputStream, TextLineProcessor tlp){
-		if (((RASLogger) TCMLogger.traceLogger).isLogging){
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, "TextProcessor", "process");
+		if (TCMLogger.traceLogger.isLogging){
+			TCMLogger.traceLogger.entry(256L, "TextProcessor", "process");
 		}
 		
 		boolean added = true;
@@ -31,14 +29,14 @@ public class TextProcessor {
 			} while (line != null && added);
 		}
 		catch (IOException io) {
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
+			if (TCMLogger.traceLogger.isLogging)
 			{
-				((RASTraceLogger) TCMLogger.traceLogger).exception(8L, "TextProcessor", "process", io);
-				((RASTraceLogger) TCMLogger.traceLogger).exit(256L, "TextProcessor", "process");
+				TCMLogger.traceLogger.exception(8L, "TextProcessor", "process", io);
+				TCMLogger.traceLogger.exit(256L, "TextProcessor", "process");
 			}			return false;
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging){
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, "TextProcessor", "process");
+		if (TCMLogger.traceLogger.isLogging){
+			TCMLogger.traceLogger.exit(256L, "TextProcessor", "process");
 		}
 		return added;
 	}

@@ -1,6 +1,5 @@
 package com.ibm.tcm.managerv2.registry;
 
-import com.ibm.ras.RASLogger;
 import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -44,7 +43,7 @@ public class PreferenceAttribute implements Serializable {
 
     // Entry and exit trace run only while the trace logger's isLogging flag is set, so with
     // tracing off they cost one flag check.
-    if (((RASLogger) TCMLogger.traceLogger).isLogging ) {
+    if (TCMLogger.traceLogger.isLogging ) {
       ((RASTraceLogger) TCMLogger.traceLogger ).entry( 256L,
                                                        this,
                                                        "PreferenceAttribute-1"
@@ -59,7 +58,7 @@ public class PreferenceAttribute implements Serializable {
     this.defaultResourceName = defaultResourceName;
     this.defaultDisplayOption = defaultDisplayOption;
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging ) {
+    if (TCMLogger.traceLogger.isLogging ) {
       ((RASTraceLogger) TCMLogger.traceLogger ).exit( 256L,
                                                       this,
                                                       "PreferenceAttribute-1"
@@ -74,7 +73,7 @@ public class PreferenceAttribute implements Serializable {
    */
   public PreferenceAttribute (String originResourceTypeName, String originResourceName) {
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging ) {
+    if (TCMLogger.traceLogger.isLogging ) {
       ((RASTraceLogger) TCMLogger.traceLogger ).entry( 256L,
                                                        this,
                                                        "PreferenceAttribute-2"
@@ -87,7 +86,7 @@ public class PreferenceAttribute implements Serializable {
     // isDefault returns false and getDefaultDisplayOption returns 0.
     this.originResourceName = originResourceName;
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging ) {
+    if (TCMLogger.traceLogger.isLogging ) {
       ((RASTraceLogger) TCMLogger.traceLogger ).exit( 256L,
                                                       this,
                                                       "PreferenceAttribute-2"

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.jarutils.JARManifest;
 import com.ibm.tcm.managerv2.jarutils.JCTManifest;
@@ -139,12 +137,12 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
     */
    public void loadResources(String rootPath, String bundleName)
    {
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, ResourceType.this, "loadResources", rootPath, bundleName);
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.entry(256L, ResourceType.this, "loadResources", rootPath, bundleName);
       try
       {
          ResourceBundle rb = ResourceBundle.getBundle(bundleName, Locale.US, this.getClass().getClassLoader());
 
-         if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, ResourceType.this, "loadResources", "Tags from manifest",
+         if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.trace(16L, ResourceType.this, "loadResources", "Tags from manifest",
                                                                             new Object[]{rb.getString("PackageName"), rb.getString("PackageAbout"),
                                                                                          rb.getString("PackageSmallIcon"), rb.getString("PackageLargeIcon")});
          setName(rb.getString("PackageName"));
@@ -200,7 +198,7 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
                // Each Entry-Properties key must also be a bundle key, or the whole load fails.
                key = (String)entries.nextElement();
                ((Hashtable)entrySet.get(key)).put("DisplayNameLocalized", rb.getString(key).trim());
-               if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, ResourceType.this, "loadResources", "Entry display name", key, rb.getString(key));
+               if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.trace(16L, ResourceType.this, "loadResources", "Entry display name", key, rb.getString(key));
             }
          }
 
@@ -222,7 +220,7 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
                {
                   pageHash.put("PageHelpLocalized", pageHash.get("PageHelp"));
                }
-               if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, ResourceType.this, "loadResources", "Page display name", key, rb.getString(key));
+               if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.trace(16L, ResourceType.this, "loadResources", "Page display name", key, rb.getString(key));
             }
          }
       }
@@ -232,7 +230,7 @@ public abstract class ResourceType implements JCTManifestConstants, Serializable
          tasks = null;
          JceSession.log(4L, this, "<CTOR>", "TCM0100E", new String[]{"tcm.jar"}, exc);
       }
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, ResourceType.this, "loadResources");
+      if (TCMLogger.traceLogger.isLogging) TCMLogger.traceLogger.exit(256L, ResourceType.this, "loadResources");
    }
 
    public JCTManifest getJCTManifest()

@@ -1,7 +1,5 @@
 package com.ibm.tcm.managerv2.server;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.beanui.JceIntrospector;
 import com.ibm.tcm.managerv2.client.ClientJarContext;
@@ -40,8 +38,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 
 	public JceImpl(Properties p, ResAPI rm) throws java.rmi.RemoteException, JceException
 	{
-	    if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "JceImpl");
+	    if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.entry(256L, this, "JceImpl");
 		// jceProps is static, so each new instance replaces the properties seen by every instance.
 		jceProps = p;
 		jceBasePath = (String)jceProps.getProperty("tcm.BasePath");
@@ -56,8 +54,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 		// The type list is fetched only here; loadJar searches this list and does not fetch it
 		// again.
 		resourceTypes = rscMgr.getResourceTypes();
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "JceImpl");
+		if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.exit(256L, this, "JceImpl");
 	}
 	
 	/* (non-Javadoc)
@@ -65,8 +63,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 	 */
 	public void saveResource(Resource res) throws java.rmi.RemoteException, JceException
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "saveResource", res);
+		if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.entry(256L, this, "saveResource", res);
 		try
 		{
 			// Adds only when no resource with this type and identifier exists. An existing one is
@@ -79,8 +77,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 			TCMLogger.log(4L, this, "saveResource()", "TCM0010E", e);
 			throw new JceException("TCM0010E", e);
 		}
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "saveResource");
+		if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.exit(256L, this, "saveResource");
 	}
 
 	/* (non-Javadoc)
@@ -88,8 +86,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 	 */
 	public String resourceExists(String resType, String identifier, Hashtable identifiers) throws java.rmi.RemoteException, JceException
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-		 ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "resourceExists", resType, identifier);
+		if (TCMLogger.traceLogger.isLogging)
+		 TCMLogger.traceLogger.entry(256L, this, "resourceExists", resType, identifier);
 		String res = null;
 		try
 		{
@@ -111,8 +109,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 			TCMLogger.log(4L, this, "resourceExists", "TCM0010E", e);
 			throw new JceException("TCM0010E", e);
 		}
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "resourceExists");
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, "resourceExists");
 
 		return res;
 	}
@@ -122,11 +120,11 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 	 */
 	public ClientJarContext getResourceJar(Locale loc, Resource res, String id) throws java.rmi.RemoteException, JceException
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "getResourceJar",new Object[]{res,id});
+		if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.entry(256L, this, "getResourceJar",new Object[]{res,id});
 		ClientJarContext jar = loadJar(res.getType(), "", loc, res, id);
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "getResourceJar");
+		if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.exit(256L, this, "getResourceJar");
 		return jar;
 	}
 
@@ -135,8 +133,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 	 */
 	public ClientJarContext getUninflatedResourceJar(String resType, Locale loc, String id) throws java.rmi.RemoteException, JceException
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "getUninflatedResourceJar",new Object[]{resType,id});
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, "getUninflatedResourceJar",new Object[]{resType,id});
 		ClientJarContext jar = null;
 		try
 		{
@@ -148,8 +146,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 			TCMLogger.log(4L, this, "getUninflatedResourceJar", "TCM0010E", e);
 			throw new JceException("TCM0010E", e);
 		}
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-	    	((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "getUninflatedResourceJar");
+		if (TCMLogger.traceLogger.isLogging)
+	    	TCMLogger.traceLogger.exit(256L, this, "getUninflatedResourceJar");
 		return jar;
 	}
 	/**
@@ -158,8 +156,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 	static Class jceSessionClass;
 	private ClientJarContext loadJar(String resType, String beanName, Locale loc, Resource res, String id) throws JceException
 	{
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger)TCMLogger.traceLogger).entry(128L, this, "loadJar",new Object[]{resType,beanName});
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(128L, this, "loadJar",new Object[]{resType,beanName});
 		ClientJarContext jar = null;
 		try
 		{
@@ -200,15 +198,15 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 			while (classes.hasMoreElements())
 			{
 				String classname = (String)classes.nextElement();
-				if (((RASLogger)TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger)TCMLogger.traceLogger).trace(128L, this, "loadJar","Loading bean , classname =",classname);
+				if (TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.trace(128L, this, "loadJar","Loading bean , classname =",classname);
 				Class clz = null;
 				// Manifest keys are class entry paths. The last 6 characters (".class") are
 				// dropped and slashes become dots, so "com/x/Foo.class" gives "com.x.Foo". A key
 				// shorter than 6 characters throws and is wrapped as TCM0010E.
 				clz = Class.forName(classname.substring(0,classname.length()-6).replace('/','.'));
-				if (((RASLogger)TCMLogger.traceLogger).isLogging)
-					((RASTraceLogger)TCMLogger.traceLogger).trace(128L, this, "loadJar","Able to load bean class", clz);
+				if (TCMLogger.traceLogger.isLogging)
+					TCMLogger.traceLogger.trace(128L, this, "loadJar","Able to load bean class", clz);
 				
 				Object obj = java.beans.Beans.instantiate(clz.getClassLoader(),clz.getName());
 
@@ -216,8 +214,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 				// registered service.
 				if (obj instanceof BeanContextChild)
 				{
-					if (((RASLogger)TCMLogger.traceLogger).isLogging)
-						((RASTraceLogger)TCMLogger.traceLogger).trace(256L, this, "loadJar", "Adding bean to context",obj.getClass().getName());
+					if (TCMLogger.traceLogger.isLogging)
+						TCMLogger.traceLogger.trace(256L, this, "loadJar", "Adding bean to context",obj.getClass().getName());
 		
 					svc.add(obj);
 					((BeanContextChild)obj).setBeanContext(svc);
@@ -254,8 +252,8 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 		if (JceSession.beanError()) 
 			throw new JceException(JceSession.getBeanErrorID(), resType);
 		
-		if (((RASLogger)TCMLogger.traceLogger).isLogging)
-				((RASTraceLogger)TCMLogger.traceLogger).exit(128L, this, "loadJar");
+		if (TCMLogger.traceLogger.isLogging)
+				TCMLogger.traceLogger.exit(128L, this, "loadJar");
 		return jar;
 	}
 	/**
