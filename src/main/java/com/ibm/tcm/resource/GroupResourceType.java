@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.console.MenuDefinition;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -33,8 +31,8 @@ public class GroupResourceType extends ResourceType implements GroupConstants {
 		super(resourceName);
 		String ROUTINE = "GroupResourceType-CTOR";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
 			
 		try {
 		
@@ -82,8 +80,8 @@ public class GroupResourceType extends ResourceType implements GroupConstants {
 			JceSession.log(4L, this, "CTOR", "TCM0100E", new String[] {"tcm.jar"}, e);
 		}
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, ROUTINE);
 
 	}
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.managerv2.console.MenuDefinition;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -72,12 +70,12 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public Vector getGroupNames() {
         String ROUTINE = "getGroupNames";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         // The result may be null, which the exit trace allows for, so callers must handle null.
         Vector group = ResAPI.getResAPI().getGroupsForResource(this, 2);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, (group == null ? "null" : group.toString()));
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, (group == null ? "null" : group.toString()));
         return group;
     }
 
@@ -96,10 +94,10 @@ abstract public class IndividualResource extends Resource implements GenericIndi
 		
         super(resourceClass, resourceName, resourceValues);
         String ROUTINE = "CTOR";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[] { resourceClass, resourceName, resourceValues });
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[] { resourceClass, resourceName, resourceValues });
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE);
     }
 
     /**
@@ -109,11 +107,11 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     protected void setPersistentAttributes() {
         String ROUTINE = "setPersistentAttributes";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         setProfileGroupAttribute();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE);
     } // end setPersistentAttributes
 
     /**
@@ -122,16 +120,16 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     private void setProfileGroupAttribute() {
         String ROUTINE = "setProfileGroupAttribute";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         String cName = (String) getAttribute("PROFILE_GROUP");
         // Null and "" both become NO_PROFILE_GROUP, so later equals calls on this attribute never
         // see null.
         if (cName == null || cName.equals(""))
             cName = NO_PROFILE_GROUP;
         setAttribute("PROFILE_GROUP", cName);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, cName);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, cName);
     } // end setProfileGroupAttribute
 
     /**
@@ -141,10 +139,10 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     protected void setNonPersistentAttributes() {
         String ROUTINE = "setNonPersistentAttributes";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE);
     } // end setNonPersistentAttributes
 
     /**
@@ -153,16 +151,16 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public Hashtable getPersistentAttributes() {
         String ROUTINE = "getPersistentAttributes";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         Hashtable attrs = new Hashtable();
         String cName = (String) getAttribute("PROFILE_GROUP");
         // cName is dereferenced, so PROFILE_GROUP must already be set, for example by
         // setPersistentAttributes or setProfileGroup. Only a real group name is persisted.
         if (!cName.equals(NO_PROFILE_GROUP))
             attrs.put("PROFILE_GROUP", cName);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, attrs);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, attrs);
         return attrs;
     } // end getPersistentAttributes
 
@@ -180,16 +178,16 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public String getProfileGroup(boolean isModifyAction) {
         String ROUTINE = "getProfileGroup(boolean)";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[] { new Boolean(isModifyAction) });
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[] { new Boolean(isModifyAction) });
         // Only a modify action validates, and validation may reset the attribute. Otherwise the
         // raw attribute is returned, even if it names a group that no longer exists.
         if (isModifyAction)
             profileGroup = getProfileGroup();
         else
             profileGroup = (String) getAttribute("PROFILE_GROUP");
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, profileGroup);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, profileGroup);
         return profileGroup;
     } // end getProfileGroup
 
@@ -205,11 +203,11 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public String getProfileGroup() {
         String ROUTINE = "getProfileGroup";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         profileGroup = getValidProfileGroup();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, profileGroup);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, profileGroup);
         return profileGroup;
     } // end getProfileGroup
 
@@ -224,8 +222,8 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public String getValidProfileGroup() {
         String ROUTINE = "getValidProfileGroup";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         // Same precondition as getPersistentAttributes: the attribute must be non-null.
         profileGroup = (String) getAttribute("PROFILE_GROUP");
         if (!profileGroup.equals(NO_PROFILE_GROUP)) {
@@ -299,8 +297,8 @@ abstract public class IndividualResource extends Resource implements GenericIndi
                 }
             }
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, profileGroup);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, profileGroup);
         // Returns the field, which setProfileGroup updates, so any reset above is reflected.
         return profileGroup;
     } // end getValidProfileGroup
@@ -310,10 +308,10 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public void setProfileGroup(String name) {
         String ROUTINE = "setProfileGroup";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[] { name });
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[] { name });
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE);
         // Null or "" becomes the sentinel, and the attribute and the field are always set to the
         // same value. The exit trace is written before this change.
         if (name == null || name.equals(""))
@@ -331,8 +329,8 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public Profile getProfile() {
         String ROUTINE = "getProfile";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         Profile profile = null;
         // The call below not only determines if the PROFILE_GROUP attribute
         // is valid, but it will also CHANGE (internal data) it into
@@ -354,8 +352,8 @@ abstract public class IndividualResource extends Resource implements GenericIndi
         if (profile == null) {
             profile = ProfileComponentManager.getProfileComponentManager().getDefaultProfile(getType());
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, profile);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, profile);
         return profile;
     } // end getProfile
 
@@ -365,12 +363,12 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public Vector getTasks() {
         String ROUTINE = "getTasks";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[0]);
         // initialize() runs on every call before tasks is returned.
         initialize();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, tasks);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE, tasks);
         return tasks;
     }
 
@@ -380,12 +378,12 @@ abstract public class IndividualResource extends Resource implements GenericIndi
      */
     public void setTasks(Vector tks) {
         String ROUTINE = "setTasks";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, new Object[] { tks });
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, ROUTINE, new Object[] { tks });
         // Stores the caller's Vector itself, so later changes made by the caller show through.
         tasks = tks;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, ROUTINE);
     }
 
     /**

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -30,8 +28,8 @@ public class MibData {
 	*/
 	public KeyedArray readFile(File input) {
 		String ROUTINE = "readFile";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, input);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, ROUTINE, input);
 		KeyedArray resources = new KeyedArray();
 		// Any failure is logged and ends the read. Whatever was read before it is returned,
 		// possibly nothing, and no exception escapes.
@@ -90,8 +88,8 @@ public class MibData {
 		} catch (Exception e) {
 			TCMLogger.log(4L, this, ROUTINE, "TCM2020E", e);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE, resources);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, ROUTINE, resources);
 		return resources;
 	} //end readfile
 
@@ -104,8 +102,8 @@ public class MibData {
 	public void writeFile(File output, KeyedArray modifle) {
 		String ROUTINE = "writeFile";
 		Object[] parms = new Object[] { output, modifle };
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, ROUTINE, parms);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, ROUTINE, parms);
 		try {
 			Document doc = xmlUtil.getDocument(output, true);
 			Node top = doc.getDocumentElement(); //top level class to insert to
@@ -136,8 +134,8 @@ public class MibData {
 		} catch (Exception e) {
 			TCMLogger.log(4L, this, ROUTINE, "TCM2021E", e);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, ROUTINE);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, ROUTINE);
 	}
 
 	/**

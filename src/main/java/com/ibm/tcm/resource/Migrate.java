@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.File;
@@ -57,8 +55,8 @@ public class Migrate {
   public boolean migrate(File migFile, File resFile) {
     String methodName = "Migrate constructor";
     Object[] objArray = {migFile, resFile};
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L,
                                        this,
                                        methodName,
                                        objArray);
@@ -140,8 +138,8 @@ public class Migrate {
       parent.errorWarning();
       return false;
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
     return true;
   }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.user.UserResource;
@@ -118,9 +116,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "PersistentDataStore";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
@@ -130,9 +128,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
         createEmptyDataStore();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -147,9 +145,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "PersistentDataStore(resourceFile)";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, resourceFileName);
         }
 
@@ -161,9 +159,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
         createEmptyDataStore();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -177,15 +175,15 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "getResourceFile";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName, resourceFileName);
         }
 
@@ -202,17 +200,17 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "setResourceFile";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, resourceFileName);
         }
 
         this.resourceFileName = resourceFileName;
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -227,9 +225,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "load";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
@@ -282,9 +280,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
 
@@ -306,9 +304,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "save";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, resourceTable);
         }
 
@@ -370,9 +368,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
             throw new RemoteException(errorMessage);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -389,15 +387,15 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "getInternalDataStore";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
 
@@ -548,9 +546,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
                     ht.put(resourceName, res);
 
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                    if (TCMLogger.traceLogger.isLogging)
                     {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                        TCMLogger.traceLogger.trace(16L,
                                 this, methodName,
                             "Created and added to data store workstation - "
                                             + resourceName);
@@ -564,9 +562,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
                     ht.put(resourceName, res);
 
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                    if (TCMLogger.traceLogger.isLogging)
                     {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(
+                        TCMLogger.traceLogger.trace(
                                 16L,
                                 this,
                                 methodName,
@@ -581,9 +579,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
                     ht.put(resourceName, res);
 
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                    if (TCMLogger.traceLogger.isLogging)
                     {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                        TCMLogger.traceLogger.trace(16L,
                                 this, methodName,
                             "Created and added to data store user - "
                                             + resourceName);
@@ -596,9 +594,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
                     ht.put(resourceName, res);
 
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                    if (TCMLogger.traceLogger.isLogging)
                     {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                        TCMLogger.traceLogger.trace(16L,
                                 this, methodName,
                             "Created and added to data store user group - "
                                             + resourceName);
@@ -624,9 +622,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
                 {
                     res.setAssociations(parentAssociations);
 
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                    if (TCMLogger.traceLogger.isLogging)
                     {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                        TCMLogger.traceLogger.trace(16L,
                                 this, methodName,
                                 "Added associations to resource - "
                                         + resourceName);
@@ -704,9 +702,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         String methodName = "warning";
 
         // Warnings are only traced and never interrupt the load.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, exception);
         }
 
@@ -720,15 +718,15 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         errorMessage = MessageFormat.format(errorMessage, resourceFileName,
                 Integer.toString(line), Integer.toString(col), message);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                     methodName, errorMessage);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -745,9 +743,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
         // Recoverable parser errors are only traced. Parsing carries on, and load does not fail
         // because of them.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, exception);
         }
 
@@ -760,15 +758,15 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         errorMessage = MessageFormat.format(errorMessage, resourceFileName,
                 Integer.toString(line), Integer.toString(col), message);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this,
+            TCMLogger.traceLogger.trace(16L, this,
                     methodName, errorMessage);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -785,9 +783,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "fatalError";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, exception);
         }
 
@@ -876,9 +874,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "createEmptyDataStore";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
@@ -906,9 +904,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         usergroups = new Hashtable();
         allResources.put("USERGROUP".toLowerCase(), usergroups);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -920,9 +918,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "printPreResources";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
@@ -933,9 +931,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
         out.print(xmlUtil.getDTDString() + eol);
         out.print("<RESREGISTRY VERSION=\"1.0\">" + eol);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -950,9 +948,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "printResource";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName, res);
         }
 
@@ -1047,9 +1045,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }
@@ -1061,9 +1059,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
     {
         String methodName = "printPostResources";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                     this, methodName);
         }
 
@@ -1072,9 +1070,9 @@ public class PersistentDataStore extends DefaultHandler implements Remote
 
         out.print("</RESREGISTRY>" + eol);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+        if (TCMLogger.traceLogger.isLogging)
         {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                     this, methodName);
         }
     }

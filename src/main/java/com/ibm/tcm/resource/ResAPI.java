@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.GroupConstants;
@@ -55,8 +53,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
 
     public ResAPI(PropertyChangeListener listener) {
         final String METHOD_NAME = "ResAPI";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, listener);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, listener);
         }
         this.listener = listener;
         propertyChangeLauncher = new PropertyChangeSupport(this);
@@ -71,15 +69,15 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         // Each construction replaces the shared instance, so getResAPI returns the most recently
         // built driver, or null before any.
         currentResAPI = this;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
     public ResAPI(PropertyChangeListener listener, String resourceFile) {
         final String METHOD_NAME = "ResAPI(resourceFile)";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, resourceFile);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, resourceFile);
         }
         this.listener = listener;
         propertyChangeLauncher = new PropertyChangeSupport(this);
@@ -89,8 +87,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         this.persistentDataStore = new PersistentDataStore(resourceFile);
         resourceBundle = ResourceBundle.getBundle("com/ibm/tcm/resource/resources/display", Locale.getDefault());
         currentResAPI = this;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -103,12 +101,12 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         final String METHOD_NAME = "getResAPI";
         final String CLASS_NAME = "com.ibm.tcm.resource.ResAPI";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, CLASS_NAME, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, CLASS_NAME, METHOD_NAME);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, CLASS_NAME, METHOD_NAME, currentResAPI);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, CLASS_NAME, METHOD_NAME, currentResAPI);
         }
 
         // The result is null until a ResAPI has been constructed.
@@ -118,12 +116,12 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
     public String getResourceFile() {
         String METHOD_NAME = "getResourceFile";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         }
         String returnString = persistentDataStore.getResourceFile();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, returnString);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, returnString);
         }
         return returnString;
     }
@@ -131,12 +129,12 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
     public void setResourceFile(String resourceFile) {
         String METHOD_NAME = "setResourceFile";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, resourceFile);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, resourceFile);
         }
         persistentDataStore.setResourceFile(resourceFile);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -145,8 +143,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public void load() throws RemoteException {
         final String METHOD_NAME = "load";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         }
 
         try {
@@ -161,8 +159,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             throw new RemoteException(e.getMessage());
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -171,8 +169,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public void save() throws RemoteException {
         final String METHOD_NAME = "save";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         }
 
         // The timer is reset only after a successful save, because a failed saveRF throws before
@@ -180,8 +178,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         saveRF();
         TCMResourceTimer.getTCMResourceTimer().reset();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -190,8 +188,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public synchronized void saveRF() throws RemoteException {
         final String METHOD_NAME = "saveRF";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         }
 
         try {
@@ -203,15 +201,15 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             throw new RemoteException("TCM0027E");
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
     public Vector getResourceTypes() {
         final String METHOD_NAME = "getResourceTypes";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME);
         }
 
         // The type list is built once on first call, and the same Vector is handed out afterwards.
@@ -224,16 +222,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             resourceTypes.addElement(new UserGroupResourceType("USERGROUP"));
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, resourceTypes);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, resourceTypes);
         }
         return resourceTypes;
     }
 
     public Vector getResources(String resourceType) {
         final String METHOD_NAME = "getResources(String)";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, resourceType);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, resourceType);
         }
 
         Vector resources = new Vector();
@@ -252,8 +250,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         // sort resources before return
         Collections.sort(resources, new ResourceComparator(rscType, 0));
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
 
         return resources;
@@ -263,9 +261,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         final String METHOD_NAME = "getResources(String, String, String)";
         // Parameter arrays are built only while tracing is on, so the cost is paid only when
         // tracing.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, attributeName, matchString };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         Vector resources = new Vector();
@@ -291,8 +289,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         // sort resources before return
         Collections.sort(resources, new ResourceComparator(rscType, 0));
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
         return resources;
     }
@@ -309,9 +307,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public Vector getResources(String resourceType, Filter filter) {
         final String METHOD_NAME = "getResources(String, Filter)";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, filter };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         Vector resources = new Vector();
@@ -328,8 +326,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
         return resources;
     }
@@ -341,9 +339,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public Resource getResource(String resourceType, String identifier) {
         final String METHOD_NAME = "getResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         Resource returnedResource = null;
@@ -355,8 +353,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             returnedResource = (Resource) resourceByKey.get(identifier);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, returnedResource);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, returnedResource);
         }
         return returnedResource;
     }
@@ -368,9 +366,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public boolean resourceExists(String resourceType, String identifier) {
         final String METHOD_NAME = "resourceExists";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         boolean retValue = false;
@@ -385,8 +383,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, retValue);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, retValue);
         }
 
         return retValue;
@@ -400,9 +398,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public String resourceExists(String resourceType, String identifier, Hashtable attributes) {
         final String METHOD_NAME = "resourceExists";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier, attributes };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String retValue = "";
@@ -411,8 +409,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         // check to see if the identifier is already used
         if ((identifier != null) && resourceExists(rscType, identifier)) {
             retValue = "IDENTIFIER";
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, retValue);
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, retValue);
             }
             return retValue;
         }
@@ -443,8 +441,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                             // value never counts as a clash.
                             if (currentObj.equals(value)) {
                                 retValue = k;
-                                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                                    ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, retValue);
+                                if (TCMLogger.traceLogger.isLogging) {
+                                    TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, retValue);
                                 }
                                 return retValue;
                             }
@@ -454,8 +452,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, retValue);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, retValue);
         }
 
         return retValue;
@@ -466,9 +464,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public void createResource(String resourceType, String identifier, Hashtable attributes) {
         final String METHOD_NAME = "createResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier, attributes };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String rscType = resourceType.toLowerCase();
@@ -484,36 +482,36 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                 // that key is replaced.
                 resourceByKey.put(newResource.getIdentifier(), newResource);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Created and added to data store workstation - " + identifier);
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Created and added to data store workstation - " + identifier);
                 }
             } else if (rscType.equalsIgnoreCase("USER")) {
                 newResource = new UserResource(identifier, attributes);
                 resourceByKey.put(newResource.getIdentifier(), newResource);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Created and added to data store user - " + identifier);
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Created and added to data store user - " + identifier);
                 }
             } else if (rscType.equalsIgnoreCase("WORKSTATIONGROUP")) {
                 newResource = new WorkstationGroupResource(identifier, attributes);
                 resourceByKey.put(newResource.getIdentifier(), newResource);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME,
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME,
                             "Created and added to data store workstation group - " + identifier);
                 }
             } else if (rscType.equalsIgnoreCase("USERGROUP")) {
                 newResource = new UserGroupResource(identifier, attributes);
                 resourceByKey.put(newResource.getIdentifier(), newResource);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Created and added to data store user group - " + identifier);
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Created and added to data store user group - " + identifier);
                 }
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -522,8 +520,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public void addResource(Resource resource) {
         final String METHOD_NAME = "addResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, resource);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, resource);
         }
 
         String resourceType = resource.getType().toLowerCase();
@@ -535,16 +533,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         if (resourceByKey != null)
             resourceByKey.put(newResource.getIdentifier(), newResource);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
     public void deleteResource(String resourceType, String identifier) {
         final String METHOD_NAME = "deleteResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String rscType = resourceType.toLowerCase();
@@ -569,8 +567,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                     }
                 }
             } catch (Exception e2) {
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME,
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME,
                             "Unknown error while removing the workstation being deleted from users logged on list");
                 }
             }
@@ -580,8 +578,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                 ((GroupResource) currentResource).setProfile(null);
             }
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME,
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, this, METHOD_NAME,
                         "Deleted resource - " + identifier + ".  Now removing from associations");
             }
 
@@ -610,16 +608,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
     public void renameResource(String resourceType, String oldName, String newName) {
         final String METHOD_NAME = "renameResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, oldName, newName };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String rscType = resourceType.toLowerCase();
@@ -640,8 +638,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                 currentResource.setIdentifierChanged(false);
                 resourceByKey.put(newName, currentResource);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Renamed resource - " + oldName + " to " + newName
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Renamed resource - " + oldName + " to " + newName
                             + ".  Now updating associations");
                 }
 
@@ -675,8 +673,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -686,8 +684,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public Resource renameResource(Resource resource) {
         final String METHOD_NAME = "renameResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, resource);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, resource);
         }
 
         Vector propertyChangeVector;
@@ -700,8 +698,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         String oldIdentifier = resource.getPreviousIdentifier();
 
         if (resource.identifierChanged()) {
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Name changed for resource - " + newIdentifier);
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Name changed for resource - " + newIdentifier);
             }
 
             // new identifier may already be used, so move that resource to a temporary name first
@@ -717,8 +715,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                 resourceNameSeed++;
                 renameResource(resourceType, newIdentifier, tempName);
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Resource with name - " + newIdentifier
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Resource with name - " + newIdentifier
                             + " already exists.  Renamed resource to - " + tempName);
                 }
                 temp = getResource(resourceType, tempName);
@@ -746,36 +744,36 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                 // it is renamed, or it is new to the store, so it is added under its new
                 // identifier.
                 if (resourceExists(resourceType, oldIdentifier)) {
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Need to rename resource - " + oldIdentifier + " to " + newIdentifier
+                    if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Need to rename resource - " + oldIdentifier + " to " + newIdentifier
                                 + " in data store");
                     }
                     renameResource(resourceType, oldIdentifier, newIdentifier);
                 } else {
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Need to add resource - " + newIdentifier + " in data store");
+                    if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Need to add resource - " + newIdentifier + " in data store");
                     }
                     addResource(resource);
                 }
             } else {
                 // rename the resource if it exists, otherwise add it
                 if (resourceExists(resourceType, oldIdentifier)) {
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Need to rename resource - " + oldIdentifier + " to " + newIdentifier
+                    if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Need to rename resource - " + oldIdentifier + " to " + newIdentifier
                                 + " in data store");
                     }
                     renameResource(resourceType, oldIdentifier, newIdentifier);
                 } else {
-                    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, METHOD_NAME, "Need to add resource - " + newIdentifier + " in data store");
+                    if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(16L, this, METHOD_NAME, "Need to add resource - " + newIdentifier + " in data store");
                     }
                     addResource(resource);
                 }
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, propertyChangeResource);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, propertyChangeResource);
         }
 
         return propertyChangeResource;
@@ -786,9 +784,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public Hashtable getResourceAttributes(String resourceType, String identifier) {
         final String METHOD_NAME = "getResourceAttributes";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         // A missing type or identifier gives an empty Hashtable rather than null.
@@ -804,8 +802,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, attributes);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, attributes);
         }
 
         return attributes;
@@ -816,9 +814,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public void setResourceAttributes(String resourceType, String identifier, Hashtable attributes, boolean update) {
         final String METHOD_NAME = "setResourceAttributes";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier, attributes, new Boolean(update) };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String rscType = resourceType.toLowerCase();
@@ -847,16 +845,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
     public Vector getAssociations(String resourceType, String identifier) {
         final String METHOD_NAME = "getAssociations";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, identifier };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         // A missing type or identifier gives an empty Vector rather than null.
@@ -872,8 +870,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, returnedAssociations);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, returnedAssociations);
         }
 
         return returnedAssociations;
@@ -881,9 +879,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
 
     public void addAssociation(String resourceType, String count, String associatedCount) {
         final String METHOD_NAME = "addAssociation";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, count, associatedCount };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String associatedRscType;
@@ -920,16 +918,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
     public void deleteAssociation(String resourceType, String count, String associatedCount) {
         final String METHOD_NAME = "deleteAssociation";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resourceType, count, associatedCount };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         String associatedRscType;
@@ -963,8 +961,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
         }
     }
 
@@ -979,9 +977,9 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
          int groupType)
      {
          final String METHOD_NAME = "getGroupsForResource";
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+         if (TCMLogger.traceLogger.isLogging) {
              Object parms[] = { res, new Integer(groupType) };
-             ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+             TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
          }
 
          Vector matchedGroupNames = new Vector();
@@ -1021,8 +1019,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
                              matchedGroupNames.add(grp.getIdentifier());                        
                          }
                      } catch (FilterException e) {
-                         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                             ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this,
+                         if (TCMLogger.traceLogger.isLogging) {
+                             TCMLogger.traceLogger.trace(16L, this,
                                  METHOD_NAME, "Bad filter for group " +
                                  grp.getIdentifier() + ". Error: " +
                                  e.getMessage());
@@ -1043,8 +1041,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
              }
          }
          
-         if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-             ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, matchedGroupNames);
+         if (TCMLogger.traceLogger.isLogging) {
+             TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, matchedGroupNames);
          }
          return matchedGroupNames;
      }
@@ -1057,16 +1055,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         int groupType) {
 
         final String METHOD_NAME = "getGroupsForWorkstation";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resource, new Integer(groupType)};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         // Delegates with the same groupType meanings: 0 static, 1 dynamic, 2 both.
         Vector matchedGroupNames = getGroupsForResource(resource, groupType);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, matchedGroupNames);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, matchedGroupNames);
         }
         return matchedGroupNames;
     }
@@ -1079,16 +1077,16 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         int groupType) {
 
         final String METHOD_NAME = "getGroupsForUser";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object parms[] = { resource, new Integer(groupType)};
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+            TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
         }
 
         // Delegates with the same groupType meanings: 0 static, 1 dynamic, 2 both.
         Vector matchedGroupNames = getGroupsForResource(resource, groupType);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, matchedGroupNames);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, matchedGroupNames);
         }
         return matchedGroupNames;
     }
@@ -1105,8 +1103,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
     public Vector getResourcesForGroup(Resource groupResource)
             throws RemoteException {
         final String METHOD_NAME = "getResourcesForGroup";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L,
                 this,
                 METHOD_NAME,
@@ -1133,8 +1131,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
             // It is a dynamic (filter) rule
             String filterString = ((GroupResource) groupResource).getFilter();
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(
                     16L,
                     this,
                     METHOD_NAME,
@@ -1180,8 +1178,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
 
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(
                 256L,
                 this,
                 METHOD_NAME);
@@ -1202,8 +1200,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
     public Vector getWorkstationsForGroup(Resource resource)
             throws RemoteException {
         final String METHOD_NAME = "getWorkstationsForGroup";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L,
                 this,
                 METHOD_NAME,
@@ -1214,8 +1212,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         // for this group.
         Vector associates = this.getResourcesForGroup(resource);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(
                 256L,
                 this,
                 METHOD_NAME);
@@ -1234,8 +1232,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
      */
     public Vector getUsersForGroup(Resource resource) throws RemoteException {
         final String METHOD_NAME = "getUsersForGroup";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(
                 256L,
                 this,
                 METHOD_NAME,
@@ -1246,8 +1244,8 @@ public class ResAPI implements ResourceDriver, WorkstationConstants, ResourceCon
         // for this group.
         Vector associates = this.getResourcesForGroup(resource);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(
                 256L,
                 this,
                 METHOD_NAME);

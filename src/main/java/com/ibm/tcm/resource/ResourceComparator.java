@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.profiles.Profile;
 import com.ibm.tcm.profiles.ProfileComponent;
@@ -174,9 +172,9 @@ public class ResourceComparator implements Comparator, WorkstationConstants,
     public ResourceComparator(String resourceType, int sortOrder) {
         String methodName = "ResourceComparator(String,int)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
         	Object[] parms = { resourceType, new Integer(sortOrder) };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+            TCMLogger.traceLogger.entry(256L, 
             		this, methodName, parms);
         }
         
@@ -203,8 +201,8 @@ public class ResourceComparator implements Comparator, WorkstationConstants,
         this.sortField = f;
         this.sortOrder = sortOrder;
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, 
             		this, methodName);
         }
 
@@ -217,10 +215,10 @@ public class ResourceComparator implements Comparator, WorkstationConstants,
     public ResourceComparator(int resourceType, int sortField, int sortOrder) {
         String methodName = "ResourceComparator(int,int,int)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
         	Object[] parms = { new Integer(resourceType), new Integer(sortField), 
         			new Integer(sortOrder) };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+            TCMLogger.traceLogger.entry(256L, 
             		this, methodName, parms);
         }
         
@@ -228,8 +226,8 @@ public class ResourceComparator implements Comparator, WorkstationConstants,
         this.sortField = sortField;
         this.sortOrder = sortOrder;
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, 
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, 
             		this, methodName);
         }
 
@@ -700,8 +698,8 @@ public class ResourceComparator implements Comparator, WorkstationConstants,
 			} catch (ProfileException pe) {
 				retVal = Filter.NONE_COMPONENT_STRING;
 				
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(
 							16L, this, methodName,
 							"Invalid profile component type: " + pcType);
 				}
@@ -749,8 +747,8 @@ public class ResourceComparator implements Comparator, WorkstationConstants,
 			} catch (ProfileException pe) {
 				retVal = Filter.NONE_COMPONENT_STRING;
 				
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(
 							16L, this, methodName,
 							"Invalid profile component type: " + pcType);
 				}

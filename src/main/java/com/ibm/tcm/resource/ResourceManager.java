@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.commandline.Log;
 import com.ibm.tcm.commandline.TCMCLIException;
 import com.ibm.tcm.common.KeyedArray;
@@ -81,8 +79,8 @@ public class ResourceManager {
 		final String methodName="setResourceFile";
 		Object tracein[]={resourceFile};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -103,8 +101,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, 
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, 
 				methodName);
 		}
 	}
@@ -150,8 +148,8 @@ public class ResourceManager {
 		final String methodName="getResources";
 		Object tracein[]={nameList};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -163,8 +161,8 @@ public class ResourceManager {
 			res=getUserResources(nameList);
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, res);
 		}
 
@@ -175,8 +173,8 @@ public class ResourceManager {
 		final String methodName="getResources";
 		Object tracein[]={nameList};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -195,8 +193,8 @@ public class ResourceManager {
 		res=new Resource[resVec.size()];
 		resVec.copyInto(res);
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, res);
 		}
 
@@ -207,8 +205,8 @@ public class ResourceManager {
 		final String methodName="getResources";
 		Object tracein[]={nameList};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -267,8 +265,8 @@ public class ResourceManager {
 		res=new Resource[resVec.size()];
 		resVec.copyInto(res);
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, res);
 		}
 
@@ -286,8 +284,8 @@ public class ResourceManager {
 		final String methodName="getGroup";
 		Object tracein[]={resType, name};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -316,8 +314,8 @@ public class ResourceManager {
 			throw new TCMCLIException("group does not exist: "+name);
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, lookupVec);
 		}
 
@@ -333,8 +331,8 @@ public class ResourceManager {
 		final String methodName="getGroup";
 		Object tracein[]={res};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -364,8 +362,8 @@ public class ResourceManager {
 			throw new TCMCLIException(exp.getMessage());
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, lookupVec);
 		}
 
@@ -376,8 +374,8 @@ public class ResourceManager {
 		final String methodName="getFilteredSet";
 		Object tracein[]={filterName};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -386,8 +384,8 @@ public class ResourceManager {
 		Resource res[]=new Resource[lookup.size()];
 		lookup.copyInto(res);
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, res);
 		}
 
@@ -398,8 +396,8 @@ public class ResourceManager {
 		final String methodName="getAlias";
 		Object tracein[]={name};
 		
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -408,8 +406,8 @@ public class ResourceManager {
 
 		lookup.copyInto(res);
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, res);
 		}
 
@@ -423,8 +421,8 @@ public class ResourceManager {
 		final String methodName="remove";
 		Object tracein[]={str, new Character(ch)};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -450,8 +448,8 @@ public class ResourceManager {
 			}
 		} 
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, str);
 		}
 
@@ -467,8 +465,8 @@ public class ResourceManager {
 		final String methodName="pad";
 		Object tracein[]={str, new Integer(length), new Integer(direction),new Character(padChar)};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -494,8 +492,8 @@ public class ResourceManager {
 			buff.append(str).append(padding).append("  ");
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, buff);
 		}
 
@@ -506,8 +504,8 @@ public class ResourceManager {
 		final String methodName="readParameterList";
 		Object tracein[]={invalue};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -531,8 +529,8 @@ public class ResourceManager {
 			}
 		}		
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, params);
 		}
 
@@ -548,8 +546,8 @@ public class ResourceManager {
 		final String methodName="getCommNames";
 		Object tracein[]={params, new Boolean(reload)};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -590,8 +588,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, nameval);
 		}
 
@@ -602,8 +600,8 @@ public class ResourceManager {
 		final String methodName="getComponentTypeNames";
 		Object tracein[]={manager, parm, new Boolean(force)};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -650,8 +648,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, compNames);
 		}
 
@@ -674,8 +672,8 @@ public class ResourceManager {
 		final String methodName="getFilters";
 		Object tracein[]={filterNameStr};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -698,8 +696,8 @@ public class ResourceManager {
 			throw new TCMCLIException(fe.getMessage());
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, filters);
 		}
 
@@ -710,8 +708,8 @@ public class ResourceManager {
 		final String methodName="getGroups";
 		Object tracein[]={groupType, parm, new Boolean(force)};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -752,8 +750,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, groups);
 		}
 
@@ -770,8 +768,8 @@ public class ResourceManager {
 		final String methodName="getWorkstations";
 		Object tracein[]={resType, resource, filterName};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -960,8 +958,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, res);
 		}
 
@@ -972,8 +970,8 @@ public class ResourceManager {
 		final String methodName="getIpRange";
 		Object tracein[]={parameter};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1064,8 +1062,8 @@ public class ResourceManager {
 		String ipsToUse[]=new String[ipVec.size()];
 		ipVec.copyInto(ipsToUse);
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, ipsToUse);
 		}
 
@@ -1087,8 +1085,8 @@ public class ResourceManager {
 		final String methodName="getNameTypes";
 		Object tracein[]={nameList};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1128,8 +1126,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, type);
 		}
 
@@ -1140,8 +1138,8 @@ public class ResourceManager {
 		final String methodName="isNumber";
 		Object tracein[]={num};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1152,8 +1150,8 @@ public class ResourceManager {
 			isGood=false;
 		}
 	
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, new Boolean(isGood));
 		}
 
@@ -1164,8 +1162,8 @@ public class ResourceManager {
 		final String methodName="validMac";
 		Object tracein[]={name};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1173,8 +1171,8 @@ public class ResourceManager {
 		char currChar=' ';
 
 		if (name.length()!=17) {
-			if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.exit(256L, this,
 					methodName, new Boolean(false));
 			}
 	
@@ -1185,8 +1183,8 @@ public class ResourceManager {
 		// "00:1A:2B:3C:4D:5E".
 		for (int i=2; i<15; i+=3) {
 			if ((currChar=name.charAt(i))!=':') {
-				if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.exit(256L, this,
 						methodName, new Boolean(false));
 				}
 
@@ -1200,8 +1198,8 @@ public class ResourceManager {
 			currChar=name.charAt(i);		
 			if (!(currChar==':' || (currChar>='A' && currChar<='F') ||
 				(currChar>='0' && currChar<='9'))) {
-				if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.exit(256L, this,
 						methodName, new Boolean(false));
 				}
 		
@@ -1209,8 +1207,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, new Boolean(true));
 		}
 	
@@ -1221,8 +1219,8 @@ public class ResourceManager {
 		final String methodName="validateIp";
 		Object tracein[]={ip};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1273,8 +1271,8 @@ public class ResourceManager {
 			isIp=false;
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, new Boolean(isIp));
 		}
 
@@ -1290,8 +1288,8 @@ public class ResourceManager {
 		final String methodName="setJobParameter";
 		Object tracein[]={parm_name, parm_value, job};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1699,8 +1697,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, parmerr);
 		}
 
@@ -1728,8 +1726,8 @@ public class ResourceManager {
 		final String methodName="writeFile";
 		Object tracein[]={name, data, new Boolean(append)};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1749,8 +1747,8 @@ public class ResourceManager {
 			error="Error opening file "+name+" "+e;
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, error);
 		}
 		
@@ -1761,8 +1759,8 @@ public class ResourceManager {
 		final String methodName="findFile";
 		Object tracein[]={name};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1801,8 +1799,8 @@ public class ResourceManager {
 			}
 		}
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, file);
 		}
 
@@ -1813,8 +1811,8 @@ public class ResourceManager {
 		final String methodName="readFile";
 		Object tracein[]={path};
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this,
 				methodName, tracein);
 		}
 
@@ -1852,8 +1850,8 @@ public class ResourceManager {
 			throw new TCMCLIException("error reading file: "+f.getName()+", message: "+e.getMessage());
 		}	
 
-		if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this,
 				methodName, lines);
 		}
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.TCMConstants;
 import com.ibm.tcm.ras.TCMLogger;
@@ -85,15 +83,15 @@ public class TCMResourceTimer
 	 * 
 	 */ 
     public TCMResourceTimer(){
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,CONSTRUCTOR_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,CONSTRUCTOR_METHOD);
 
         // getTCMResourceTimer returns the most recently constructed instance; a later construction
         // replaces it.
         tcmResourceTimer = this;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,CONSTRUCTOR_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,CONSTRUCTOR_METHOD);
     }
 	
 	/**
@@ -102,8 +100,8 @@ public class TCMResourceTimer
 	 * @param resAPI used to process remote method invocations
 	 */
 	public void init(ResAPI resAPI){
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,INIT_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,INIT_METHOD);
 
         // initFlag is static and is set only when a thread actually starts, so a zero interval
         // leaves it false and a later init runs again. update, reset and shutdown use threadGroup,
@@ -121,8 +119,8 @@ public class TCMResourceTimer
 	        startThread();
         }
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,INIT_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,INIT_METHOD);
     }
 	
 	/**
@@ -130,8 +128,8 @@ public class TCMResourceTimer
 	 * 
 	 */ 
     public void update(){
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,UPDATE_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,UPDATE_METHOD);
 
         // gets the timer value
         getTime();
@@ -141,8 +139,8 @@ public class TCMResourceTimer
         if (threadGroup.activeCount() < 1)
 	        startThread();
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,UPDATE_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,UPDATE_METHOD);
     }
     
    	/**
@@ -152,8 +150,8 @@ public class TCMResourceTimer
 	public void reset(){
         // The flag is set before the interrupt so the woken thread sees it, skips the save and
         // starts a fresh full wait.
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,RESET_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,RESET_METHOD);
         
         // set the reset flag
         resetFlag = true;
@@ -165,8 +163,8 @@ public class TCMResourceTimer
 	    else
 			threadGroup.interrupt();
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,RESET_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,RESET_METHOD);
 
 	}
     
@@ -175,8 +173,8 @@ public class TCMResourceTimer
 	 * 
 	 */ 
     private void getTime(){
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,GETTIME_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,GETTIME_METHOD);
 
 		// default is 1 day
 		long minutes = 1440;
@@ -204,8 +202,8 @@ public class TCMResourceTimer
 		// now calculate the millisecond wait
 		milliSeconds = minutes * 60 * 1000;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,GETTIME_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,GETTIME_METHOD);
     }
 
 	/**
@@ -213,8 +211,8 @@ public class TCMResourceTimer
 	 * 
 	 */ 
 	public void shutdown(){
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,SHUTDOWN_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,SHUTDOWN_METHOD);
 
 		// set the flag and wake the waiting thread
 		shutdownFlag = true;
@@ -222,13 +220,13 @@ public class TCMResourceTimer
         // The interrupt ends the sleep, and the loop then exits on shutdownFlag without saving.
         threadGroup.interrupt();
         
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,SHUTDOWN_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,SHUTDOWN_METHOD);
 	}
 
     public void startThread() {
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this, STARTTHREAD_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this, STARTTHREAD_METHOD);
 
 		// An interval of 0 minutes disables the timer, and a timer that was shut down stays
 		// stopped: no thread is started.
@@ -241,8 +239,8 @@ public class TCMResourceTimer
 				TCMLogger.log(4L, this, STARTTHREAD_METHOD, "TCM0400E", itse);
 			}
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,STARTTHREAD_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,STARTTHREAD_METHOD);
     }
 	
 	/**
@@ -250,8 +248,8 @@ public class TCMResourceTimer
 	 * 
 	 */
 	public void run(){
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,this,RUN_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L,this,RUN_METHOD);
 
         while(!shutdownFlag){
 			// slumber up until time for mischief...
@@ -261,8 +259,8 @@ public class TCMResourceTimer
 				Thread.sleep(milliSeconds);
 			}
 			catch(Exception e){
-                if(((RASLogger) TCMLogger.traceLogger).isLogging)
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,this,RUN_METHOD, new String(EXCEPTION_TEXT + e.getMessage()));
+                if(TCMLogger.traceLogger.isLogging)
+                    TCMLogger.traceLogger.trace(16L,this,RUN_METHOD, new String(EXCEPTION_TEXT + e.getMessage()));
 			}
 			
 			// if someone goes off and does the reset when the thread
@@ -286,13 +284,13 @@ public class TCMResourceTimer
                     resAPI.saveRF();
 			}
 			catch(RemoteException re){
-                if(((RASLogger) TCMLogger.traceLogger).isLogging)
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,this,RUN_METHOD, new String(EXCEPTION_TEXT + re.getMessage()));
+                if(TCMLogger.traceLogger.isLogging)
+                    TCMLogger.traceLogger.trace(16L,this,RUN_METHOD, new String(EXCEPTION_TEXT + re.getMessage()));
 			}
 		}
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,this,RUN_METHOD);
+        if(TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L,this,RUN_METHOD);
 	}
 	
 	/**

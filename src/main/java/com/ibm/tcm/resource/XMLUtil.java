@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.File;
@@ -67,8 +65,8 @@ public class XMLUtil
 		throws ResourceException{
     	String methodName = "getDocument";
     	Object[] methodParms = {file};
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -135,16 +133,16 @@ public class XMLUtil
 				}
 			}
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, doc);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName, doc);
 		return doc;
     }
 
     public void setDocument(File file, Document doc) throws ResourceException{
     	String methodName = "setDocument";
     	Object[] methodParms = {file, doc};
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(
 				256L,
 				this,
 				methodName,
@@ -166,8 +164,8 @@ public class XMLUtil
 			Object[] parms = {file.getName(),e};
 			throw new ResourceException("TCM2025E", message, parms);
         }
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
     public String getNewResFileString()

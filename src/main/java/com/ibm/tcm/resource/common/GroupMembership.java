@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.ras.TCMLogger;
@@ -70,9 +68,9 @@ public class GroupMembership extends BeanContextChildSupport
 	{
 		String fname = "setBeanContext";
 		// Trace entry and exit are written only while the trace logger is active.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			Object args[] = { beancontext };
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,  this, fname, args ) ;
+			TCMLogger.traceLogger.entry(256L,  this, fname, args ) ;
 		}
 
 		super.setBeanContext(beancontext);
@@ -102,8 +100,8 @@ public class GroupMembership extends BeanContextChildSupport
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,  this, fname ) ;
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,  this, fname ) ;
 		}
 	}
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.gui.GBLHelper;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.console.Colors;
@@ -50,9 +48,9 @@ public class GroupMembershipCustomizer extends JPanel implements Customizer, Act
   public void setObject(Object o) {
     String METHOD_NAME = "setObject";
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
       Object[] parms = { (Object) o };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+      TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
     }
 
     // The cast runs outside the try below, so an object that is not a GroupMembership throws
@@ -126,8 +124,8 @@ public class GroupMembershipCustomizer extends JPanel implements Customizer, Act
       ex.printStackTrace();
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
     }
   }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.ResourceUpdate;
 import com.ibm.tcm.managerv2.VerifyState;
@@ -54,10 +52,10 @@ public abstract class GroupName
   public GroupName() {
     
     final String METHOD_NAME = "CTOR";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
         // ; no parms
         Object[] parms = {};
-        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+        TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
       }
     
     // If loading the bundle or a key fails, the three strings stay null, so groupType and
@@ -78,8 +76,8 @@ public abstract class GroupName
     groupType = staticString;
     filterName = noFilterString;
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
       }
       
   }
@@ -87,9 +85,9 @@ public abstract class GroupName
   public void setBeanContext(BeanContext bc) throws PropertyVetoException {
     
     String METHOD_NAME = "setBeanContext";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
   		Object[] parms = { (Object) bc};
-  		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+  		TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
 	}
 
     super.setBeanContext(bc);
@@ -128,8 +126,8 @@ public abstract class GroupName
         }
       }
     }
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging) {
+  		TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
   	}
   }
   
@@ -183,10 +181,10 @@ public abstract class GroupName
    */
   public void verifyState() throws IllegalStateException {
     String METHOD_NAME = "verifyState";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
     	// ; no parms
     	Object[] parms = {};
-    	((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+    	TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
 	  }
     
     String errorMsg = null;
@@ -207,8 +205,8 @@ public abstract class GroupName
           "TCM0100E", new String[] { "tcm.jar" }, e);
       contextSession.showErrorPopUp("TCM0100E");
     }
-	  if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+	  if (TCMLogger.traceLogger.isLogging) {
+	      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
 	    }
   }
   
@@ -218,10 +216,10 @@ public abstract class GroupName
   public void updateResources() throws IllegalStateException, JceException {
     
     String METHOD_NAME = "updateResources";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
 	    	// ; no parms
 	    	Object[] parms = {};
-	    	((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+	    	TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
 	  }
     
     
@@ -293,8 +291,8 @@ public abstract class GroupName
     // set updated resources    
     contextSession.setUpdatedResources(updatedResources);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-    	((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+    if (TCMLogger.traceLogger.isLogging) {
+    	TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
   	}
   }
   
@@ -317,10 +315,10 @@ public abstract class GroupName
   private void loadBundle() {
       
       String METHOD_NAME = "loadBundle";
-	  if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	  if (TCMLogger.traceLogger.isLogging) {
       	// ; no parms
       	Object[] parms = {};
-      	((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+      	TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
 	  }
       
       // Loads the bundle only once per instance. A missing bundle throws MissingResourceException
@@ -331,8 +329,8 @@ public abstract class GroupName
           JceSession.getLocale());
       }
       
-	  if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME);
+	  if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, METHOD_NAME);
       }
   }
   

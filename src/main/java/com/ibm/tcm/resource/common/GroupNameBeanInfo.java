@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -38,13 +36,13 @@ public class GroupNameBeanInfo extends SimpleBeanInfo {
   public BeanDescriptor getBeanDescriptor() {
     
     String METHOD_NAME = "getBeanDescriptor";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
     // ; no parms
     	Object[] parms = {};
-    	((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+    	TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
 	}
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, beanDescriptor);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, beanDescriptor);
     }
     return beanDescriptor;
   }
@@ -62,10 +60,10 @@ public class GroupNameBeanInfo extends SimpleBeanInfo {
   public PropertyDescriptor[] getPropertyDescriptors() {
     
     String METHOD_NAME = "getPropertyDescriptors";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+	if (TCMLogger.traceLogger.isLogging) {
       // ; no parms
       Object[] parms = {};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, METHOD_NAME, parms);
+      TCMLogger.traceLogger.entry(256L, this, METHOD_NAME, parms);
     }
     PropertyDescriptor[] pd;
 
@@ -93,8 +91,8 @@ public class GroupNameBeanInfo extends SimpleBeanInfo {
         new PropertyDescriptor[] {
           p1, p3, p4 };
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, pd);
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, pd);
       }
       return pd;
     }
@@ -104,8 +102,8 @@ public class GroupNameBeanInfo extends SimpleBeanInfo {
 
       e.printStackTrace();
       
-	  if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, METHOD_NAME, null);
+	  if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L, this, METHOD_NAME, null);
       }
       return null;
     }

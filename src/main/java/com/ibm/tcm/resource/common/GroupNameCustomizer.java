@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.console.EventValues;
 import com.ibm.tcm.ras.TCMLogger;
@@ -80,9 +78,9 @@ public class GroupNameCustomizer
     */
    public void setObject(Object object) {
       String methodName = "setObject";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object objs[] = { object  };
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+         TCMLogger.traceLogger.entry(256L, 
                                     this,
                                     methodName, 
                                     objs);
@@ -359,8 +357,8 @@ public class GroupNameCustomizer
          e.printStackTrace();         
       }   
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L,
                 this, methodName);
       }
    }
@@ -394,9 +392,9 @@ public class GroupNameCustomizer
      */
    public void actionPerformed(java.awt.event.ActionEvent ae) {
       String methodName = "actionPerformed";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object objs[] = { ae  };
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+         TCMLogger.traceLogger.entry(256L, 
                                     this,
                                     methodName, 
                                     objs);
@@ -424,8 +422,8 @@ public class GroupNameCustomizer
          // This stores the display text, not a key. See groupType.
          bean.setGROUP_TYPE(groupType);             
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L,
                 this, methodName);
       }   
    }

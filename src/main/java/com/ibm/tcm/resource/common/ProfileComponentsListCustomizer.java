@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.common;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -41,9 +39,9 @@ implements java.beans.Customizer {
     */
    public void setObject(Object o) {
       String methodName = "setObject";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object objs[] = { o  };
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, 
+         TCMLogger.traceLogger.entry(256L, 
                                     this,
                                     methodName, 
                                     objs);
@@ -121,8 +119,8 @@ implements java.beans.Customizer {
                         e);                   
          e.printStackTrace();         
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+      if (TCMLogger.traceLogger.isLogging) {
+        TCMLogger.traceLogger.exit(256L,
                 this, methodName);
       }
    }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.filter;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.profiles.Profile;
 import com.ibm.tcm.profiles.ProfileComponent;
@@ -165,8 +163,8 @@ public abstract class Filter {
     String methodName = "Filter";
     
     // Testing isLogging first avoids building trace arguments when tracing is off.
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     
     // The query starts empty with queryValid false, so save refuses until a query is set.
     query = "";
@@ -175,8 +173,8 @@ public abstract class Filter {
     sortOrder = NO_SORT;
     queryValid = false;
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -191,8 +189,8 @@ public abstract class Filter {
     
     String methodName = "Filter(File)";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, filterFile);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, filterFile);
     
     // The file is read whole, 512 characters at a time, in the platform default encoding. The text
     // is then parsed as a query.
@@ -242,8 +240,8 @@ public abstract class Filter {
     // recorded.
     this.filterFile = filterFile;
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -273,13 +271,13 @@ public abstract class Filter {
     
     String methodName = "Filter(String)";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, query);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, query);
     
     setQuery(query);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -299,14 +297,14 @@ public abstract class Filter {
     
     String methodName = "Filter(Vector, String, int)";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       
       Object[] traceVals = new Object[3];
       traceVals[0] = this.criteria;
       traceVals[1] = sortField;
       traceVals[2] = new Integer(sortOrder);
       
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, traceVals);
     }
     
@@ -315,8 +313,8 @@ public abstract class Filter {
     setCriteria(criteria);
     setSortCriteria(sortField, sortOrder);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -329,11 +327,11 @@ public abstract class Filter {
     
     String methodName = "getQuery";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, query);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, query);
     
     return query;
   }
@@ -354,8 +352,8 @@ public abstract class Filter {
     // queryValid is false, so save refuses.
     String methodName = "setQuery";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, query);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, query);
     
     Vector newCriteria = new Vector();
     String sortClause = "order by ";
@@ -471,8 +469,8 @@ public abstract class Filter {
       throw fEx;
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -483,11 +481,11 @@ public abstract class Filter {
   
   public Vector getCriteria() {
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "getCriteria"); //$NON-NLS-1$
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, "getCriteria"); //$NON-NLS-1$
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "getCriteria", criteria); //$NON-NLS-1$
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, "getCriteria", criteria); //$NON-NLS-1$
     
     // The vector returned is the one this filter uses, and changing it does not update query.
     return criteria;
@@ -509,8 +507,8 @@ public abstract class Filter {
     // come back split. An empty vector gives an empty query, which setQuery rejects.
     String methodName = "setCriteria";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, newCriteria);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, newCriteria);
     
     StringBuffer buffer = new StringBuffer(""); //$NON-NLS-1$
     
@@ -583,8 +581,8 @@ public abstract class Filter {
     
     setQuery(buffer.toString());
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -597,11 +595,11 @@ public abstract class Filter {
     
     String methodName = "getSortField";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); //$NON-NLS-1$
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName); //$NON-NLS-1$
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, sortField); //$NON-NLS-1$
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, sortField); //$NON-NLS-1$
     
     return sortField;
   }
@@ -617,11 +615,11 @@ public abstract class Filter {
     
     String methodName = "getSortOrder";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); //$NON-NLS-1$
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName); //$NON-NLS-1$
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Integer(sortOrder)); //$NON-NLS-1$
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Integer(sortOrder)); //$NON-NLS-1$
     
     return sortOrder;
   }
@@ -645,13 +643,13 @@ public abstract class Filter {
     // reparsed, so an unknown field throws, and so does a filter whose query is still empty.
     String methodName = "setSortCriteria";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       
       Object[] traceVals = new Object[2];
       traceVals[0] = field;
       traceVals[1] = new Integer(order);
       
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, traceVals);
     }
     
@@ -680,8 +678,8 @@ public abstract class Filter {
     
     setQuery(buffer.toString());
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
   
   /**
@@ -705,8 +703,8 @@ public abstract class Filter {
     
     String methodName = "getName";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName);
     
     String name = null;
     
@@ -723,8 +721,8 @@ public abstract class Filter {
         name = name.substring(0, index);
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, name);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, name);
     
     return name;
   }
@@ -741,8 +739,8 @@ public abstract class Filter {
     
     String methodName = "save";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, filterFile);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, filterFile);
     
     // Only a valid query can be saved
     if (queryValid) {
@@ -773,8 +771,8 @@ public abstract class Filter {
         throw new FilterException(10, errorReport, subVals);
       }
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.exit(256L, this, methodName);
       
       return;
     }
@@ -812,8 +810,8 @@ public abstract class Filter {
     
     String methodName = "filterResources";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, resources);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, resources);
     
     // Convert the Hashtable into a Vector
     Vector vectorResources = new Vector();
@@ -827,8 +825,8 @@ public abstract class Filter {
     
     Vector filteredResources = filterResources(vectorResources);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, filteredResources);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, filteredResources);
     
     return filteredResources;
   }
@@ -848,8 +846,8 @@ public abstract class Filter {
     // and each criterion here needs a match in the other filter.
     String methodName = "equals";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, filter);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, filter);
     
     boolean equal = true;
     
@@ -859,8 +857,8 @@ public abstract class Filter {
       
       equal = false;
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, 
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.trace(16L, this, 
           methodName, "Filter to compare is null."); //$NON-NLS-1$
     
     // Are the sort orders equal?
@@ -869,8 +867,8 @@ public abstract class Filter {
       
       equal = false;
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, 
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.trace(16L, this, 
           methodName, "Sort orders " //$NON-NLS-1$
           + sortOrder + ", " //$NON-NLS-1$
           + filter.getSortOrder() + " not equal.");
@@ -881,8 +879,8 @@ public abstract class Filter {
       
       equal = false;
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, 
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.trace(16L, this, 
           methodName, "Sort fields " //$NON-NLS-1$
           + sortField + ", " //$NON-NLS-1$
           + filter.getSortField() + " not equal.");  //$NON-NLS-1$
@@ -897,8 +895,8 @@ public abstract class Filter {
         
         equal = false;
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, 
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.trace(16L, this, 
             methodName, "Number of criteria " //$NON-NLS-1$
             + criteria.size() + ", " //$NON-NLS-1$
             + filterCriteria.size() + " not equal."); //$NON-NLS-1$
@@ -929,16 +927,16 @@ public abstract class Filter {
             
             equal = false;
             
-            if (((RASLogger) TCMLogger.traceLogger).isLogging)
-              ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+            if (TCMLogger.traceLogger.isLogging)
+              TCMLogger.traceLogger.trace(16L,
                 this, methodName, "Field criteria not equal."); //$NON-NLS-1$
           }      
         } // for fieldIndex...
       } // else
     } // else
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(equal));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(equal));
     
     return equal;
   }
@@ -980,8 +978,8 @@ public abstract class Filter {
     // and criteria store them, in lower case.
     String methodName = "processFieldCriteria";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, queryPart);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, queryPart);
     
     // Initialize
     
@@ -1166,8 +1164,8 @@ public abstract class Filter {
     FieldCriteria result = new FieldCriteria(
       fieldName, fieldOperator, fieldValues);
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, result);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, result);
 
     return result;
   }
@@ -1193,7 +1191,7 @@ public abstract class Filter {
     // comparator, and with no values the result is false.
     String methodName = "valueCriteriaTest";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       Object[] traceVals = new Object[4];
       traceVals[0] = criteria;
@@ -1201,7 +1199,7 @@ public abstract class Filter {
       traceVals[2] = comparator;
       traceVals[3] = new Boolean(useWildcard);
 
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, traceVals);
     }
 
@@ -1359,8 +1357,8 @@ public abstract class Filter {
       }
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(match));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(match));
 
     return match;
   }
@@ -1377,8 +1375,8 @@ public abstract class Filter {
 
     String methodName = "containsWildcard";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, criterionValue);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, criterionValue);
 
     boolean containsWildcard = false;
 
@@ -1386,8 +1384,8 @@ public abstract class Filter {
       containsWildcard = true;
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(containsWildcard));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(containsWildcard));
 
     return containsWildcard;
   }
@@ -1412,13 +1410,13 @@ public abstract class Filter {
     // the string, so the result is true.
     String methodName = "matchesWildcard";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       Object[] traceVals = new Object[2];
       traceVals[0] = criterionValue;
       traceVals[1] = compareString;
 
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, traceVals);
     }
 
@@ -1462,8 +1460,8 @@ public abstract class Filter {
       // If we've encountered a *
       if (token.equals("*")) {
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Token is *");
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.trace(16L, this, methodName, "Token is *");
 
         // We'll check for the next token when we get there
         starSeen = true;
@@ -1471,8 +1469,8 @@ public abstract class Filter {
         // If we've encountered a ?
       } else if (token.equals("?")) {
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Token is ?");
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.trace(16L, this, methodName, "Token is ?");
         
         // See if compareString is longer than 1 character
         if (unprocessedCompareString.length() > 1) {
@@ -1486,8 +1484,8 @@ public abstract class Filter {
         } else {
           
           // There are no unprocessed characters that we can eat with ?
-          if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+          if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.trace(16L,
                     this, methodName, "No more characters to match ?.  Match fails.");
           
           // It's a failure
@@ -1497,14 +1495,14 @@ public abstract class Filter {
         
       } else {
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-          ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Token is " + token);
+        if (TCMLogger.traceLogger.isLogging)
+          TCMLogger.traceLogger.trace(16L, this, methodName, "Token is " + token);
 
         // If no * encountered, compare from this position
         if (!starSeen) {
 
-          if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "No * before token.");
+          if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.trace(16L, this, methodName, "No * before token.");
 
           // Expect to find the token here
           try {
@@ -1527,8 +1525,8 @@ public abstract class Filter {
 
             } else {
 
-              if (((RASLogger) TCMLogger.traceLogger).isLogging)
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Compare string doesn't contain token.  Match fails");
+              if (TCMLogger.traceLogger.isLogging)
+                TCMLogger.traceLogger.trace(16L, this, methodName, "Compare string doesn't contain token.  Match fails");
 
               // It's a failure
               match = false;
@@ -1537,8 +1535,8 @@ public abstract class Filter {
 
           } catch (IndexOutOfBoundsException exception) {
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging)
-              ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, exception.toString(), "Match fails");
+            if (TCMLogger.traceLogger.isLogging)
+              TCMLogger.traceLogger.trace(16L, this, methodName, exception.toString(), "Match fails");
 
             // It's a failure: the compare string is shorter than the token
             match = false;
@@ -1548,8 +1546,8 @@ public abstract class Filter {
         // If *
         } else {
 
-          if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "* before the token.");
+          if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.trace(16L, this, methodName, "* before the token.");
 
           // The star is used up by this literal, so a later literal without its own '*' must
           // follow directly.
@@ -1566,8 +1564,8 @@ public abstract class Filter {
              // Didn't find it
             if (foundIndex == -1) {
 
-              if (((RASLogger) TCMLogger.traceLogger).isLogging)
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+              if (TCMLogger.traceLogger.isLogging)
+                TCMLogger.traceLogger.trace(16L,
                   this, methodName, "Compare string doesn't contain token.  Match fails.");
 
               // Return failure. Give up if we didn't find it in the
@@ -1594,8 +1592,8 @@ public abstract class Filter {
                 }
               }
 
-              if (((RASLogger) TCMLogger.traceLogger).isLogging)
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+              if (TCMLogger.traceLogger.isLogging)
+                TCMLogger.traceLogger.trace(16L,
                   this, methodName, "Make recursive call.  wildcard = " + unprocessedCriterionValue +
                   " restOfCompare = " + restOfCompare);
 
@@ -1603,8 +1601,8 @@ public abstract class Filter {
               if (candidateFound && matchesWildcard(unprocessedCriterionValue,
                 restOfCompare, comparator)) {
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging)
-                  ((RASTraceLogger) TCMLogger.traceLogger).trace(16L,
+                if (TCMLogger.traceLogger.isLogging)
+                  TCMLogger.traceLogger.trace(16L,
                     this, methodName, "Rest of string matches.  Match successful.");
 
                 done = true;
@@ -1622,14 +1620,14 @@ public abstract class Filter {
     // and the wildcard string didn't end with a *, the match fails
     if (!done && unprocessedCompareString.length() > 0 && !starSeen) {
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
-        ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Extra characters in compare string and no ending * in wildcard string");
+      if (TCMLogger.traceLogger.isLogging)
+        TCMLogger.traceLogger.trace(16L, this, methodName, "Extra characters in compare string and no ending * in wildcard string");
 
       match = false;
     }
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, new Boolean(match));
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, new Boolean(match));
 
     return match;
   }
@@ -1684,8 +1682,8 @@ public abstract class Filter {
     // SORT_DESCENDING, "name" gives SORT_ASCENDING, and "name asc" is rejected.
     String methodName = "processOrderCriteria";
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, queryPart);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.entry(256L, this, methodName, queryPart);
     
     // Sort order following the field name
     String fieldOrder;
@@ -1750,8 +1748,8 @@ public abstract class Filter {
       }
     } // if queryPart is an empty string
       
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   /**
@@ -1769,13 +1767,13 @@ public abstract class Filter {
     // With no profile the result is false, and a ProfileException also leaves it false.
     String methodName = "filterForProfileComponents";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       Object[] traceVals = new Object[2];
       traceVals[0] = criterion;
       traceVals[1] = profile;
 
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+      TCMLogger.traceLogger.entry(256L,
         this, methodName, traceVals);
     }
 
@@ -1851,8 +1849,8 @@ public abstract class Filter {
       }
     } // if profile
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging)
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, match);
+    if (TCMLogger.traceLogger.isLogging)
+      TCMLogger.traceLogger.exit(256L, this, methodName, match);
 
     return match;
   }

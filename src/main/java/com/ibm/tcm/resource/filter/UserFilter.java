@@ -1,6 +1,5 @@
 package com.ibm.tcm.resource.filter;
 
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.profiles.ProfileComponentManager;
 import com.ibm.tcm.profiles.ProfileComponentType;
 import com.ibm.tcm.ras.TCMLogger;
@@ -95,9 +94,9 @@ public class UserFilter extends Filter implements UserConstants {
     super() ;
     String title = "UserFilter()" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title);
+       TCMLogger.traceLogger.entry (256L,this, title);
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 
   /**
@@ -114,9 +113,9 @@ public class UserFilter extends Filter implements UserConstants {
     super(file) ;
     String title = "UserFilter(File)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,file);
+       TCMLogger.traceLogger.entry (256L,this, title,file);
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 
 
@@ -131,9 +130,9 @@ public class UserFilter extends Filter implements UserConstants {
     super(aQuery) ;
     String title = "UserFilter(String)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,aQuery);
+       TCMLogger.traceLogger.entry (256L,this, title,aQuery);
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 
 
@@ -153,10 +152,10 @@ public class UserFilter extends Filter implements UserConstants {
      String title = "UserFilter(Vector, String, int)" ;
     if (TCMLogger.traceLogger.isLogging) {
        Object [] args = {criteria,sortField,new Integer(sortOrder)};
-      ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,args);
+      TCMLogger.traceLogger.entry (256L,this, title,args);
     }
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
    }
 
 
@@ -171,12 +170,12 @@ public class UserFilter extends Filter implements UserConstants {
   protected boolean isFieldValid(String fieldName) {
 	  String title = "isFieldValid(String)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,fieldName);
+       TCMLogger.traceLogger.entry (256L,this, title,fieldName);
     // Valid fields are exactly the keys in FieldsAndValues: the four user labels plus every
     // profile component name.
     boolean valid = FieldsAndValues.containsKey(fieldName);
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title,new Boolean(valid));
+       TCMLogger.traceLogger.exit(256L,this, title,new Boolean(valid));
     return valid;
   }
 
@@ -195,7 +194,7 @@ public class UserFilter extends Filter implements UserConstants {
   protected boolean isOperatorValidForField(int operator, String field) {
      String title = "isOperatorValidForField(int, String)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,
+       TCMLogger.traceLogger.entry (256L,
                   this, title,new Integer(operator),field);
 
     boolean valid = true;
@@ -207,7 +206,7 @@ public class UserFilter extends Filter implements UserConstants {
       valid = false;
     }
      if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title,new Boolean(valid));
+       TCMLogger.traceLogger.exit(256L,this, title,new Boolean(valid));
     return valid;
 
   }
@@ -225,7 +224,7 @@ public class UserFilter extends Filter implements UserConstants {
   protected String normalizeValue(String field, String value) {
      String title = "normalizeValue(String, String)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,
+       TCMLogger.traceLogger.entry (256L,
                      this, title,field, value);
 
     Vector values = (Vector)FieldsAndValues.get(field);
@@ -236,7 +235,7 @@ public class UserFilter extends Filter implements UserConstants {
       value = value.toLowerCase();
     }
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title,value);
+       TCMLogger.traceLogger.exit(256L,this, title,value);
     return value;
   }
 
@@ -251,7 +250,7 @@ public class UserFilter extends Filter implements UserConstants {
   protected boolean isValueValid(String field, String value) {
      String title = "isValueValid(String, String)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,field, value);
+       TCMLogger.traceLogger.entry (256L,this, title,field, value);
     boolean valid = true;
     Vector values =  (Vector)FieldsAndValues.get(field);
     // An unregistered field is invalid. An empty list accepts any value, and a non-empty one needs
@@ -269,7 +268,7 @@ public class UserFilter extends Filter implements UserConstants {
       valid = false;
     }
      if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title,new Boolean(valid));
+       TCMLogger.traceLogger.exit(256L,this, title,new Boolean(valid));
     return valid;
   }
 
@@ -284,7 +283,7 @@ public class UserFilter extends Filter implements UserConstants {
   public Vector filterResources(Vector resources) {
     String title = "filterResources(Vector)" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title);
+       TCMLogger.traceLogger.entry (256L,this, title);
 
     Vector filtered;
     // filtered is the caller's own Vector, so users that fail a criterion are removed from the
@@ -356,7 +355,7 @@ public class UserFilter extends Filter implements UserConstants {
       sort(filtered);
     }
    if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
     return filtered;
   }
 
@@ -397,7 +396,7 @@ public class UserFilter extends Filter implements UserConstants {
   private void sort(Vector resources) {
      String title = "sort" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title);
+       TCMLogger.traceLogger.entry (256L,this, title);
 
     // comparator subtype: 30 user ID, 31 user name, 35 description,
     // 33 profile group, 36 profile component
@@ -443,6 +442,6 @@ public class UserFilter extends Filter implements UserConstants {
     }
     Collections.sort(resources, comparator);
 	  if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 }

@@ -1,6 +1,5 @@
 package com.ibm.tcm.resource.filter;
 
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.GridBagConstraints;
@@ -36,7 +35,7 @@ public class UserFilterDialog extends FilterDialog {
     String title = "UserFilterDialog(parentFrame)" ;
     if (TCMLogger.traceLogger.isLogging) {
         Object [] args = {parentFrame};
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,args);
+       TCMLogger.traceLogger.entry (256L,this, title,args);
     }
     // Construct a new UserFilterDialogListener
     myFilterDialogListener = new UserFilterDialogListener (this,filterState);
@@ -81,7 +80,7 @@ public class UserFilterDialog extends FilterDialog {
     // present the filter dialog
     dialog.show();
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 	
 	
@@ -105,7 +104,7 @@ public class UserFilterDialog extends FilterDialog {
     String title = "UserFilterDialog(parentFrame, filterFile)" ;
     if (TCMLogger.traceLogger.isLogging) {
         Object [] args = {parentFrame, filterStem};
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,args);
+       TCMLogger.traceLogger.entry (256L,this, title,args);
     }
 
     // The thread runs this dialog's run(). It is started only after currentFilter has been set, on
@@ -188,7 +187,7 @@ public class UserFilterDialog extends FilterDialog {
     // present the filter dialog
     dialog.show();
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 	
 
@@ -212,7 +211,7 @@ public class UserFilterDialog extends FilterDialog {
     String title = "UserFilterDialog(parentFrame, filter)" ;
     if (TCMLogger.traceLogger.isLogging) {
         Object [] args = {parentFrame, currentUserFilter};
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,args);
+       TCMLogger.traceLogger.entry (256L,this, title,args);
     }
 
     Thread runQuery = new Thread (this);
@@ -287,7 +286,7 @@ public class UserFilterDialog extends FilterDialog {
     dialog.show();
 
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 
 
@@ -301,7 +300,7 @@ public class UserFilterDialog extends FilterDialog {
 
     String title = "buildQueryToTextHash()" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, title);
+       TCMLogger.traceLogger.entry(256L, this, title);
 
 		// The query keys are the same resource keys UserFilter registers as field names. Each
 		// label here must be matched by the listener's reverse table.
@@ -318,7 +317,7 @@ public class UserFilterDialog extends FilterDialog {
 		getManifestHashItems ();
 
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this,
+       TCMLogger.traceLogger.exit(256L, this,
        title, queryToLabel);
 
   }
@@ -336,7 +335,7 @@ public class UserFilterDialog extends FilterDialog {
   protected void populateFilterDialog (JPanel labelPanel, JPanel fieldPanel) {
     String title = "populateFilterDialog()" ;
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title);
+       TCMLogger.traceLogger.entry (256L,this, title);
 
     int row = 0;
 
@@ -370,7 +369,7 @@ public class UserFilterDialog extends FilterDialog {
     row++;
 
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
   }
 
 

@@ -1,6 +1,5 @@
 package com.ibm.tcm.resource.filter;
 
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Component;
@@ -29,12 +28,12 @@ public UserFilterDialogListener(Component theComponent, Vector filterState)
 	String title = "UserFilterDialogListener(theComponent,filterState)";
     if (TCMLogger.traceLogger.isLogging) {
         Object [] args = {theComponent, filterState};
-       ((RASTraceLogger)TCMLogger.traceLogger).entry (256L,this, title,args);
+       TCMLogger.traceLogger.entry (256L,this, title,args);
   }
 
 
     if (TCMLogger.traceLogger.isLogging)
-       ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,this, title);
+       TCMLogger.traceLogger.exit(256L,this, title);
 }
 
 /**
@@ -43,7 +42,7 @@ public UserFilterDialogListener(Component theComponent, Vector filterState)
 protected  void buildTextToQueryHash () {
   String title = "buildTextToQueryHash()" ;
   if (TCMLogger.traceLogger.isLogging)
-      ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, title);
+      TCMLogger.traceLogger.entry(256L, this, title);
 
 	// This is the reverse of UserFilterDialog.buildQueryToTextHash. Each label must map back to
 	// the exact query key the dialog registered for it.
@@ -65,7 +64,7 @@ protected  void buildTextToQueryHash () {
 
 
   if (TCMLogger.traceLogger.isLogging)				 
-      ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, title);
+      TCMLogger.traceLogger.exit(256L, this, title);
 }
 
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.filter;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.profiles.ProfileComponentManager;
 import com.ibm.tcm.profiles.ProfileComponentType;
 import com.ibm.tcm.ras.TCMLogger;
@@ -119,11 +117,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     public WorkstationFilter()
     {
         String m="WorkstationFilter";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this,m);
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m);
         }
     }
 
@@ -134,11 +132,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         // calls below are then skipped.
         super(criteriaFile);
         String m="WorkstationFilter(File)";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,criteriaFile);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this,m,criteriaFile);
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m);
         }
     }
 
@@ -147,11 +145,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     {
         super(criteriaFileName);
         String m="Filter(String)";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,criteriaFileName);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this,m,criteriaFileName);
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m);
         }
     }
 
@@ -160,15 +158,15 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     {
         super(criteriaList, sortField, sortOrder);
         String m="Filter(Vector, String, int)";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object[] objs = new Object[3];
             objs[0] = criteria;
             objs[1] = sortField;
             objs[2] = new Integer(sortOrder);
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m);
         }
     }
 
@@ -179,8 +177,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     {
         String m="filterResources";
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this,m);
         }
 
         boolean selected;
@@ -297,8 +295,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             results = new Vector();
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m);
         }
         return results;
     }
@@ -353,12 +351,12 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     protected boolean isFieldValid(String fieldName)
     {
         String m="isFieldValid";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,fieldName);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this,m,fieldName);
         }
         boolean rc = validationTable.containsKey(fieldName);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
 
         return rc;
@@ -374,11 +372,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
 
         // isLogging is checked before the argument array is built, so nothing is allocated for
         // tracing when it is off. Every entry and exit call in this class uses the same guard.
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = new Integer(operator);
             objs[1] = fieldName;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
         // For operators 2, 3 and 4, the fields with a fixed value list (model, release, status,
         // flash, boot source, TC boot mode and both config modes) give false, as does every
@@ -419,8 +417,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -432,11 +430,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     protected String normalizeValue(String fieldName, String value)
     {
         String m = "normalizeValue";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldName;
             objs[1] = value;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         // Only fields with a non-empty value list are lower-cased, using the default locale.
@@ -447,8 +445,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         if ( (possibleValues != null) && (possibleValues.size() > 0) )
             value = value.toLowerCase();
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,value);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,value);
         }
 
         return value;
@@ -463,11 +461,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     {
 
         String m = "isValueValid";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldName;
             objs[1] = value;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = true;
@@ -486,8 +484,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -499,11 +497,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterIPAddress(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterIPAddress";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
         // The comparator column must match the column sort() uses for the same field. Change both
         // together.
@@ -511,8 +509,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        workstation.getWorkstationAddress(),
                                        new ResourceComparator(2,1,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -524,11 +522,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterMacAddress(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterMacAddress";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String macAddress = workstation.getMacAddress();
@@ -542,8 +540,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                    macAddress,
                                    new ResourceComparator(2,2,0),
                                    true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -555,11 +553,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterHostname(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterHostname";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String hostname = workstation.getWorkstationName();
@@ -573,8 +571,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                    new ResourceComparator(2,3,0),
                                    true);
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -586,11 +584,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterAlias(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterAlias";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -607,8 +605,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -620,11 +618,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterModel(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterModel";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String model;
@@ -683,8 +681,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        model,
                                        new ResourceComparator(2,7,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -696,11 +694,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterRelease(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterRelease";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String release;
@@ -742,8 +740,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        release,
                                        new ResourceComparator(2,8,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -755,11 +753,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterServiceUpdate(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterServiceUpdate";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = false;
@@ -777,8 +775,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                    comparator,
                                    true);
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -789,11 +787,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterStatus(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterStatus";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String status;
@@ -807,8 +805,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        status,
                                        new ResourceComparator(2,10,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -820,11 +818,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterFlashCard(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterFlashCard";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         // The attribute must be a non-null String, or the cast or equals call throws. Only "true"
@@ -850,8 +848,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        flash,
                                        new ResourceComparator(2,11,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -863,11 +861,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterFlashCardSize(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterFlashCardSize";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -890,8 +888,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                    comparator,
                                    true);
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -903,11 +901,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterBootSource(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterBootSource";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String bootSource;
@@ -944,8 +942,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        bootSource,
                                        new ResourceComparator(2,13,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -957,19 +955,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterMIB(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterMIB";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getMIBVersion(),
                                        new ResourceComparator(2,5,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -977,11 +975,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterGroup(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterGroup";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc=false;
@@ -1008,8 +1006,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                 done = true;
             }
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1021,19 +1019,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterSystemDescription(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterSystemDescription";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getSystemDescription(),
                                        new ResourceComparator(2,15,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1045,19 +1043,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterNSBootVersion(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterNSBootVersion";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getNSBootVersion(),
                                        new ResourceComparator(2,16,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1069,11 +1067,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterSerialNumber(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterSerialNumber";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1086,8 +1084,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1099,19 +1097,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterSystemContact(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterSystemContact";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getSystemContact(),
                                        new ResourceComparator(2,18,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1123,19 +1121,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterSystemLocation(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterSystemLocation";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getSystemLocation(),
                                        new ResourceComparator(2,19,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1147,11 +1145,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserLabel1(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserLabel1";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1163,8 +1161,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                                true);
         else
             rc = false;
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1176,11 +1174,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserValue1(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserValue1";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1192,8 +1190,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                                true);
         else
             rc = false;
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1205,11 +1203,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserLabel2(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserLabel2";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1221,8 +1219,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                                true);
         else
             rc = false;
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1234,11 +1232,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserValue2(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserValue2";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1251,8 +1249,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1264,11 +1262,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserLabel3(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserLabel3";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
 
@@ -1282,8 +1280,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1295,11 +1293,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserValue3(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserValue3";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1312,8 +1310,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1325,11 +1323,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserLabel4(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserLabel4";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1342,8 +1340,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         else
             rc = false;
 
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1355,11 +1353,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterUserValue4(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterUserValue4";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
 
@@ -1373,8 +1371,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                                true);
         else
             rc = false;
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1386,11 +1384,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterImageName(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m = "filterImageName";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1409,8 +1407,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         {
             rc = false;
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1422,11 +1420,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterImageDate(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m = "filterImageDate";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc;
@@ -1442,8 +1440,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
         {
             rc = false;
         }
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1455,19 +1453,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterCurrentUserId(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterCurrentUserId";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getCurrentUserId(),
                                        new ResourceComparator(2,37,0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1479,19 +1477,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterPhysicalMemorySize(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterPhysicalMemorySize";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getPhysicalMemorySize(),
                                        new ResourceComparator(2,38, 0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1503,19 +1501,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterCurrentBootServerURL(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterCurrentBootServerURL";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getCurrentBootServerURL(),
                                        new ResourceComparator(2,42, 0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1527,11 +1525,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterTcBootMode(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterTcBootMode";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String bootMode;
@@ -1554,8 +1552,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        bootMode,
                                        new ResourceComparator(2,39,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1567,11 +1565,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterCurrentConfigMode(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterCurrentConfigMode";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String configMode;
@@ -1594,8 +1592,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        configMode,
                                        new ResourceComparator(2,40,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1607,11 +1605,11 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterTcConfigMode(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterTcConfigMode";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         String configMode;
@@ -1633,8 +1631,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
                                        configMode,
                                        new ResourceComparator(2,41,0),
                                        false);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1646,19 +1644,19 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private boolean filterProfileGroup(FieldCriteria fieldCriteria, WorkstationResource workstation)
     {
         String m="filterProfileGroup";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
+        if(TCMLogger.traceLogger.isLogging){
             Object objs[] = new Object[2];
             objs[0] = fieldCriteria;
             objs[1] = workstation;
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m,objs);
+            TCMLogger.traceLogger.entry(256L, this,m,objs);
         }
 
         boolean rc = valueCriteriaTest(fieldCriteria,
                                        workstation.getProfileGroup(),
                                        new ResourceComparator(2,33, 0),
                                        true);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m,new Boolean(rc));
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m,new Boolean(rc));
         }
         return rc;
     }
@@ -1670,8 +1668,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
     private void sort(Vector results)
     {
         String m="sort";
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.entry(256L, this,m);
         }
 
         int view, column;
@@ -1766,8 +1764,8 @@ public class WorkstationFilter extends Filter implements WorkstationConstants
 			// Collections.sort is stable, so workstations with equal keys keep the order they had
 			// after filtering.
 			Collections.sort(results, comp);
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,m);
+        if(TCMLogger.traceLogger.isLogging){
+            TCMLogger.traceLogger.exit(256L, this,m);
         }
 
     }

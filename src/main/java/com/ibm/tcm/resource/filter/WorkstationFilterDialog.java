@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.filter;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.File;
@@ -35,11 +33,11 @@ public class WorkstationFilterDialog extends FilterDialog {
         
         // Entry is traced only when the trace logger is on, so the argument array is built only
         // then.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] objArray = new Object[] {
                     parentFrame
             };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, objArray);
+            TCMLogger.traceLogger.entry(256L, this, method, objArray);
         }
         
         // instantiate listener and tie the textfields to the query hash
@@ -87,8 +85,8 @@ public class WorkstationFilterDialog extends FilterDialog {
         // pop up the dialog
         dialog.show();
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, method);
         
     }
 
@@ -107,11 +105,11 @@ public class WorkstationFilterDialog extends FilterDialog {
         currentType = WORKSTATION;
         String method = "WorkstationFilterDialog(parentFrame, filterFile)";
     
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] objArray = new Object[] {
                     parentFrame, filterName
             };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, objArray);
+            TCMLogger.traceLogger.entry(256L, this, method, objArray);
         }
         
         // The thread runs this dialog. It is started only after currentFilter and the combo-box
@@ -189,8 +187,8 @@ public class WorkstationFilterDialog extends FilterDialog {
         // show the dialog
         dialog.show();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, method);
         
     }
 
@@ -208,11 +206,11 @@ public class WorkstationFilterDialog extends FilterDialog {
         currentType = WORKSTATION;
         String method = "WorkstationFilterDialog(parentFrame, filter)";
     
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] objArray = new Object[] {
                     parentFrame, filter
             };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, objArray);
+            TCMLogger.traceLogger.entry(256L, this, method, objArray);
         }
         
         // Started only after the filter name, originalFilter and, if the query parses,
@@ -293,8 +291,8 @@ public class WorkstationFilterDialog extends FilterDialog {
         // show the dialog
         dialog.show();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, method);
         
     }
 
@@ -303,8 +301,8 @@ public class WorkstationFilterDialog extends FilterDialog {
 
         String method = "buildQueryToTextHash()";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, method);
         
         // fill the queryToLabel
         queryToLabel.put(filterConstants.getString("QUERY_IP_ADDRESS"), filterConstants.getString("LABEL_IP_ADDRESS"));
@@ -355,8 +353,8 @@ public class WorkstationFilterDialog extends FilterDialog {
         // Manifest entries are added after all fixed workstation fields.
         getManifestHashItems();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method, queryToLabel);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, method, queryToLabel);
         
     }   // end of buildQueryToTextHash()
 
@@ -365,8 +363,8 @@ public class WorkstationFilterDialog extends FilterDialog {
 
         String method = "populateFilterDialog()";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.entry(256L, this, method);
         
         JLabel spacer = new JLabel(" ");
 
@@ -495,8 +493,8 @@ public class WorkstationFilterDialog extends FilterDialog {
         
         position++;
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging)
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+        if (TCMLogger.traceLogger.isLogging)
+            TCMLogger.traceLogger.exit(256L, this, method);
         
     }   // end populateFilterDialog()
 

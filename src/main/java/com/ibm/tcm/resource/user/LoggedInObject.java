@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.user;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResAPI;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -34,14 +32,14 @@ public class LoggedInObject {
 		// has traced and set the fields. A null workstationResource throws here.
 		this(workstationResource.getIdentifier(), dateAndTime);
 		final String METHOD_NAME = "CTOR";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,
 							  this,
 							  METHOD_NAME,
 							  new Object[] { workstationResource, dateAndTime });
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,
 							 this,
 							 METHOD_NAME);
 		}
@@ -50,16 +48,16 @@ public class LoggedInObject {
 	public LoggedInObject(String workstationIdentifier,
 						  Date dateAndTime) {
 		final String METHOD_NAME = "CTOR";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,
 							  this,
 							  METHOD_NAME,
 							  new Object[] { workstationIdentifier, dateAndTime });
 		}
 		this.workstationIdentifier = workstationIdentifier;
 		this.dateAndTime           = dateAndTime;
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,
 							 this,
 							 METHOD_NAME);
 		}
@@ -115,8 +113,8 @@ public class LoggedInObject {
 
 	public String toString() {
 		final String METHOD_NAME = "toString";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,
 							  this,
 							  METHOD_NAME,
 							  new Object[0]);
@@ -138,8 +136,8 @@ public class LoggedInObject {
 			e.printStackTrace();
 			message = this.workstationIdentifier + " " + this.getDateAndTimeString();
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,
 							 this,
 							 METHOD_NAME,
 							 message);

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.user;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.gui.GBLHelper;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.ras.TCMLogger;
@@ -35,8 +33,8 @@ public class LoggedInStatusCustomizer
     public void setObject(Object object)
 	{
 		final String METHOD_NAME = "setObject";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,
 							  this,
 							  METHOD_NAME,
 							  new Object[] { object });
@@ -93,8 +91,8 @@ public class LoggedInStatusCustomizer
 			e.printStackTrace();
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L,
 							 this,
 							 METHOD_NAME);
 		}

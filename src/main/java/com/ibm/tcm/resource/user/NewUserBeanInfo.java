@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.user;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -45,8 +43,8 @@ public class NewUserBeanInfo
    public java.beans.PropertyDescriptor[] getPropertyDescriptors()
    {
 		final String METHOD_NAME = "getPropertyDescriptors";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L,
 							  this,
 							  METHOD_NAME,
 							  new Object[0]);
@@ -84,8 +82,8 @@ public class NewUserBeanInfo
 
          descriptors = new PropertyDescriptor[] { overallInstruction, user_id };
 
-		 if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			 ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+		 if (TCMLogger.traceLogger.isLogging) {
+			 TCMLogger.traceLogger.exit(256L,
 							  this,
 							  METHOD_NAME,
 							  descriptors);
@@ -99,8 +97,8 @@ public class NewUserBeanInfo
 						"TCM0100E",
 						new String[] { "user.jar" },
 						e );
-		 if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			 ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+		 if (TCMLogger.traceLogger.isLogging) {
+			 TCMLogger.traceLogger.exit(256L,
 							  this,
 							  METHOD_NAME,
 							  null);

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.user;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.gui.GBLHelper;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.console.EventValues;
@@ -87,9 +85,9 @@ public class UserCustomizer extends JPanel
   public void setObject(Object src)  {
     String methodName = "setObject";
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
       Object[] debugParms = new Object[] { src };
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, debugParms);
+      TCMLogger.traceLogger.entry(256L, this, methodName, debugParms);
     }
 
 
@@ -211,8 +209,8 @@ public class UserCustomizer extends JPanel
       e.printStackTrace();
     }
     
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+    if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.exit(256L, this, methodName);
     }
 
   } /* end method setObject */

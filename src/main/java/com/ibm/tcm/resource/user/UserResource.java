@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.user;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
@@ -95,16 +93,16 @@ public class UserResource extends IndividualResource implements Serializable, Ge
 
     public JTable getLoggedInStatusTable(){
 	String methodName = "";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
 	}
 	
 	// The table is built from the live login map, so it shows whatever workstations are recorded
 	// at the moment of this call.
 	JTable table = new LoggedInStatusTable(loggedInListHashtable).getTable();
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-		((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, table);
+	if (TCMLogger.traceLogger.isLogging) {
+		TCMLogger.traceLogger.exit(256L, this, methodName, table);
 	}
 	return table;
      }
@@ -115,8 +113,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         super( "USER", ident, attributes);
         String methodName = "CTOR";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {ident, attributes});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {ident, attributes});
         }
 
         // USER_ID is seeded from getIdentifier() in setPersistentAttributes, so the identifier
@@ -131,13 +129,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         // The first instance loads the shared bundles; every instance loads its own task list and
         // resourceDescription labels.
         initialize();
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"CTOR","***********Attributes at initial load time for "+this.getName()+"***********");
+        if(TCMLogger.traceLogger.isLogging){
+		TCMLogger.traceLogger.trace(8192L,this,"CTOR","***********Attributes at initial load time for "+this.getName()+"***********");
 		this.logResourceAttributes();
 	}
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -149,8 +147,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     protected void setPersistentAttributes() {
         String methodName = "setPersistentAttributes";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         
          // Only USER_ID takes a real default (the identifier). The other three default to empty
@@ -162,8 +160,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
 
         super.setPersistentAttributes();     
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -175,8 +173,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     protected void setNonPersistentAttributes() {
         String methodName = "setNonPersistentAttributes";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
 
 
@@ -186,8 +184,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         setAssociationType();
 
         super.setNonPersistentAttributes();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -239,8 +237,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public Hashtable getPersistentAttributes() {
         String methodName = "getPersistentAttributes";
         
-        if(((RASLogger) TCMLogger.traceLogger).isLogging){
-		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,methodName,"***********Attributes at save time for "+this.getName()+"***********");
+        if(TCMLogger.traceLogger.isLogging){
+		TCMLogger.traceLogger.trace(8192L,this,methodName,"***********Attributes at save time for "+this.getName()+"***********");
 		this.logResourceAttributes();
 	}	
         
@@ -280,8 +278,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         }
         // Entries from the superclass go in last and replace any key that was already put above.
         pAtt.putAll(super.getPersistentAttributes());
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, pAtt);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, pAtt);
         }
 
         return pAtt;
@@ -294,14 +292,14 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public String getUserId() {
         String methodName = "getUserId";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         String temp ="";
 
         temp = (String)getAttribute("USER_ID");
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, temp);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, temp);
         }
         return temp;
     }
@@ -313,8 +311,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void setUserId(String id) {
         String methodName = "setUserId";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {id});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {id});
         }
         // Trim it
         id = id.trim();
@@ -323,8 +321,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         // the login lookups stay in step with the stored ID.
         setAttribute("USER_ID",id);
         setIdentifier(id);
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -335,13 +333,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public String getUserName() {
         String methodName = "getUserName";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         String temp = null;
         temp = (String)getAttribute("USER_NAME");
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, temp);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, temp);
         }
         return temp;
     }
@@ -353,11 +351,11 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void setUserName(String un) {
         String methodName = "setUserName";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {un});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {un});
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         // The trace exit is logged before the attribute is set, so a trace shows the exit ahead of
         // the change.
@@ -371,13 +369,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public String getUserDescription() {
         String methodName = "getUserDescription";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         String temp = null;
         temp = (String)getAttribute("DESCRIPTION");
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, temp);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, temp);
         }
         return temp;
     }
@@ -389,11 +387,11 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void setUserDescription(String des) {
         String methodName = "setUserDescription";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {des});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {des});
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         setAttribute("DESCRIPTION",des);
     }
@@ -407,13 +405,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public String getHomeDirectory() {
         String methodName =  "getHomeDirectory";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         String temp = null;
         temp = (String)getAttribute("HOME_DIRECTORY");
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, temp);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, temp);
         }
         return temp;
     }
@@ -427,11 +425,11 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void setHomeDirectory(String dir) {
         String methodName = "setHomeDirectory";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {dir});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {dir});
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
         setAttribute("HOME_DIRECTORY",dir);
     }
@@ -442,12 +440,12 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public Vector getLoggedInList() {
         String methodName = "getLoggedInList";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         Vector temp = getLoggedInListVector();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, temp);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, temp);
         }
         return temp;
     }
@@ -455,8 +453,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     private Vector getLoggedInListVector() {
         String methodName = "getLoggedInListVector";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         // Builds a fresh Vector on each call, so changing it has no effect on the login map.
         // Element order follows Hashtable enumeration and is unspecified.
@@ -466,8 +464,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
             // overloads are the only places that put into it.
             temp.add((LoggedInObject)loggedInListHashtable.get(keys.nextElement()));
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, temp);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, temp);
         }
 
         return temp;
@@ -482,8 +480,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void addToLoggedInList(WorkstationResource host,Date when) {
         String methodName = "addToLoggedInList(WorkstationResource,Date)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {host, when});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {host, when});
         }
         LoggedInObject obj = new LoggedInObject(host,when);
         // Keyed by workstation identifier, so logging in again on the same workstation replaces
@@ -492,8 +490,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         // setLoggedIn already refreshes the task list; the call after it repeats that step.
         setLoggedIn(true);
         updateTaskList();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, obj.toString());
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, obj.toString());
         }
     }
 
@@ -503,8 +501,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void addToLoggedInList(LoggedInObject loi) {
        String methodName = "addToLoggedInList(LoggedInObject)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {loi});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {loi});
         }
         
         // Keyed by loi.getIdentifier(). removeFromLoggedInList(WorkstationResource) finds this
@@ -512,8 +510,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         loggedInListHashtable.put(loi.getIdentifier(),loi);
         setLoggedIn(true);
         updateTaskList();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, loi.toString());
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, loi.toString());
         }
     }
 
@@ -523,8 +521,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void removeFromLoggedInList(String host) {
         String methodName = "removeFromLoggedInList(String)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {host});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {host});
         }
         
         // Removing a host that is not in the map leaves the map unchanged.
@@ -535,8 +533,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         }
         // Needed when other logins remain, because setLoggedIn was not called in that case.
         updateTaskList();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -546,13 +544,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void removeFromLoggedInList(WorkstationResource host) {
         String methodName = "removeFromLoggedInList(WorkstationResource)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {host});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {host});
         }
         
         removeFromLoggedInList(host.getIdentifier());
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -563,13 +561,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     public void removeFromLoggedInList(LoggedInObject loi) {
         String methodName = "removeFromLoggedInList(LoggedInObject)";
         
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {loi});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {loi});
         }
         
         removeFromLoggedInList(loi.getIdentifier());
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -620,28 +618,28 @@ public class UserResource extends IndividualResource implements Serializable, Ge
 
     public Hashtable getTaskImages() {
         String methodName = "getTaskImages";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         // Image loading reads displayLabels, so initialize() runs first.
         initialize();
         initializeDisplayImageObjects();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, taskImages);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, taskImages);
         }
         return taskImages;
     }
 
     public void setTaskImages(Hashtable taskImages) {
         String methodName = "setTaskImages";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[] {taskImages});
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[] {taskImages});
         }
         // taskImages is static, so this replaces the images for every user. If the images have not
         // been loaded yet, the next image access overwrites this value with the bundle's images.
         UserResource.taskImages = taskImages;
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -689,8 +687,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
 
     public void initialize() {
         String methodName = "initialize";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
 
         try {
@@ -727,8 +725,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
             e.printStackTrace();
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -827,8 +825,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
      */
     public String[][] getDescription() {
         String methodName = "getDescription";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Object[0]);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName, new Object[0]);
         }
         // Ensures the labels in column 0 and displayLabels are loaded before the values are filled
         // in.
@@ -838,8 +836,8 @@ public class UserResource extends IndividualResource implements Serializable, Ge
         // The login state is shown as a localized label, not as true or false.
         resourceDescription[2][1] = isLoggedIn() ? displayLabels.getString("user.isLoggedIn"):displayLabels.getString("user.isNotLoggedIn");
         resourceDescription[3][1] = getUserDescription();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, resourceDescription);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, resourceDescription);
         }
         // The shared array itself is returned, so a later call overwrites the values a caller
         // still holds.
@@ -847,13 +845,13 @@ public class UserResource extends IndividualResource implements Serializable, Ge
     }
     
     public void logResourceAttributes(){
-    	if( ((RASLogger) TCMLogger.traceLogger).isLogging){
-    		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"trace()","Identifier:", this.getIdentifier());
-    		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"trace()","User ID:", this.getUserId());
-    		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"trace()","User Name:", this.getUserName());
-    		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"trace()","Description:", this.getUserDescription());
-    		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"trace()","Profile Group:", this.getProfileGroup());
-    		((RASTraceLogger) TCMLogger.traceLogger).trace(8192L,this,"trace()","HomeDirectory:", this.getHomeDirectory());
+    	if( TCMLogger.traceLogger.isLogging){
+    		TCMLogger.traceLogger.trace(8192L,this,"trace()","Identifier:", this.getIdentifier());
+    		TCMLogger.traceLogger.trace(8192L,this,"trace()","User ID:", this.getUserId());
+    		TCMLogger.traceLogger.trace(8192L,this,"trace()","User Name:", this.getUserName());
+    		TCMLogger.traceLogger.trace(8192L,this,"trace()","Description:", this.getUserDescription());
+    		TCMLogger.traceLogger.trace(8192L,this,"trace()","Profile Group:", this.getProfileGroup());
+    		TCMLogger.traceLogger.trace(8192L,this,"trace()","HomeDirectory:", this.getHomeDirectory());
     	}
     }
     

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstation;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.resource.traps.TrapHandler;
 import com.ibm.tcm.ras.TCMLogger;
@@ -81,8 +79,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
    public void setUserResource()
    {
       String method_name = "setUserResource";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, method_name);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, method_name);
       }
 
       // Reset first so user_rsc ends up null when the user is unknown or not a defined resource.
@@ -100,8 +98,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
          user_rsc = (UserResource) rscMgr.getResource(usr_rscType, user_name);
       }
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, method_name);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, method_name);
       }
 
    }
@@ -110,28 +108,28 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
    public void clearCurrentUser()
    {
       String method_name = "clearCurrentUser";
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, method_name);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, method_name);
       }
 
       workstation_rsc.clearCurrentUser();
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, method_name);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, method_name);
       }
    }
 
 
    public void handleTrap( TrapData trap, ResourceDriver rscMgr )
    {
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, "handleTrap");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, "handleTrap");
       }
 
       this.trap = trap;
       this.rscMgr = rscMgr;
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object[] names = {
             "trap.ipAddress",
             "trap.hostName",
@@ -142,7 +140,7 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
             "trap.productModel",
             "trap.loggedInUser"
          };
-         ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "handleTrap", "Trap data names", names);
+         TCMLogger.traceLogger.trace(16L, this, "handleTrap", "Trap data names", names);
 
          Object[] values = {
             trap.ipAddress,
@@ -154,7 +152,7 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
             trap.productModel,
             trap.loggedInUser
          };
-         ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "handleTrap", "Trap data values", values);
+         TCMLogger.traceLogger.trace(16L, this, "handleTrap", "Trap data values", values);
       }
 
       // Cleared before the validity check so that a trap without an IP or MAC address returns
@@ -182,8 +180,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
       workstation_rsc = (WorkstationResource) rscMgr.getResource(rscType,trap.macAddress);
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, "handleTrap");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, "handleTrap");
       }
    }
 
@@ -208,8 +206,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
    //Rename/update a workstation resource to conform to the format of the trap table
    private void adjustResources()
    {
-         if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(128L, this, "adjustResources");
+         if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(128L, this, "adjustResources");
          }
 
       // Any exception from this point, including parse errors from setAttributesFromTrap, is
@@ -235,15 +233,15 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
          // below. The resolved flags accumulate across all of them.
          Vector existing = rscMgr.getResources(rscType, ipAttr, trap_ip_addr);
          if (existing != null && existing.size() > 0) {
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Found this many wrkstns with matching IP:", new Integer(existing.size()));
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Found this many wrkstns with matching IP:", new Integer(existing.size()));
             }
 
             for (int i = 0; i < existing.size(); i++) {
                existingResource = (WorkstationResource)existing.elementAt(i);
 
-               if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                  ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Found wrkstn with matching IP", existingResource);
+               if (TCMLogger.traceLogger.isLogging) {
+                  TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Found wrkstn with matching IP", existingResource);
                }
 
 
@@ -252,22 +250,22 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
                if (existingResource.getIdentifier().startsWith(temp)) {
 
-                  if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                     ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Matching IP wrkstn has temp MAC");
+                  if (TCMLogger.traceLogger.isLogging) {
+                     TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Matching IP wrkstn has temp MAC");
                   }
 
                   sameMACResource = (WorkstationResource)rscMgr.getResource(rscType, trap_mac_addr);
                   if (sameMACResource != null) {
-                     if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Found another workstation with matching MAC");
+                     if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Found another workstation with matching MAC");
                      }
                      existingResource.setWorkstationAddress(temp + trap_ip_addr);
                      updateList.addElement(existingResource);
                      resolvedMAC = true;
 
                   } else {
-                     if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                        ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "No workstation found with matching MAC");
+                     if (TCMLogger.traceLogger.isLogging) {
+                        TCMLogger.traceLogger.trace(16L, this, "adjustResources", "No workstation found with matching MAC");
                      }
    
                      // Rename this resource
@@ -296,8 +294,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
                else if (existingResource.getIdentifier().equals(trap_mac_addr)) {
 
-                  if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                     ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Matching IP wrkstn matches trap MAC");
+                  if (TCMLogger.traceLogger.isLogging) {
+                     TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Matching IP wrkstn matches trap MAC");
                   }
 
                   existingResource.setActive(true);
@@ -321,8 +319,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
                // Give it a temporary IP address
                else {
 
-                  if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-                     ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "IP address has been grabbed by the trap");
+                  if (TCMLogger.traceLogger.isLogging) {
+                     TCMLogger.traceLogger.trace(16L, this, "adjustResources", "IP address has been grabbed by the trap");
                   }
 
                   // A different machine held this IP. It is moved to "temp_" plus the IP so that
@@ -358,8 +356,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
          if (newResource) {
 
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Wrkstn with name = MAC does not exist");
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Wrkstn with name = MAC does not exist");
             }
 
             Hashtable attr = new Hashtable();
@@ -384,8 +382,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
          } else if (!resolvedIP) {
 
-            if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-               ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "adjustResources", "Wrkstn with name = MAC exists");
+            if (TCMLogger.traceLogger.isLogging) {
+               TCMLogger.traceLogger.trace(16L, this, "adjustResources", "Wrkstn with name = MAC exists");
             }
 
             // A resource with the trap MAC as its name exists but held a different IP. It takes
@@ -415,8 +413,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
             "adjustResources", "TCM0010E", msgTokens, e);
       }
 
-         if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(128L, this, "adjustResources");
+         if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(128L, this, "adjustResources");
          }
 
    }
@@ -426,11 +424,11 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
    private void setAttributesFromTrap(TrapData t, WorkstationResource w)
       throws NumberFormatException
    {
-         if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(128L, this, "setAttributesFromTrap", w);
+         if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(128L, this, "setAttributesFromTrap", w);
          }
 
-         if (((RASLogger)TCMLogger.traceLogger).isLogging) {
+         if (TCMLogger.traceLogger.isLogging) {
             String[] names = {
                "trap.macAddress",
                "trap.ipAddress",
@@ -451,7 +449,7 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
                "trap.configurationMode",
                "trap.currentConfigurationMode"
             };
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "setAttributesFromTrap", "Trap data names", names);
+            TCMLogger.traceLogger.trace(16L, this, "setAttributesFromTrap", "Trap data names", names);
    
             String[] values = {
                t.macAddress,
@@ -473,7 +471,7 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
                t.configurationMode,
                t.currentConfigurationMode
             };
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, "setAttributesFromTrap", "Trap data values", values);
+            TCMLogger.traceLogger.trace(16L, this, "setAttributesFromTrap", "Trap data values", values);
          }
 
          // A NumberFormatException from the unguarded parses below, or a NullPointerException from
@@ -649,8 +647,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
             w.setAliasName(t.aliasName);
          }
 
-         if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(128L, this, "setAttributesFromTrap");
+         if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(128L, this, "setAttributesFromTrap");
          }
 
    }
@@ -692,8 +690,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
 
    public void trc(String methodname, String msg)
    {
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).trace(16L, this, methodname, msg, "");
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.trace(16L, this, methodname, msg, "");
       }
    }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstation;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.ResourceDriver;
 import com.ibm.tcm.resource.snmp.TrapData;
@@ -22,8 +20,8 @@ public class ColdstartTrapHandler extends BaseTrapHandler
    public void handleTrap(TrapData t, ResourceDriver rm) {
       String method_name = "handleTrap";
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).entry(256L, this, method_name);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.entry(256L, this, method_name);
       }
 
       // Must come first, because it sets workstation_rsc, which clearCurrentUser uses. After an
@@ -38,8 +36,8 @@ public class ColdstartTrapHandler extends BaseTrapHandler
 
       clearCurrentUser();
 
-      if (((RASLogger)TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger)TCMLogger.traceLogger).exit(256L, this, method_name);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, method_name);
       }
    }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstation;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.managerv2.resource.Resource;
@@ -472,8 +470,8 @@ public class WorkstationResource extends IndividualResource implements Serializa
       // This must run after every attribute above is set, because updateTaskList reads MODEL,
       // RELEASE, the priorities and the address flags.
       initialize();
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, CTOR_STRING, INITIAL_LOAD_STRING1 + getName() + ASTERISK_STRING);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.trace(8192L, this, CTOR_STRING, INITIAL_LOAD_STRING1 + getName() + ASTERISK_STRING);
          logResourceAttributes();
       }
    }
@@ -517,8 +515,8 @@ public class WorkstationResource extends IndividualResource implements Serializa
     */
    public Hashtable getPersistentAttributes() {
       String methodName = GET_PERSISTENT_ATTRIBUTES_METHOD;
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, methodName, ATTRIBUTES_AT_SAVE_TIME_STRING + getName() + ASTERISK_STRING);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.trace(8192L, this, methodName, ATTRIBUTES_AT_SAVE_TIME_STRING + getName() + ASTERISK_STRING);
          logResourceAttributes();
       }
       Hashtable pa = new Hashtable();
@@ -667,8 +665,8 @@ public class WorkstationResource extends IndividualResource implements Serializa
       }
       // Superclass entries are added last, so they replace any same-named entry built above.
       pa.putAll(super.getPersistentAttributes());
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, pa);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, pa);
       }
       return pa;
    }
@@ -2260,55 +2258,55 @@ public class WorkstationResource extends IndividualResource implements Serializa
     */
    public void logResourceAttributes() {
       // getDescription in this list also rewrites the description values and the tooltip.
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, IDENTIFIER_CONSTANT, getIdentifier());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, ADDRESS_VALID_CONSTANT, new Boolean(isAddressValid()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, NAME_CONSTANT, getName());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, WORKSTATION_ADDRESS_CONSTANT, getWorkstationAddress());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, HOSTNAME_CONSTANT, getWorkstationName());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, MAC_ADDRESS_CONSTANT, getMacAddress());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, MODEL_CONSTANT, new Integer(getModel()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, MODEL_STRING_CONSTANT, getModelStr());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, RELEASE_CONSTANT, new Integer(getRelease()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, RELEASE_STRING_CONSTANT, getReleaseStr());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, NVRAM_PRIORITY_CONSTANT, new Integer(getNvramPriority()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, DHCP_PRIORITY_CONSTANT, new Integer(getDHCPPriority()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, FLASH_BOOT_PROTOCOL_CONSTANT, getFlashBootProtocol());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, DESCR_CONSTANT, getDescription());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, NSBOOT_VER_CONSTANT, getNSBootVersion());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, CUR_BOOT_SOURCE_CONSTANT, new Integer(getCurrentBootSource()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, FLASH_CARD_SIZE_CONSTANT, new Integer(getFlashCardSize()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, HAS_FLASH_CONSTANT, new Boolean(hasFlashCard()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, ACTIVE_CONSTANT, new Boolean(isActive()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, EXPRESS_BOOTED_CONSTANT, new Boolean(isExpressBooted()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, EXPRESS_KIOSK_CONSTANT, new Boolean(isExpressKiosk()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, READ_COM_CONSTANT, maskSecret(getReadCommunityName()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, WRITE_COM_CONSTANT, maskSecret(getWriteCommunityName()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, READ_ALT_COM_CONSTANT, maskSecret(getReadAltCommunityName()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, WRITE_ALT_COM_CONSTANT, maskSecret(getWriteAltCommunityName()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, MIB_VERSION_CONSTANT, getMIBVersion());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, ALIAS_NAME_CONSTANT, getAliasName());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, SERIAL_NUMBER_CONSTANT, getSerialNumber());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, SYS_LOCATION_CONSTANT, getSystemLocation());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, SYS_CONTACT_CONSTANT, getSystemContact());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, LABEL1_CONSTANT, getUserDefLabel1());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, VALUE1_CONSTANT, getUserDefValue1());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, LABEL2_CONSTANT, getUserDefLabel2());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, VALUE2_CONSTANT, getUserDefValue2());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, LABEL3_CONSTANT, getUserDefLabel3());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, VALUE3_CONSTANT, getUserDefValue3());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, LABEL4_CONSTANT, getUserDefLabel4());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, VALUE4_CONSTANT, getUserDefValue4());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, SYS_DESCR_CONSTANT, getSystemDescription());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, IMAGE_DATE_CONSTANT, getImageDate());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, IMAGE_NAME_CONSTANT, getImageName());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, PROFILE_GROUP_CONSTANT, getProfileGroup());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, CURRENT_USER_CONSTANT, getCurrentUser().toString());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, MEMORY_SIZE_CONSTANT, getPhysicalMemorySize());
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, CUR_CONFIG_MODE, new Integer(getCurrentConfigurationMode()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, BOOT_MODE_CONSTANT, new Integer(getBootMode()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, CONFIG_MODE_CONSTANT, new Integer(getConfigurationMode()));
-         ((RASTraceLogger) TCMLogger.traceLogger).trace(8192L, this, TRACE_STRING, CUR_BOOT_SERV_CONSTANT, getCurrentBootServerURL());
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, IDENTIFIER_CONSTANT, getIdentifier());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, ADDRESS_VALID_CONSTANT, new Boolean(isAddressValid()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, NAME_CONSTANT, getName());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, WORKSTATION_ADDRESS_CONSTANT, getWorkstationAddress());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, HOSTNAME_CONSTANT, getWorkstationName());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, MAC_ADDRESS_CONSTANT, getMacAddress());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, MODEL_CONSTANT, new Integer(getModel()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, MODEL_STRING_CONSTANT, getModelStr());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, RELEASE_CONSTANT, new Integer(getRelease()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, RELEASE_STRING_CONSTANT, getReleaseStr());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, NVRAM_PRIORITY_CONSTANT, new Integer(getNvramPriority()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, DHCP_PRIORITY_CONSTANT, new Integer(getDHCPPriority()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, FLASH_BOOT_PROTOCOL_CONSTANT, getFlashBootProtocol());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, DESCR_CONSTANT, getDescription());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, NSBOOT_VER_CONSTANT, getNSBootVersion());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, CUR_BOOT_SOURCE_CONSTANT, new Integer(getCurrentBootSource()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, FLASH_CARD_SIZE_CONSTANT, new Integer(getFlashCardSize()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, HAS_FLASH_CONSTANT, new Boolean(hasFlashCard()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, ACTIVE_CONSTANT, new Boolean(isActive()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, EXPRESS_BOOTED_CONSTANT, new Boolean(isExpressBooted()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, EXPRESS_KIOSK_CONSTANT, new Boolean(isExpressKiosk()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, READ_COM_CONSTANT, maskSecret(getReadCommunityName()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, WRITE_COM_CONSTANT, maskSecret(getWriteCommunityName()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, READ_ALT_COM_CONSTANT, maskSecret(getReadAltCommunityName()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, WRITE_ALT_COM_CONSTANT, maskSecret(getWriteAltCommunityName()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, MIB_VERSION_CONSTANT, getMIBVersion());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, ALIAS_NAME_CONSTANT, getAliasName());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, SERIAL_NUMBER_CONSTANT, getSerialNumber());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, SYS_LOCATION_CONSTANT, getSystemLocation());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, SYS_CONTACT_CONSTANT, getSystemContact());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, LABEL1_CONSTANT, getUserDefLabel1());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, VALUE1_CONSTANT, getUserDefValue1());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, LABEL2_CONSTANT, getUserDefLabel2());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, VALUE2_CONSTANT, getUserDefValue2());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, LABEL3_CONSTANT, getUserDefLabel3());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, VALUE3_CONSTANT, getUserDefValue3());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, LABEL4_CONSTANT, getUserDefLabel4());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, VALUE4_CONSTANT, getUserDefValue4());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, SYS_DESCR_CONSTANT, getSystemDescription());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, IMAGE_DATE_CONSTANT, getImageDate());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, IMAGE_NAME_CONSTANT, getImageName());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, PROFILE_GROUP_CONSTANT, getProfileGroup());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, CURRENT_USER_CONSTANT, getCurrentUser().toString());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, MEMORY_SIZE_CONSTANT, getPhysicalMemorySize());
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, CUR_CONFIG_MODE, new Integer(getCurrentConfigurationMode()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, BOOT_MODE_CONSTANT, new Integer(getBootMode()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, CONFIG_MODE_CONSTANT, new Integer(getConfigurationMode()));
+         TCMLogger.traceLogger.trace(8192L, this, TRACE_STRING, CUR_BOOT_SERV_CONSTANT, getCurrentBootServerURL());
       }
    }
    /**
@@ -2545,17 +2543,17 @@ public class WorkstationResource extends IndividualResource implements Serializa
     */
    public Profile getProfile() {
       String methodName = "getProfile";
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
          Object args[] = {};
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, args);
+         TCMLogger.traceLogger.entry(256L, this, methodName, args);
       }
       Profile profile = null;
       // Only release 6 asks the superclass; every other release returns null.
       if (getRelease() == 6) {
          profile = super.getProfile();
       }
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, profile);
+      if (TCMLogger.traceLogger.isLogging) {
+         TCMLogger.traceLogger.exit(256L, this, methodName, profile);
       }
       return profile;
    }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstationgroup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.resource.Resource;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.GroupResource;
@@ -28,14 +26,14 @@ public class WorkstationGroupName extends GroupName {
         // trace logger is logging.
         String methodName = "CTOR";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] { };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                 methodName, parms);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this,
                 methodName);
         }
 
@@ -50,9 +48,9 @@ public class WorkstationGroupName extends GroupName {
     public GroupResource getNewResource(String s, Hashtable h) { 
 
         String methodName = "getNewResource";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] { s, h };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                 methodName, parms);
         }
 
@@ -60,8 +58,8 @@ public class WorkstationGroupName extends GroupName {
         // throws ClassCastException unless WorkstationGroupResource is a GroupResource.
         Resource newResource = new WorkstationGroupResource(s, h);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this,
                 methodName, newResource);
         }
 
@@ -77,13 +75,13 @@ public class WorkstationGroupName extends GroupName {
 
         String methodName = "getResourceType";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] { };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                 methodName, parms);
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this,
                 methodName, "WORKSTATIONGROUP");
         }
 
@@ -98,9 +96,9 @@ public class WorkstationGroupName extends GroupName {
     public void updateResourceWithAttributesFromOtherBeans(Resource resource) {
 
         String methodName = "updateResourceWithAttributesFromOtherBeans";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] { resource };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                 methodName, parms);
         }
 
@@ -122,8 +120,8 @@ public class WorkstationGroupName extends GroupName {
         ((WorkstationGroupResource)resource).setUnitGlobalPassword(
             cb.getUNIT_GLOBAL_PASSWORD());
     
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this,
                 methodName);
         }
 

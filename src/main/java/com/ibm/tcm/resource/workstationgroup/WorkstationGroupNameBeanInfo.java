@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstationgroup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.GroupNameBeanInfo;
 
@@ -38,14 +36,14 @@ public class WorkstationGroupNameBeanInfo extends GroupNameBeanInfo {
         String methodName = "getBeanDescriptor";
 
         // Tracing only; there are no parameters to record.
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] parms = new Object[] { };
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this,
+            TCMLogger.traceLogger.entry(256L, this,
                 methodName, parms);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this,
                 methodName, beanDescriptor);
         }
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstationgroup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.common.GroupNameCustomizer;
@@ -25,8 +23,8 @@ public class WorkstationGroupNameCustomizer extends GroupNameCustomizer
     public WorkstationGroupNameCustomizer()
     {
 		String method = "CTOR";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, new Object[0]);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, method, new Object[0]);
         try
         {
             // The Class is looked up once and cached in the static field. A missing class surfaces
@@ -58,8 +56,8 @@ public class WorkstationGroupNameCustomizer extends GroupNameCustomizer
 		// resource class.
 		rbSpecific = ResourceBundle.getBundle("com.ibm.tcm.resource.workstationgroup.resources.beans", JceSession.getLocale());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, method);
     }
     
     private static void printMessage(String message)

@@ -1,7 +1,5 @@
 package com.ibm.tcm.resource.workstationgroup;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.JceSession;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.GroupResource;
@@ -73,42 +71,42 @@ public class WorkstationGroupResource extends GroupResource implements Workstati
 	protected void setPersistentAttributes()
 	{
 		String method = "setPersistentAttributes";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, new Object[0]);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, method, new Object[0]);
 
 		// Passwords are initialized before the superclass sets its own persistent attributes.
 		setPasswordAttributes();
 		super.setPersistentAttributes();
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, method);
 	}
 
 	protected void setPasswordAttributes()
 	{
 		String method = "setPasswordAttributes";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, new Object[0]);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, method, new Object[0]);
 
 		// The signature is initialized before the passwords in this object's attribute table.
 		WorkstationPassword.initializeSignature();
 		WorkstationPassword.initializePasswords(getAttributes());
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, method);
 	}
 
 	protected void setNonPersistentAttributes()
 	{
 		String method = "setNonPersistentAttributes";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, method, new Object[0]);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L, this, method, new Object[0]);
 
 		setAssociationType();
 		super.setNonPersistentAttributes();
 	
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, method);
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L, this, method);
 	}
 
 	private void setAssociationType()
