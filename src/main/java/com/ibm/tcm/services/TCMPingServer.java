@@ -1,7 +1,5 @@
 package com.ibm.tcm.services;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.BufferedReader;
@@ -56,8 +54,8 @@ public class TCMPingServer implements Runnable {
         // The constructor binds the instance-indicator port and exits the process if it cannot.
         // Once it returns, listenForTCMSSocket is bound and run() can accept on it.
         final String methodName = "TCMPingServer";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         this.locale = Locale.getDefault();
@@ -144,8 +142,8 @@ public class TCMPingServer implements Runnable {
             System.exit(-1);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -154,8 +152,8 @@ public class TCMPingServer implements Runnable {
 	 */
     public void run() {
         final String methodName = "run";
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, methodName);
         }
 
         // This loop never returns. An IOException on one connection is logged and the next accept

@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.ftpserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.managerv2.jce.JCEConstants;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -94,8 +92,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 
 		super(group, "TCM FTP Connection Thread");
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "CTOR");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, "CTOR");
 		}
 		// Initialize internal variables
 		this.sock = sock;
@@ -119,11 +117,11 @@ public class FTPConnection extends Thread implements JCEConstants {
 		os = System.getProperty("os.name");
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "<CTOR>","Username",this.userName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.trace(16L, this, "<CTOR>","Username",this.userName);
 		}
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "CTOR");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, "CTOR");
 		}
 	}
 
@@ -135,8 +133,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	public void run() {
 
 		// Make note of where we are in the code
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "run");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(256L, this, "run");
 		}
 
 		String cmd;
@@ -167,8 +165,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			handlers.put("SYST", this.getClass().getDeclaredMethod("syst", parms));
 		} 
 		catch (Exception e) {
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "run", e);
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.exception(16L, this, "run", e);
 			}
 		}
 		// Allocate buffers for data transfer
@@ -191,13 +189,13 @@ public class FTPConnection extends Thread implements JCEConstants {
 			while (!done) {
 
 				// Read in the command
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Waiting for command");
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, "run", "Waiting for command");
 				}
 				cmd = in.readLine();
 				if (cmd == null) {
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Command is null, exiting");
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, "run", "Command is null, exiting");
 					}
 					done = true;
 				}
@@ -206,8 +204,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 					if (cmd.trim().length() == 0) {
 						// Report the empty command and keep reading.
 
-						if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-							((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Command is empty");
+						if (TCMLogger.traceLogger.isLogging) {
+							TCMLogger.traceLogger.trace(16L, this, "run", "Command is empty");
 						}
 						out.println("500 '" + cmd + "': Syntax error, command unrecognized.");
 					}
@@ -215,8 +213,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 
 						// Process it
 						cmd = cmd.trim();
-						if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-							((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Command is", cmd);
+						if (TCMLogger.traceLogger.isLogging) {
+							TCMLogger.traceLogger.trace(16L, this, "run", "Command is", cmd);
 						}
 						toks = new StringTokenizer(cmd, " ");
 						String token = toks.nextToken();
@@ -255,8 +253,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			}
 		}
 		catch (Exception e) {
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "run", e);
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.exception(16L, this, "run", e);
 			}
 			try {
 				sock.close();
@@ -265,8 +263,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			}
 		}
 		// Make note of where we are in the code
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "run");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(256L, this, "run");
 		}
 
 	}
@@ -280,8 +278,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void user(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "user", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "user", command);
 		}
 
 		String reply;
@@ -318,8 +316,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		out.println(reply);
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "user", reply);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "user", reply);
 		}
 
 	}
@@ -332,8 +330,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	 */
 	private void password (String command, StringTokenizer toks, PrintWriter out) {
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "pass", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "pass", command);
 		}
 
 		String reply;
@@ -360,8 +358,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		// Send our response
 		out.println(reply);
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "pass", reply);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "pass", reply);
 		}
 	}
 
@@ -375,8 +373,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void type(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "type", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "type", command);
 		}
 
 		String reply;
@@ -407,8 +405,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		// Send out response
 		out.println(reply);
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "type");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "type");
 		}
 
 	}
@@ -422,14 +420,14 @@ public class FTPConnection extends Thread implements JCEConstants {
 	 */
 	private void syst(String command, StringTokenizer toks, PrintWriter out) {
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "syst", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "syst", command);
 		}
 		// Send out response
 		out.println("215 UNIX Type");
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "syst");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "syst");
 		}
 
 	}
@@ -445,8 +443,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void port(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "port", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "port", command);
 		}
 		
 		String reply;
@@ -466,8 +464,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			if (i1 < 0) {
 
 				// Trace a message if desired
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "port", "i1 < 0");
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, "port", "i1 < 0");
 				}
 				reply = "501 'PORT " + host + "': Invalid parameter.";
 			}
@@ -476,8 +474,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 				if (i2 < 0) {
 
 					// Trace a message if desired
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "port", "i2 < 0");
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, "port", "i2 < 0");
 					}
 					reply = "501 'PORT " + host + "': Invalid parameter.";
 				}
@@ -500,13 +498,13 @@ public class FTPConnection extends Thread implements JCEConstants {
 							passive = false;
 
 							// Trace a message if desired
-							if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-								((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "port", "client host is", clientDataHost);
+							if (TCMLogger.traceLogger.isLogging) {
+								TCMLogger.traceLogger.trace(16L, this, "port", "client host is", clientDataHost);
 							}
 
 							// Trace a message if desired
-							if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-								((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "port", "client port is", new Integer(clientDataPort));
+							if (TCMLogger.traceLogger.isLogging) {
+								TCMLogger.traceLogger.trace(16L, this, "port", "client port is", new Integer(clientDataPort));
 							}
 							reply = "200 PORT command successful.";
 						}
@@ -514,8 +512,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 					catch (Exception e) {
 
 						// Trace a message if desired
-						if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-							((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "port", e);
+						if (TCMLogger.traceLogger.isLogging) {
+							TCMLogger.traceLogger.exception(16L, this, "port", e);
 						}
 						reply = "501 'PORT " + host + "': Invalid parameter.";
 					}
@@ -525,8 +523,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		// Send out response
 		out.println(reply);
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "port", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "port", command);
 		}
 	}
 
@@ -542,8 +540,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void passive(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "passive", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "passive", command);
 		}
 
 		String reply;
@@ -567,8 +565,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 				passive = true;
 
 				// Trace a message if desired
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "passive", "Socket addr and port=", hostStr, new Integer(localPort));
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, "passive", "Socket addr and port=", hostStr, new Integer(localPort));
 				}
 
 				// Sent info on port number and IP address back to client
@@ -588,8 +586,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		out.println(reply);
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "passive", reply);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "passive", reply);
 		}
 	}
 
@@ -604,8 +602,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void retrieve(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "retrieve", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "retrieve", command);
 		}
 
 		// User must be logged in.
@@ -623,8 +621,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			}
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "retrieve", "System Path is", dir);
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "retrieve", "System Path is", dir);
 			}
 
 			if (dir == null) {
@@ -635,32 +633,32 @@ public class FTPConnection extends Thread implements JCEConstants {
 				if (!file.exists()) {
 
 					// Trace a message if desired
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "retrieve", "File doesn't exist");
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, "retrieve", "File doesn't exist");
 					}
 					out.println("550 File not found");
 				}
 				else if (!file.isFile()) {
 
 					// Trace a message if desired
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "retrieve", "Not a file");
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, "retrieve", "Not a file");
 					}
 					out.println("553 Path is a directory");
 				}
 				else if (!file.canRead()) {
 
 					// Trace a message if desired
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "retrieve", "Cannot read file");
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, "retrieve", "Cannot read file");
 					}
 					out.println("450 File is currently unavailable");
 				}
 				else {
 
 					// Trace a message if desired
-					if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-						((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "retrieve", "Starting transfer from", dir);
+					if (TCMLogger.traceLogger.isLogging) {
+						TCMLogger.traceLogger.trace(16L, this, "retrieve", "Starting transfer from", dir);
 					}
 					out.println("150 File status okay; about to open data connection.");
 					// Send the file.
@@ -680,8 +678,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 						catch (IOException e) {
 
 							// Trace a message if desired
-							if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-								((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "retrieve", e);
+							if (TCMLogger.traceLogger.isLogging) {
+								TCMLogger.traceLogger.exception(16L, this, "retrieve", e);
 							}
 							out.println("451 Transfer aborted. Local error in processing.");
 						}
@@ -698,8 +696,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "retrieve");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "retrieve");
 		}
 
 	}
@@ -714,8 +712,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void store(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "store", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "store", command);
 		}
 
 		// User must be logged in.
@@ -739,8 +737,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "store");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "store");
 		}
 
 	}
@@ -755,8 +753,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void append(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "append", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "append", command);
 		}
 
 		// User must be logged in.
@@ -783,8 +781,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "append");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "append");
 		}
 
 	}
@@ -800,8 +798,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private String validateFileWrite(String pathStr, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "validateFileWrite");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "validateFileWrite");
 		}
 
 		String dir = null;
@@ -814,8 +812,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			dir = getSystemDirectory(this.currentDirectory + pathStr);
 		}
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "validateFileWrite", "System Path is", dir);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.trace(16L, this, "validateFileWrite", "System Path is", dir);
 		}
 		if (dir == null) {
 			out.println("553 Access to this file is not allowed");
@@ -826,8 +824,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		File file = new File(dir);
 		if (file.exists() && !file.isFile()) {
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "validateFileWrite", "Path is directory");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "validateFileWrite", "Path is directory");
 			}
 			out.println("553 Path is a directory");
 			return null;
@@ -840,8 +838,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			File fDir = new File(pathName);
 			if (!fDir.exists()) {
 				// Trace a message if desired
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "validateFileWrite", "Making dir", pathName);
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, "validateFileWrite", "Making dir", pathName);
 				}
 				if (!fDir.mkdirs()) {
 					out.println("550 Unable to create directory for the file");
@@ -850,8 +848,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			}
 		}
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "validateFileWrite");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "validateFileWrite");
 		}
 		return dir;
 	}
@@ -866,8 +864,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void performFileWrite(String path, boolean append, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "performFileWrite", path);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "performFileWrite", path);
 		}
 
 		out.println("150 File status okay; about to open data connection.");
@@ -881,8 +879,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			}
 			catch (IOException e) {
 				// Trace a message if desired
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "performFileWrite", e);
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.exception(16L, this, "performFileWrite", e);
 				}
 				out.println("451 Transfer aborted. Local error in processing.");
 			}
@@ -893,8 +891,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "performFileWrite");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "performFileWrite");
 		}
 	}
 
@@ -908,8 +906,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void rein(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "rein", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "rein", command);
 		}
 
 		String reply;
@@ -926,8 +924,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		out.println(reply);
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "rein");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "rein");
 		}
 
 	}
@@ -945,8 +943,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void cwd(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "cwd", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "cwd", command);
 		}
 
 		String reply;
@@ -987,8 +985,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		// Send out response
 		out.println(reply);
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "cwd");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "cwd");
 		}
 	}
 
@@ -1003,8 +1001,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void pwd(String command, StringTokenizer toks, PrintWriter out) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "pwd", command);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "pwd", command);
 		}
 
 		String reply;
@@ -1019,8 +1017,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		out.println(reply);
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "pwd");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "pwd");
 		}
 
 	}
@@ -1044,8 +1042,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private String getSystemDirectory(String path) {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "getSystemDirectory", path);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "getSystemDirectory", path);
 		}
 
 		String dir = null;
@@ -1079,8 +1077,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 				}
 		
 				// Trace a message if desired
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "getSystemDirectory", "Comparing allowed dir", base);
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, "getSystemDirectory", "Comparing allowed dir", base);
 				}
 		
 				// Does this base dir match
@@ -1097,8 +1095,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		else {
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "getSystemDirectory", "Matches TCM directory", path);
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "getSystemDirectory", "Matches TCM directory", path);
 			}
 
 			// Yup! - Nuke the part of the path
@@ -1108,8 +1106,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 
 		}
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "getSystemDirectory", dir);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "getSystemDirectory", dir);
 		}
 		return dir;
 	}
@@ -1122,15 +1120,15 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void sendFile(String fileName, Socket sock) throws IOException {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "sendFile", fileName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "sendFile", fileName);
 		}
 
 		if (this.imageTransfer) {
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "sendFile", "Image xfer");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "sendFile", "Image xfer");
 			}
 			BufferedInputStream file = new BufferedInputStream(new FileInputStream(fileName));
 			try {
@@ -1145,8 +1143,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		else {
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "sendFile", "Text xfer");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "sendFile", "Text xfer");
 			}
 			BufferedReader file = new BufferedReader(new FileReader(fileName));
 
@@ -1157,8 +1155,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "sendFile");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "sendFile");
 		}
 
 	}
@@ -1172,15 +1170,15 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void receiveFile(String fileName, Socket sock, boolean append) throws IOException {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "receiveFile", fileName);
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "receiveFile", fileName);
 		}
 
 		if (this.imageTransfer) {
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "receiveFile", "Image xfer");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "receiveFile", "Image xfer");
 			}
 			BufferedOutputStream out = new BufferedOutputStream(new FileOutputStream(fileName, append));
 			try {
@@ -1195,8 +1193,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		else {
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "receiveFile", "Text xfer");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "receiveFile", "Text xfer");
 			}
 			BufferedWriter out = new BufferedWriter(new FileWriter(fileName, append));
 			BufferedReader in = new BufferedReader(new InputStreamReader(sock.getInputStream()));
@@ -1206,8 +1204,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "receiveFile");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "receiveFile");
 		}
 
 	}
@@ -1220,26 +1218,26 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void transferImage(BufferedInputStream in, BufferedOutputStream out) throws IOException {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "transferImage");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "transferImage");
 		}
 		int amt = in.read(imageBfr, 0, bfrSize);
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "transferImage", "Amt Read", new Integer(amt));
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.trace(16L, this, "transferImage", "Amt Read", new Integer(amt));
 		}
 		while (amt != -1) {
 			out.write(imageBfr, 0, amt);
 			amt = in.read(imageBfr, 0, bfrSize);
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "transferImage", "Amt Read", new Integer(amt));
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "transferImage", "Amt Read", new Integer(amt));
 			}
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "transferImage");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "transferImage");
 		}
 	}
 
@@ -1251,15 +1249,15 @@ public class FTPConnection extends Thread implements JCEConstants {
 	private void transferText(BufferedReader in, BufferedWriter out) throws IOException {
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).entry(128L, this, "transferText");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.entry(128L, this, "transferText");
 		}
 
 		int amt = in.read(textBfr, 0, bfrSize);
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "transferText", "Amt Read", new Integer(amt));
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.trace(16L, this, "transferText", "Amt Read", new Integer(amt));
 		}
 
 		while (amt != -1) {
@@ -1267,14 +1265,14 @@ public class FTPConnection extends Thread implements JCEConstants {
 			amt = in.read(textBfr, 0, bfrSize);
 
 			// Trace a message if desired
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "transferText", "Amt Read", new Integer(amt));
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.trace(16L, this, "transferText", "Amt Read", new Integer(amt));
 			}
 		}
 
 		// Trace a message if desired
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-			((RASTraceLogger) TCMLogger.traceLogger).exit(128L, this, "transferText");
+		if (TCMLogger.traceLogger.isLogging) {
+			TCMLogger.traceLogger.exit(128L, this, "transferText");
 		}
 	}
 
@@ -1309,14 +1307,14 @@ public class FTPConnection extends Thread implements JCEConstants {
 		public void run() {
 
 			// Make note of where we are in the code
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "run");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.entry(256L, this, "run");
 			}
 			try {
 				this.dsock = ssock.accept();
 				// Trace a message if desired
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Got passive connection from", dsock.getInetAddress());
+				if (TCMLogger.traceLogger.isLogging) {
+					TCMLogger.traceLogger.trace(16L, this, "run", "Got passive connection from", dsock.getInetAddress());
 				}
 
 				if (this.receiving && appending) {
@@ -1351,8 +1349,8 @@ public class FTPConnection extends Thread implements JCEConstants {
 			catch (IOException e) {
 			}
 
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-				((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "run");
+			if (TCMLogger.traceLogger.isLogging) {
+				TCMLogger.traceLogger.exit(256L, this, "run");
 			}
 		}
 

@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.ftpserver;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.TCMConstants;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -82,8 +80,8 @@ public class FTPServer extends Thread implements TCMConstants {
             userDir += File.separator;
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "<CTOR>", "TCM base path =", userDir);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, "<CTOR>", "TCM base path =", userDir);
         }
 
         // The list is static but is only created here. addAllowedDirectory and
@@ -93,8 +91,8 @@ public class FTPServer extends Thread implements TCMConstants {
         // initially only the working directory is allowed
         allowedDirectories.add(userDir);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "<CTOR>", "Port, MaxConnections =",
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, this, "<CTOR>", "Port, MaxConnections =",
                     jceProps.getProperty("tcm.ftp.port", "8658"), jceProps.getProperty("tcm.ftp.maxConnections", "50"));
         }
     }
@@ -104,14 +102,14 @@ public class FTPServer extends Thread implements TCMConstants {
 	 * @param Directory the directory (absolute or relative) to be added
 	 */
     public static void addAllowedDirectory(String Directory) {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, "FTPServer", "addAllowedDirectory", Directory);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, "FTPServer", "addAllowedDirectory", Directory);
         }
 
         // force to c:\directory form
         String AbsolutePath = (new File(Directory)).getAbsolutePath();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, "FTPServer", "addAllowedDirectory", "Absolute path",
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, "FTPServer", "addAllowedDirectory", "Absolute path",
                     AbsolutePath);
         }
 
@@ -122,14 +120,14 @@ public class FTPServer extends Thread implements TCMConstants {
 
         // Duplicate adds are ignored, so each path appears in the list at most once.
         if (!allowedDirectories.contains(AbsolutePath)) {
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, "FTPServer", "addAllowedDirectory",
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, "FTPServer", "addAllowedDirectory",
                         "Adding dir", AbsolutePath);
             }
             allowedDirectories.add(AbsolutePath);
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, "FTPServer", "addAllowedDirectory");
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, "FTPServer", "addAllowedDirectory");
         }
     }
 
@@ -138,14 +136,14 @@ public class FTPServer extends Thread implements TCMConstants {
 	 * @param Directory the directory (absolute or relative) to be removed
 	 */
     public static void removeAllowedDirectory(String Directory) {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, "FTPServer", "removeAllowedDirectory", Directory);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, "FTPServer", "removeAllowedDirectory", Directory);
         }
 
         // force to c:\directory form
         String AbsolutePath = (new File(Directory)).getAbsolutePath();
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, "FTPServer", "removeAllowedDirectory",
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.trace(16L, "FTPServer", "removeAllowedDirectory",
                     "Absolute path", AbsolutePath);
         }
 
@@ -156,14 +154,14 @@ public class FTPServer extends Thread implements TCMConstants {
 
         // Removing a path that is not listed does nothing.
         if (allowedDirectories.contains(AbsolutePath)) {
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, "FTPServer", "removeAllowedDirectory",
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, "FTPServer", "removeAllowedDirectory",
                         "Removing dir", AbsolutePath);
             }
             allowedDirectories.remove(AbsolutePath);
         }
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, "FTPServer", "removeAllowedDirectory");
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, "FTPServer", "removeAllowedDirectory");
         }
     }
 
@@ -171,8 +169,8 @@ public class FTPServer extends Thread implements TCMConstants {
 	 * Accepts connections and hands each one to a new FTPConnection thread
 	 */
     public void run() {
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, "run");
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.entry(256L, this, "run");
         }
 
         ServerSocket serverSocket = null;
@@ -185,13 +183,13 @@ public class FTPServer extends Thread implements TCMConstants {
 
             while (true) {
                 // listen for a connection, blocks until received
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Listening");
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, "run", "Listening");
                 }
                 clientSocket = serverSocket.accept();
 
-                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Got a connection from",
+                if (TCMLogger.traceLogger.isLogging) {
+                    TCMLogger.traceLogger.trace(16L, this, "run", "Got a connection from",
                             clientSocket.getInetAddress());
                 }
                 (new FTPConnection(activeConnections, clientSocket, allowedDirectories, jceProps)).start();
@@ -205,9 +203,9 @@ public class FTPServer extends Thread implements TCMConstants {
             }
             catch (Exception ce) {
             }
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, "run", "Server stopped by", e);
-                ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, "run");
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, this, "run", "Server stopped by", e);
+                TCMLogger.traceLogger.exit(256L, this, "run");
             }
             return;
         }

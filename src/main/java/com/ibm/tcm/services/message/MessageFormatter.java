@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.message;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.text.MessageFormat;
@@ -34,8 +32,8 @@ public class MessageFormatter {
         }
         catch(Exception e) {
             e.printStackTrace();
-            if(((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "CTOR", e);
+            if(TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.exception(16L, this, "CTOR", e);
             }
         }
     }
@@ -78,8 +76,8 @@ public class MessageFormatter {
                     }
                     catch(Exception e) {
                         e.printStackTrace();
-                        if(((RASLogger) TCMLogger.traceLogger).isLogging) {
-                            ((RASTraceLogger) TCMLogger.traceLogger).exception(16L, this, "formatMessages", e);
+                        if(TCMLogger.traceLogger.isLogging) {
+                            TCMLogger.traceLogger.exception(16L, this, "formatMessages", e);
                         }
                         // Any failure in a composite message, such as an unknown key or a
                         // non-String key, turns that element into "".

@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -328,8 +326,8 @@ public class Job implements Cloneable{
      */
     public KeyedArray getTaskArray() {
         final String methodName = "getTaskArray";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
         KeyedArray array = new KeyedArray();
         try {
@@ -342,8 +340,8 @@ public class Job implements Cloneable{
         }
         // Put after parsing so the script overrides any "action" item that params may contain.
         array.put("action",tasks);
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
         return array;
     }
@@ -356,8 +354,8 @@ public class Job implements Cloneable{
     public void setTaskArray(KeyedArray array) {
         final String methodName = "setTaskArray";
 		Object[] inserts = new Object[] { array };
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, inserts);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.entry(256L, this, methodName, inserts);
 		}
         // A non-String "action" value throws ClassCastException.
         tasks = (String)array.getItem("action");
@@ -367,8 +365,8 @@ public class Job implements Cloneable{
         // The remaining items are joined with a space, which is the separator setParameters
         // describes.
         params = array.toString(' ');
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
     }
 
@@ -616,8 +614,8 @@ public class Job implements Cloneable{
     public int shouldRun(long timenow) {
         final String methodName = "shouldRun";
 		Object[] inserts = new Object[] { new Long(timenow) };
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, inserts);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.entry(256L, this, methodName, inserts);
 		}
         int rc = 0; // don't run
         // Tested first, so a time past the window returns 2 even though it is also past date. With
@@ -630,8 +628,8 @@ public class Job implements Cloneable{
                 rc = 1; // run on window
             }    
         }
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
         return rc;
     } // end shouldRun method
@@ -644,8 +642,8 @@ public class Job implements Cloneable{
      */
     public boolean rescheduleJob() {
         final String methodName = "rescheduleJob";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.entry(256L, this, methodName);
 		}
         // Stays true except when weekend handling 2 gives up. A job that is disabled for other
         // reasons still returns true.
@@ -798,8 +796,8 @@ public class Job implements Cloneable{
             // returns true.
             enable = false;
         }
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
         return rc;
     } // end rescheduleJob method
@@ -815,8 +813,8 @@ public class Job implements Cloneable{
     public boolean runJob( String filename ) {
         final String methodName = "runJob";
 		Object[] inserts = new Object[] { filename };
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, inserts);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.entry(256L, this, methodName, inserts);
 		}
         boolean rc = false;
         String script = "";
@@ -884,8 +882,8 @@ public class Job implements Cloneable{
             TCMLogger.log(4L, this, "runJob()", "TCM0020E", 
                           filename, e);
         }
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-	        ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+		if (TCMLogger.traceLogger.isLogging) {
+	        TCMLogger.traceLogger.exit(256L, this, methodName);
 		}
         return rc;
     } // end runJob method

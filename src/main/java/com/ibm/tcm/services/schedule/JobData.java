@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.XMLUtil;
@@ -47,8 +45,8 @@ public JobData() {
 public Vector readFile(File file) {
 
    String methodName = "readFile";
-   if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, file);
+   if (TCMLogger.traceLogger.isLogging) {
+      TCMLogger.traceLogger.entry(256L, this, methodName, file);
    }
 
   // Starts with room for 5 jobs and grows 5 at a time.
@@ -118,8 +116,8 @@ public Vector readFile(File file) {
 
   }
 
-  if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-     ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+  if (TCMLogger.traceLogger.isLogging) {
+     TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
   // The result is never null; after a read error it holds only the jobs read before the error.
@@ -137,9 +135,9 @@ public Vector readFile(File file) {
 public void writeFile(File file, Vector jobs) {
 
    String methodName = "writeFile";
-   if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+   if (TCMLogger.traceLogger.isLogging) {
       Object[] parms = {file,jobs};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms);
+      TCMLogger.traceLogger.entry(256L, this, methodName, parms);
    }
 
   try {
@@ -195,8 +193,8 @@ public void writeFile(File file, Vector jobs) {
 
   }
 
-  if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-     ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+  if (TCMLogger.traceLogger.isLogging) {
+     TCMLogger.traceLogger.exit(256L, this, methodName);
   }
 
 }

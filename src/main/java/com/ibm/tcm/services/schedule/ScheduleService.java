@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.schedule;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.commandline.CLI;
 import com.ibm.tcm.ras.TCMLogger;
@@ -109,8 +107,8 @@ public class ScheduleService implements Runnable {
 // Entry trace point with parms for method "ScheduleService"
 String traceMethodName = "ScheduleService";
 Object[] traceParms = new Object[] { tcmlink };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    ssreference = this;
@@ -141,8 +139,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
              true);
 
 // Exit trace point for method "ScheduleService"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
  }//END ScheduleService CONSTRUCTOR
@@ -158,8 +156,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "getJob"
 String traceMethodName = "getJob";
 Object[] traceParms = new Object[] { name };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    int size = 0;
@@ -187,8 +185,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    }
 
 // Exit trace point for method "getJob"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
    return copy;
@@ -200,16 +198,16 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
  public void getJobs() {
 // Entry trace point for method "getJobs"
 String traceMethodName = "getJobs";
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName);
 }
 
    // Replaces the whole in-memory list with the contents of the schedule file.
    jobs_in_schedule = new JobData().readFile( new File(schedule));
 
 // Exit trace point for method "getJobs"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
  }//END getJobs
@@ -220,8 +218,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
  public void setJobs() {
 // Entry trace point for method "setJobs"
 String traceMethodName = "setJobs";
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName);
 }
 
    // Rewrites the whole schedule file from memory after every change, then refreshes the job table
@@ -236,8 +234,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    sjd = null;
 
 // Exit trace point for method "setJobs"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
  }//END setJobs
@@ -248,8 +246,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
  public Vector getAllJobNames() {
 // Entry trace point for method "getAllJobNames"
 String traceMethodName = "getAllJobNames";
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName);
 }
 
    Vector alljobs = new Vector( 20);
@@ -260,8 +258,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    }
 
 // Exit trace point for method "getAllJobNames"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
   return alljobs;
@@ -273,8 +271,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
  public Vector getAllJobNames( int resource_type) {
 // Entry trace point for method "getAllJobNames"
 String traceMethodName = "getAllJobNames";
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName);
 }
 
     Vector alljobs = new Vector( 20);
@@ -289,8 +287,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
     }//END for
   
 // Exit trace point for method "getAllJobNames"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
     return alljobs;
@@ -303,8 +301,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "addJob"
 String traceMethodName = "addJob";
 Object[] traceParms = new Object[] { new_job };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    boolean added_it = false;
@@ -355,8 +353,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
   }
 
 // Exit trace point for method "addJob"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
    return added_it;
@@ -368,8 +366,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "deleteJob"
 String traceMethodName = "deleteJob";
 Object[] traceParms = new Object[] { job_name };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    int size = 0;
@@ -401,8 +399,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    }
 
 // Exit trace point for method "deleteJob"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
    return found;
@@ -414,8 +412,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "updateJob"
 String traceMethodName = "updateJob";
 Object[] traceParms = new Object[] { new_details };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    int size = 0;
@@ -457,8 +455,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    }
   
 // Exit trace point for method "updateJob"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
    return updated_it;
@@ -471,8 +469,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "disableJob"
 String traceMethodName = "disableJob";
 Object[] traceParms = new Object[] { job_name };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    int size = 0;
@@ -501,8 +499,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
    }
 
 // Exit trace point for method "disableJob"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
    return found;
@@ -522,8 +520,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
  public void testJobDates() {
 // Entry trace point for method "testJobDates"
 String traceMethodName = "testJobDates";
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName);
 }
 
    StringBuffer repeat_jobs = new StringBuffer();
@@ -714,8 +712,8 @@ TCMLogger.log(4L, this, traceMethodName, "TCM0010E", e);
    from_testJobDates = false; 
   
 // Exit trace point for method "testJobDates"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
  
  }//END testJobDates
@@ -731,8 +729,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "runJobNow"
 String traceMethodName = "runJobNow";
 Object[] traceParms = new Object[] { job_name };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
    boolean return_ok = true;  // Optimism
@@ -803,8 +801,8 @@ TCMLogger.log(4L, this, traceMethodName, "TCM0010E", e);
    }
 
 // Exit trace point for method "runJobNow"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
    return return_ok;
@@ -825,8 +823,8 @@ if (((RASLogger) TCMLogger.traceLogger).isLogging) {
 // Entry trace point with parms for method "writeLog"
 String traceMethodName = "writeLog";
 Object[] traceParms = new Object[] { log_loc, message, new Boolean( to_edit) };
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).entry( 256L, this, traceMethodName, traceParms);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.entry( 256L, this, traceMethodName, traceParms);
 }
 
   int pos;
@@ -879,8 +877,8 @@ TCMLogger.log(4L, this, traceMethodName, "TCM0020E", log_loc, e);
   }
 
 // Exit trace point for method "writeLog"
-if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-  ((RASTraceLogger) TCMLogger.traceLogger).exit( 256L, this, traceMethodName);
+if (TCMLogger.traceLogger.isLogging) {
+  TCMLogger.traceLogger.exit( 256L, this, traceMethodName);
 }
 
 }//END writeLog

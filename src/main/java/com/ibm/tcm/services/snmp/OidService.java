@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.snmp;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.syrerio.snmp.data.OID;
 
@@ -175,9 +173,9 @@ public class OidService
 	public synchronized String[] processOids( String[] oids )
 	{
 		String methodName = "processOids";
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
+		if ( TCMLogger.traceLogger.isLogging )
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry( 128L, this, methodName, oids );
+			TCMLogger.traceLogger.entry( 128L, this, methodName, oids );
 		}
 
 		String input = "";
@@ -203,9 +201,9 @@ public class OidService
 			s[i] = input;
 		}
 		
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
+		if ( TCMLogger.traceLogger.isLogging )
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit( 128L, this, methodName, s );
+			TCMLogger.traceLogger.exit( 128L, this, methodName, s );
 		}
 		return s;
 
@@ -214,9 +212,9 @@ public class OidService
 	public synchronized String processOid( String oidIn )
 	{
 		String methodName = "processOids";
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
+		if ( TCMLogger.traceLogger.isLogging )
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry( 128L, this, methodName, oidIn );
+			TCMLogger.traceLogger.entry( 128L, this, methodName, oidIn );
 		}
 
 		String input = oidIn;
@@ -234,9 +232,9 @@ public class OidService
 
 		}
 
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
+		if ( TCMLogger.traceLogger.isLogging )
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).exit( 128L, this, methodName, input );
+			TCMLogger.traceLogger.exit( 128L, this, methodName, input );
 		}
 		return input;
 
@@ -245,9 +243,9 @@ public class OidService
 	private String stringToOIDNotation( String inputIn )
 		throws NullPointerException
 	{
-		if ( ((RASLogger) TCMLogger.traceLogger).isLogging )
+		if ( TCMLogger.traceLogger.isLogging )
 		{
-			((RASTraceLogger) TCMLogger.traceLogger).entry( 128L, this, "stringToOIDNotation", inputIn );
+			TCMLogger.traceLogger.entry( 128L, this, "stringToOIDNotation", inputIn );
 		}
 
 		OID tempOID = (OID) oidHash.get( inputIn );

@@ -1,6 +1,5 @@
 package com.ibm.tcm.services.snmp;
 
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
@@ -142,7 +141,7 @@ public class SnmpOperation
         remotePort = 161; // default 161
 
         if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                                             this,
                                                             CONSTRUCTOR_METHOD);
 
@@ -189,7 +188,7 @@ public class SnmpOperation
         }
 
         if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+            TCMLogger.traceLogger.trace(16L,
                                                             this,
                                                             CONSTRUCTOR_METHOD,
                                                             SNMP_BOTH,
@@ -304,7 +303,7 @@ public class SnmpOperation
         }
 
         if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                                                             this,
                                                             CONSTRUCTOR_METHOD);
     }
@@ -322,12 +321,12 @@ public class SnmpOperation
             Object[] parms =
             { setOrGet, hostName, readComm, setComm, oids };
 
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                                             this,
                                                             INIT_METHOD,
                                                             parms);
 
-            ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+            TCMLogger.traceLogger.trace(16L,
                                                             this,
                                                             INIT_METHOD,
                                                             STARTING_TO_LOG_MSG);
@@ -356,7 +355,7 @@ public class SnmpOperation
             {
                 String message = hostName + OPENING_SESSION_MSG;
                 printSNMPMessage(message);
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+                TCMLogger.traceLogger.trace(16L,
                                                                 this,
                                                                 INIT_METHOD,
                                                                 message);
@@ -403,7 +402,7 @@ public class SnmpOperation
                 String message = hostName + TRY_NEXT_COMMUNITY + readComm
                                             + WRITE_EQUALS + setComm;
                 printSNMPMessage(message);
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+                TCMLogger.traceLogger.trace(16L,
                                                                 this,
                                                                 INIT_METHOD,
                                                                 message);
@@ -419,7 +418,7 @@ public class SnmpOperation
                 String message = hostName + CHANGING_SESSION_TIMEOUT_MSG
                                                     + timeOutMSecondsT;
                 printSNMPMessage(message);
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+                TCMLogger.traceLogger.trace(16L,
                                                                 this,
                                                                 INIT_METHOD,
                                                                 message);
@@ -547,11 +546,11 @@ public class SnmpOperation
 
             if (TCMLogger.traceLogger.isLogging)
             {
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+                TCMLogger.traceLogger.trace(16L,
                                                                 this,
                                                                 INIT_METHOD,
                                                                 ENDING_SNMP_TRACE);
-                ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+                TCMLogger.traceLogger.exit(256L,
                                                                 this,
                                                                 INIT_METHOD);
                 printSNMPMessage(hostName + END_SNMP_SET + new Date());
@@ -646,11 +645,11 @@ public class SnmpOperation
 
             if (TCMLogger.traceLogger.isLogging)
             {
-                ((RASTraceLogger)TCMLogger.traceLogger).trace(16L,
+                TCMLogger.traceLogger.trace(16L,
                                                                 this,
                                                                 INIT_METHOD,
                                                                 ENDING_SNMP_TRACE);
-                ((RASTraceLogger)TCMLogger.traceLogger).exit(256L,
+                TCMLogger.traceLogger.exit(256L,
                                                                 this,
                                                                 INIT_METHOD);
                 printSNMPMessage(hostName + END_SNMP_GET + new Date());
@@ -678,7 +677,7 @@ public class SnmpOperation
                                                     throws SnmpException
     {
         if (TCMLogger.traceLogger.isLogging)
-            ((RASTraceLogger)TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                                             this,
                                                             RETRIEVEOIDVALUES_METHOD,
                                                             hostName);
@@ -779,7 +778,7 @@ public class SnmpOperation
             } // end of for (idx) loop
 
             if (TCMLogger.traceLogger.isLogging)
-                ((RASTraceLogger)TCMLogger.traceLogger)
+                TCMLogger.traceLogger
                     .exit(256L,
                                          this,
                                          RETRIEVEOIDVALUES_METHOD,

@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.sockets;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.commandline.CLI;
 import com.ibm.tcm.ras.TCMLogger;
@@ -32,7 +30,7 @@ public class TCMConnect implements Runnable {
 
 	public void run() {
 		final String methodName = "run";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName); }
 		InputStream in = null;
 		OutputStream out = null;
 		boolean owner = false;
@@ -101,7 +99,7 @@ public class TCMConnect implements Runnable {
 		}
 		
 		if (TCMLogger.traceLogger == null) { return; }
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 
 	private static synchronized boolean claimConsole() {

@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.sockets;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -26,7 +24,7 @@ public class TCMSocketService implements Runnable {
 	
 	public void run() {
 		final String methodName = "init";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName); }
 		
 		ServerSocket server = null;
 		try {
@@ -47,6 +45,6 @@ public class TCMSocketService implements Runnable {
 			}
 		}
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 }

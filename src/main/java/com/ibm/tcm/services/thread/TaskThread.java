@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.thread;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -27,7 +25,7 @@ public class TaskThread implements Runnable {
 		super();
 		
 		final String methodName = "TaskThread constructor";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { Object[] params = {tg, taskName, workstation, data, parent}; ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params); }
+		if (TCMLogger.traceLogger.isLogging) { Object[] params = {tg, taskName, workstation, data, parent}; TCMLogger.traceLogger.entry(256L, this, methodName, params); }
 		
 		this.taskName = taskName;
 		this.workstation = workstation;
@@ -36,12 +34,12 @@ public class TaskThread implements Runnable {
 		
 		new Thread(tg, this).start();
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 
 	public void run() {
 		final String methodName = "run";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName); }
 		
 		try {
 			TaskChild task = (TaskChild)Class.forName(taskName).newInstance();
@@ -61,6 +59,6 @@ public class TaskThread implements Runnable {
 		}
 		
 		ThreadManager.threadReturned();
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.thread;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.common.KeyedArray;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.workstation.WorkstationResource;
@@ -27,28 +25,28 @@ public class ThreadManager {
 
 	public ThreadManager(int activeThreads) {
 		final String methodName = "ThreadManager constructor";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, new Integer(activeThreads)); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, new Integer(activeThreads)); }
 		
 		this.maxActiveThreads = activeThreads;
 		tcmThreadGroup = Thread.currentThread().getThreadGroup();
 		taskManager = TaskManager.getTaskManager();
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 
 	public void createThreads(String taskName, WorkstationResource[] workstations, KeyedArray data, TaskParent parent) {
 		final String methodName = "createThreads";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { Object[] params = {taskName, workstations, data, parent}; ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params); }
+		if (TCMLogger.traceLogger.isLogging) { Object[] params = {taskName, workstations, data, parent}; TCMLogger.traceLogger.entry(256L, this, methodName, params); }
 		
 		appendData(taskName, workstations, data, parent);
 		startChildren();
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 
 	public void appendData(String taskName, WorkstationResource[] workstations, KeyedArray data, TaskParent parent) {
 		final String methodName = "appendTaskData";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { Object[] params = {taskName, workstations, data, parent}; ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, params); }
+		if (TCMLogger.traceLogger.isLogging) { Object[] params = {taskName, workstations, data, parent}; TCMLogger.traceLogger.entry(256L, this, methodName, params); }
 		
 		if (workstations != null) {
 			totalChildren += workstations.length;
@@ -60,12 +58,12 @@ public class ThreadManager {
 		ka.put("parent", parent);
 		allData.add(ka);
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 
 	public void startChildren() {
 		final String methodName = "startChildren";
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName); }
 			
 		System.currentTimeMillis();
 
@@ -73,7 +71,7 @@ public class ThreadManager {
 		ThreadGroup tempThreadGroup = new ThreadGroup(tcmThreadGroup, "CurrentTask");
 
 		if (allData.size() == 0) {
-			if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+			if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 			
 			return;
 		}
@@ -132,7 +130,7 @@ public class ThreadManager {
 				tempThreadGroup.destroy();
 			} else if (totalReturned == currentWorkstations) {
 				keepGoing = false;
-				if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "task completed but " + tempThreadGroup.activeCount() + " orphan threads remain active"); }
+				if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.trace(16L, this, methodName, "task completed but " + tempThreadGroup.activeCount() + " orphan threads remain active"); }
 			} else {
 				try {
 					Thread.sleep(250);
@@ -142,31 +140,31 @@ public class ThreadManager {
 		}
 		allData = new Vector();
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+		if (TCMLogger.traceLogger.isLogging) {
 			if (tempThreadGroup != null) {
 				Thread[] tArray = new Thread[tempThreadGroup.activeCount()];
 				int activeThreads = tempThreadGroup.enumerate(tArray);
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Threads currently active in tempThreadGroup = " + activeThreads);
+				TCMLogger.traceLogger.trace(16L, this, methodName, "Threads currently active in tempThreadGroup = " + activeThreads);
 				for (int x = 0; x < activeThreads; x++) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Thread name = " + tArray[x]);
+					TCMLogger.traceLogger.trace(16L, this, methodName, "Thread name = " + tArray[x]);
 				}
 			} else {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "tempThreadGroup = null");
+				TCMLogger.traceLogger.trace(16L, this, methodName, "tempThreadGroup = null");
 			}
 		
 			if (tcmThreadGroup != null) {
 				Thread[] tArray = new Thread[tcmThreadGroup.activeCount()];
 				int activeThreads = tcmThreadGroup.enumerate(tArray);
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Threads currently active in tcmThreadGroup = " + activeThreads);
+				TCMLogger.traceLogger.trace(16L, this, methodName, "Threads currently active in tcmThreadGroup = " + activeThreads);
 				for (int x = 0; x < activeThreads; x++) {
-					((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "Thread name = " + tArray[x]);
+					TCMLogger.traceLogger.trace(16L, this, methodName, "Thread name = " + tArray[x]);
 				}
 			} else {
-				((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, "tcmThreadGroup = null");
+				TCMLogger.traceLogger.trace(16L, this, methodName, "tcmThreadGroup = null");
 			}
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+		if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 	}
 
 	public int getTotalChildren() {

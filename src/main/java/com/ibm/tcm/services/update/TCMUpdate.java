@@ -1,7 +1,5 @@
 package com.ibm.tcm.services.update;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.tasks.TaskGUIDriver;
@@ -55,7 +53,7 @@ public class TCMUpdate
     public TCMUpdate()
     {
 	String methodName = "TCMUpdate constructor";
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName); }
 
 	try {
 	    if (TaskGUIDriver.isBeingUsed)
@@ -80,7 +78,7 @@ public class TCMUpdate
 	    System.out.println(ex.getMessage());
 	}
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 
     }
 
@@ -99,7 +97,7 @@ public class TCMUpdate
 	String methodName = "flashUpdate";
 	Object parms[] = { deviceType, alias, idfPath };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 
 	// The substring keeps the leading "/", so "/a/b/x.idf" gives "/IBM/update/idf/x.idf". An
 	// idfPath with no "/" makes lastIndexOf return -1 and the substring throws.
@@ -110,7 +108,7 @@ public class TCMUpdate
 	String url = "file" + "://" + deviceType + ":" + alias +
 	" -s " + idfPath + " -c " + idfDestPath + " -t " + timeout;
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 
 	return url;
     }
@@ -127,7 +125,7 @@ public class TCMUpdate
 	// returned URL.
 	Object parms[] = { ipAddr, user, "****", idfPath };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 
 	// Cleaning first strips any "host:" prefix, because dlUrl already supplies the host.
 	idfPath = cleanFileName(idfPath);
@@ -144,7 +142,7 @@ public class TCMUpdate
 	String url = 
 	" -s " + dlUrl + idfPath + " -c " + idfDestPath + " -t " + timeout;
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 
 	return url;
     }
@@ -181,7 +179,7 @@ public class TCMUpdate
 	String methodName = "backup";
 	Object parms[] = { fileName, srcDir };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 	
 	String ext = ".tgz";
 	String sdfName = null;
@@ -232,7 +230,7 @@ public class TCMUpdate
 	}
 
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 
 	String timeout = Integer.toString(201);
 
@@ -255,7 +253,7 @@ public class TCMUpdate
 	String methodName = "restore";
 	Object parms[] = { backupFile };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 	
 	String ext = ".tgz";
 	String sdfName = null;
@@ -289,7 +287,7 @@ public class TCMUpdate
 	    System.out.println(ex.getMessage());
 	}
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 
 	String timeout = Integer.toString(202);
 
@@ -310,7 +308,7 @@ public class TCMUpdate
 	String methodName = "restore";
 	Object parms[] = { fileName, backupList };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 	
 	String ext = ".tgz";
 	String sdfName = null;
@@ -352,7 +350,7 @@ public class TCMUpdate
 	    System.out.println(ex.getMessage());
 	}
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
 
 	String timeout = Integer.toString(202);
 
@@ -392,7 +390,7 @@ public class TCMUpdate
 	String methodName = "writeFile";
 	Object parms[] = { input, filename };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 
 	try {
 	    // The file is truncated and rewritten. A write failure is only printed, and the caller
@@ -406,7 +404,7 @@ public class TCMUpdate
 	    System.out.println(ex.getMessage());
 	}
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
     }
 
     private synchronized void writeFile(String input[], String filename)
@@ -414,7 +412,7 @@ public class TCMUpdate
 	String methodName = "writeFile";
 	Object parms[] = { input, filename };
 	
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, parms); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.entry(256L, this, methodName, parms); }
 
 	try {
 	    PrintWriter pw = new PrintWriter(new FileWriter(filename));
@@ -428,7 +426,7 @@ public class TCMUpdate
 	    System.out.println(ex.getMessage());
 	}
 
-	if (((RASLogger) TCMLogger.traceLogger).isLogging) { ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName); }
+	if (TCMLogger.traceLogger.isLogging) { TCMLogger.traceLogger.exit(256L, this, methodName); }
     }
 
     /**
