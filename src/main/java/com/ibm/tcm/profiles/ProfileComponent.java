@@ -1,7 +1,5 @@
 package com.ibm.tcm.profiles;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 import com.ibm.tcm.resource.GroupResource;
 import com.ibm.tcm.resource.ResAPI;
@@ -66,9 +64,9 @@ public class ProfileComponent
       String fn = "CTOR"; // name of this method
 
       // Checking isLogging first avoids building trace argument arrays when tracing is off.
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[0]);
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[0]);
       }
 
       // componentType must be set before the file is read, because the ComponentType key in the
@@ -81,9 +79,9 @@ public class ProfileComponent
       setAttributeNameFromComponentType(componentType);
       setFieldValuesFromFile(f);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 
@@ -94,10 +92,10 @@ public class ProfileComponent
    {
       String fn = "getProfileGroupNames";
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[0]);
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn, profileNames);
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[0]);
+         TCMLogger.traceLogger.exit(256L, this, fn, profileNames);
       }
      
       // Returns the field itself rather than a copy, so changes made by callers affect this
@@ -112,9 +110,9 @@ public class ProfileComponent
    {
        String fn = "addProfileName";
 
-       if (((RASLogger) TCMLogger.traceLogger).isLogging)
+       if (TCMLogger.traceLogger.isLogging)
        {
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {p});
+          TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {p});
        }
       
        // Keeps profileNames free of duplicates, using equals. Because of this, the single remove
@@ -124,9 +122,9 @@ public class ProfileComponent
            profileNames.add(p);
        }
 
-       if (((RASLogger) TCMLogger.traceLogger).isLogging)
+       if (TCMLogger.traceLogger.isLogging)
        {
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn, profileNames);
+          TCMLogger.traceLogger.exit(256L, this, fn, profileNames);
        }
    }
 
@@ -137,16 +135,16 @@ public class ProfileComponent
    {
        String fn = "removeProfileName";
 
-       if (((RASLogger) TCMLogger.traceLogger).isLogging)
+       if (TCMLogger.traceLogger.isLogging)
        {
-          ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {p});
+          TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {p});
        }
       
        profileNames.remove(p);
  
-       if (((RASLogger) TCMLogger.traceLogger).isLogging)
+       if (TCMLogger.traceLogger.isLogging)
        {
-          ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn, profileNames);
+          TCMLogger.traceLogger.exit(256L, this, fn, profileNames);
        }
    }
 
@@ -157,9 +155,9 @@ public class ProfileComponent
    {
       String fn = "removeProfileReferences"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[0]);
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[0]);
       }
 
       GroupResource gr = null;
@@ -203,9 +201,9 @@ public class ProfileComponent
 	 }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 	
@@ -217,18 +215,18 @@ public class ProfileComponent
    {
       String fn = "refresh"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[0]);
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[0]);
       }
 
       // Re-reads the same file name from the component directory registered for this type, so
       // moving or deleting the file shows up at refresh time.
       setFieldValuesFromFileName(fileName);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 
@@ -240,16 +238,16 @@ public class ProfileComponent
    {
       String fn = "refresh(File)"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {f});
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {f});
       }
 
       setFieldValuesFromFile(f);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 
@@ -261,9 +259,9 @@ public class ProfileComponent
    {
       String fn = "setFieldValuesFromFile"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {f});
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {f});
       }
 
       fileName = f.getName();
@@ -274,9 +272,9 @@ public class ProfileComponent
       String comment = ProfileIO.getCommentString(f);
       setFieldValuesFromComment(comment);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 
@@ -289,9 +287,9 @@ public class ProfileComponent
    {
       String fn = "setFieldValuesFromFileName"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {fname});
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {fname});
       }
 
       // The directory is looked up again on every call rather than cached, so it reflects the
@@ -303,9 +301,9 @@ public class ProfileComponent
       File f = ProfileIO.getComponentFile(ProfileIO.getComponentDirectory(path), fname);
       setFieldValuesFromFile(f);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 
@@ -318,9 +316,9 @@ public class ProfileComponent
    {
       String fn = "setFieldValuesFromComment"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {comment});
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {comment});
       }
 
       // With no comment, the date, description, displayable name and version are left as they
@@ -413,9 +411,9 @@ public class ProfileComponent
 
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn);
+         TCMLogger.traceLogger.exit(256L, this, fn);
       }
    }
 
@@ -501,9 +499,9 @@ public class ProfileComponent
    {
       String fn = "getTCMDisplayName"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[] {new Boolean(appendDefault)});
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[] {new Boolean(appendDefault)});
       }
 
       // In the tcmDisplayName pattern, {0} is the component name and {1} is the displayable name.
@@ -524,9 +522,9 @@ public class ProfileComponent
          }
       }
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn, retval);
+         TCMLogger.traceLogger.exit(256L, this, fn, retval);
       }
 
       return retval;
@@ -536,17 +534,17 @@ public class ProfileComponent
    {
       String fn = "getTCMDisplayName"; // name of this method
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, fn, new Object[0]);
+         TCMLogger.traceLogger.entry(256L, this, fn, new Object[0]);
       }
 
       // The no-argument form never adds the default indicator.
       String retval = getTCMDisplayName(false);
 
-      if (((RASLogger) TCMLogger.traceLogger).isLogging)
+      if (TCMLogger.traceLogger.isLogging)
       {
-         ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, fn, retval);
+         TCMLogger.traceLogger.exit(256L, this, fn, retval);
       }
 
       return retval;

@@ -1,7 +1,5 @@
 package com.ibm.tcm.profiles;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.File;
@@ -58,10 +56,10 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         this.profileComponentTypes = new Hashtable();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[0];
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         CLASS_NAME,
                                         methodName,
                                         methodArguments);
@@ -73,8 +71,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             // MissingResourceException instead, which is not caught here and ends construction.
             constructProfileComponentTypes();
         } catch (ProfileException profileException) {
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, profileException.getMessage());
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, this, methodName, profileException.getMessage());
             }
         }
 
@@ -86,8 +84,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
         defaultWorkstationProfile = createDefaultProfile("defaultWorkstation", "WORKSTATION");
         defaultUserProfile = createDefaultProfile("defaultUser", "USER");
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        CLASS_NAME,
                                        methodName,
                                        this.toString());
@@ -102,10 +100,10 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
         final String methodName = "constructProfileComponentTypes";
         String bundleName = "profiles.manifest";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[0];
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArguments);
+            TCMLogger.traceLogger.entry(256L, this, methodName, methodArguments);
         }
 
         // The list of names comes from ProfileIO's manifest file, while each name's properties
@@ -171,8 +169,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         constructWorkstationComponentTypeNames(workstationComponentTypeNames);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName);
         }
@@ -215,14 +213,14 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     private Profile createDefaultProfile(String name, String resourceType) {
         final String methodName = "createDefaultProfile";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[2];
 
             methodArguments[0] = name;
 
             methodArguments[1] = resourceType;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -240,8 +238,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             } catch (ProfileException exception) {}
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        defaultProfile);
@@ -256,12 +254,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public String[] getAllComponentTypeNames() {
         final String methodName = "getAllComponentTypeNames";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[0];
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArguments);
+            TCMLogger.traceLogger.entry(256L, this, methodName, methodArguments);
 
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        arrayToString(this.componentTypeNames));
@@ -279,12 +277,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public String[] getAllComponentTypeNames(String resourceType) {
         final String methodName = "getAllComponentTypeNames";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = resourceType;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L, this, methodName, methodArguments);
+            TCMLogger.traceLogger.entry(256L, this, methodName, methodArguments);
         }
 
         String[] names = null;
@@ -298,8 +296,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             names = this.workstationComponentTypeNames;
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        arrayToString(names));
@@ -320,14 +318,14 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public void addComponentType(String name, ProfileComponentType profileComponentType) {
         final String methodName = "addComponentType";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[2];
 
             methodArguments[0] = name;
 
             methodArguments[1] = profileComponentType;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -340,20 +338,20 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             this.profileComponentTypes.put(name, profileComponentType);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
     public void removeComponentType(String name) {
         final String methodName = "removeComponentType";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = name;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -365,20 +363,20 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             this.profileComponentTypes.remove(name);
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
     public ProfileComponentType getComponentType(String componentTypeName) {
         final String methodName = "getComponentType";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = componentTypeName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -405,13 +403,13 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
                 errorMessageArguments[0] = componentTypeName;
             }
 
-            if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, getInvalidComponentTypeMessage(componentTypeName));
+            if (TCMLogger.traceLogger.isLogging) {
+                TCMLogger.traceLogger.trace(16L, this, methodName, getInvalidComponentTypeMessage(componentTypeName));
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        componentType);
@@ -449,12 +447,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public Vector getAllComponentTypes(String type) {
         final String methodName = "getAllComponentTypes(String)";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = type;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -477,8 +475,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, componentTypeList);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, componentTypeList);
         }
 
         return componentTypeList;
@@ -487,10 +485,10 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public Vector getAllComponentTypes() {
         final String methodName = "getAllComponentTypes";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[0];
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -512,8 +510,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, componentTypeList);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, componentTypeList);
         }
 
         return componentTypeList;
@@ -522,14 +520,14 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public ProfileComponent getComponent(String componentTypeName, String componentName) throws ProfileException {
         final String methodName = "getComponent";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[2];
 
             methodArguments[0] = componentTypeName;
 
             methodArguments[1] = componentName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -548,7 +546,7 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
             ProfileException profileException = new ProfileException(errorMessage);
 
-            ((RASTraceLogger) TCMLogger.traceLogger).exception(256L,
+            TCMLogger.traceLogger.exception(256L,
                                             this,
                                             methodName,
                                             profileException);
@@ -560,8 +558,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
         // name.
         component = componentType.getComponent(componentName);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        component);
@@ -573,12 +571,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public Vector getAllComponents(String componentTypeName) throws ProfileException {
         final String methodName = "getAllComponents";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = componentTypeName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -595,7 +593,7 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
             ProfileException profileException = new ProfileException(errorMessage);
 
-            ((RASTraceLogger) TCMLogger.traceLogger).exception(256L,
+            TCMLogger.traceLogger.exception(256L,
                                             this,
                                             methodName,
                                             profileException);
@@ -605,8 +603,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         componentList = componentType.getAllComponents();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName, componentList);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName, componentList);
         }
 
         return componentList;
@@ -615,12 +613,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public String[] getAllComponentNames(String componentTypeName) throws ProfileException {
         final String methodName = "getAllComponentNames";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = componentTypeName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -637,7 +635,7 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
             ProfileException profileException = new ProfileException(errorMessage);
 
-            ((RASTraceLogger) TCMLogger.traceLogger).exception(256L,
+            TCMLogger.traceLogger.exception(256L,
                                             this,
                                             methodName,
                                             profileException);
@@ -647,8 +645,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         componentNames = componentType.getAllComponentNames();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        arrayToString(componentNames));
@@ -660,12 +658,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public Profile getDefaultProfile(String type) {
         final String methodName = "getDefaultProfile";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = type;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -682,8 +680,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             defaultProfile = defaultUserProfile;
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        defaultProfile);
@@ -695,12 +693,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public ProfileComponent getDefaultComponent(String componentTypeName) throws ProfileException {
         final String methodName = "getDefaultComponent";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = componentTypeName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -717,7 +715,7 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
             ProfileException exception = new ProfileException(errorMessage);
 
-            ((RASTraceLogger) TCMLogger.traceLogger).exception(256L,
+            TCMLogger.traceLogger.exception(256L,
                                             this,
                                             methodName,
                                             exception);
@@ -727,8 +725,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         defaultComponent = componentType.getDefaultComponent();
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        defaultComponent);
@@ -740,12 +738,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public String getDefaultComponentName(String componentTypeName) throws ProfileException {
         final String methodName = "getDefaultComponentName";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = componentTypeName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -763,8 +761,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             defaultComponentName = defaultComponent.getName();
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName,
                                        defaultComponentName);
@@ -776,14 +774,14 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public void setDefaultComponent(String componentTypeName, String componentName) throws ProfileException {
         final String methodName = "setDefaultComponent";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[2];
 
             methodArguments[0] = componentTypeName;
 
             methodArguments[1] = componentName;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -798,7 +796,7 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
             ProfileException exception = new ProfileException(errorMessage);
 
-            ((RASTraceLogger) TCMLogger.traceLogger).exception(256L,
+            TCMLogger.traceLogger.exception(256L,
                                             this,
                                             methodName,
                                             exception);
@@ -808,8 +806,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
         componentType.setDefaultComponent(componentName);
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L, this, methodName);
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L, this, methodName);
         }
     }
 
@@ -844,12 +842,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public static String arrayToString(Object[] list) {
         final String methodName = "arrayToString";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = list;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         CLASS_NAME,
                                         methodName,
                                         methodArguments);
@@ -884,8 +882,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             buffer.append("]");
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        CLASS_NAME,
                                        methodName,
                                        buffer.toString());
@@ -897,12 +895,12 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
     public void refreshComponents(Vector refreshComponentPaths) {
         final String methodName = "refreshComponents";
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+        if (TCMLogger.traceLogger.isLogging) {
             Object[] methodArguments = new Object[1];
 
             methodArguments[0] = refreshComponentPaths;
 
-            ((RASTraceLogger) TCMLogger.traceLogger).entry(256L,
+            TCMLogger.traceLogger.entry(256L,
                                         this,
                                         methodName,
                                         methodArguments);
@@ -954,8 +952,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
                             } catch (ProfileException profileException) {
 
-                                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, profileException.getMessage());
+                                if (TCMLogger.traceLogger.isLogging) {
+                                    TCMLogger.traceLogger.trace(16L, this, methodName, profileException.getMessage());
                                 }
                             }
 
@@ -972,8 +970,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
 
                                 component = null;
 
-                                if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-                                    ((RASTraceLogger) TCMLogger.traceLogger).trace(16L, this, methodName, profileException.getMessage());
+                                if (TCMLogger.traceLogger.isLogging) {
+                                    TCMLogger.traceLogger.trace(16L, this, methodName, profileException.getMessage());
                                 }
                             }
                         }
@@ -982,8 +980,8 @@ public class ProfileComponentManager implements GenericProfileComponentManager, 
             }
         }
 
-        if (((RASLogger) TCMLogger.traceLogger).isLogging) {
-            ((RASTraceLogger) TCMLogger.traceLogger).exit(256L,
+        if (TCMLogger.traceLogger.isLogging) {
+            TCMLogger.traceLogger.exit(256L,
                                        this,
                                        methodName);
         }

@@ -1,7 +1,5 @@
 package com.ibm.tcm.profiles;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.TCMStarter;
 import com.ibm.tcm.ras.TCMLogger;
 
@@ -143,11 +141,11 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 		String methodName = "ProfileComponentType CTOR";
 		
 		// The argument array is built only when tracing is on.
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object[] objs = {name, componentDirectory, displayableName, description, files, iconPath, resourceType, version};
 			
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
         		256L,
         		this, 
         		methodName, 
@@ -178,9 +176,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 		}
 		catch (ProfileException exc)
 		{
-			if (((RASLogger) TCMLogger.traceLogger).isLogging)
+			if (TCMLogger.traceLogger.isLogging)
         	{
-        		((RASTraceLogger) TCMLogger.traceLogger).trace(
+        		TCMLogger.traceLogger.trace(
         				16L,
 	    				this,
 	    				methodName,
@@ -191,9 +189,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 		// Set the default component from the override properties.
 		setDefaultComponent();
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L,
         		this,
         		methodName,
@@ -222,10 +220,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 		// Called only from the constructor, so the table starts empty here.
 		String methodName = "constructComponents";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
 			Object [] objs = {};
-			((RASTraceLogger) TCMLogger.traceLogger).entry(
+			TCMLogger.traceLogger.entry(
         		256L,
         		this, 
         		methodName, 
@@ -258,9 +256,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
                     }
                     catch (ProfileException exc)
                     {
-                        if (((RASLogger) TCMLogger.traceLogger).isLogging)
+                        if (TCMLogger.traceLogger.isLogging)
                         {
-                        	((RASTraceLogger) TCMLogger.traceLogger).trace(
+                        	TCMLogger.traceLogger.trace(
                         			16L,
 									this,
 									methodName,
@@ -287,9 +285,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 					exc);
 		}
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
 		{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L,
         		this,
         		methodName);
@@ -310,10 +308,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {
     	String methodName = "addComponent";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {name, component};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -327,9 +325,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 			profileComponents.put(name, component);
 		}
         
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName);
@@ -348,10 +346,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {
     	String methodName = "removeComponent";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {name};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -364,9 +362,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 			profileComponents.remove(name);
 		}
         
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName);
@@ -386,10 +384,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {	
     	String methodName = "getComponent";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {compName};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -406,9 +404,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
         	profileComponent = (ProfileComponent)profileComponents.get(compName);
         }
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName, 
@@ -431,10 +429,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {	
     	String methodName = "getAllComponents";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -455,9 +453,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 		    }
         }
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName, 
@@ -478,10 +476,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {
     	String methodName = "getAllComponentNames";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -507,10 +505,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     	}
 
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
        		
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName, 
@@ -747,10 +745,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 		// properties.
 		String methodName = "setDefaultComponent";
 		    	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -781,9 +779,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 				null); 
 		}
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
+		if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName);
@@ -803,10 +801,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     	String methodName = "setDefaultComponent";
     	
     
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {componentName};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -850,9 +848,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 			tcmConfigProperties.setProperty(defaultComponentPropertyName, profileComponent.getName());
 		}
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName);
@@ -867,10 +865,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {
     	String methodName = "unsetDefaultComponent";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -888,9 +886,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
 			tcmConfigProperties.remove(defaultComponentPropertyName);
 		}	
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName);
@@ -907,10 +905,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {
     	String methodName = "getDefaultComponent";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -931,9 +929,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     		}
         }
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName,
@@ -953,10 +951,10 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     {
     	String methodName = "getDefaultComponentName";
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
     		Object[] args = {};
-        	((RASTraceLogger) TCMLogger.traceLogger).entry(
+        	TCMLogger.traceLogger.entry(
 	        	256L, 
 	        	this, 
 	        	methodName, 
@@ -972,9 +970,9 @@ public class ProfileComponentType implements GenericProfileComponentType, Profil
     		defaultComponentName = defaultComponent.getName();
     	}
     	
-    	if (((RASLogger) TCMLogger.traceLogger).isLogging)
+    	if (TCMLogger.traceLogger.isLogging)
     	{
-        	((RASTraceLogger) TCMLogger.traceLogger).exit(
+        	TCMLogger.traceLogger.exit(
         		256L, 
         		this, 
         		methodName,

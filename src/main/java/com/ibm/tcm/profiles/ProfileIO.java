@@ -1,7 +1,5 @@
 package com.ibm.tcm.profiles;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.BufferedReader;
@@ -55,12 +53,12 @@ public final class ProfileIO implements ProfileConstants
 
     // entry trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       // The parameter array is built only while tracing is on, so there is no allocation when
       // tracing is off.
       final Object[] parameters = new Object[] {};
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
 			256L,
 			CLASS_NAME, methodName,
 			parameters
@@ -99,9 +97,9 @@ public final class ProfileIO implements ProfileConstants
 
     // exit trace
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+      TCMLogger.traceLogger.exit(
 		       256L,
 		       CLASS_NAME, methodName,
 		       file
@@ -128,11 +126,11 @@ public final class ProfileIO implements ProfileConstants
 
     // entry trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       final Object[] parameters = new Object[] {componentTypeManifestFile};
 
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
 			256L,
 			CLASS_NAME, methodName,
 			parameters
@@ -245,9 +243,9 @@ public final class ProfileIO implements ProfileConstants
 
     // exit trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+      TCMLogger.traceLogger.exit(
 		       256L,
 		       CLASS_NAME, methodName,
 		       vector
@@ -274,13 +272,13 @@ public final class ProfileIO implements ProfileConstants
 
     // entry trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       // The null check comes after the entry trace, so a null name is still traced before the
       // exception.
       final Object[] parameters = new Object[] {componentTypeName};
       
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
 			256L,
 			CLASS_NAME, methodName,
 			parameters
@@ -347,9 +345,9 @@ public final class ProfileIO implements ProfileConstants
 
     // exit trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+      TCMLogger.traceLogger.exit(
 		       256L,
 		       CLASS_NAME, methodName,
 		       directory
@@ -376,11 +374,11 @@ public final class ProfileIO implements ProfileConstants
 
     // entry trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       final Object[] parameters = new Object[] {componentFolder, componentName};
       
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
 			256L,
 			CLASS_NAME, methodName,
 			parameters
@@ -435,9 +433,9 @@ public final class ProfileIO implements ProfileConstants
 
       // trace the error
       
-      if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+      if (TCMLogger.traceLogger.isLogging) {
 
-	((RASTraceLogger) TCMLogger.traceLogger).trace(
+	TCMLogger.traceLogger.trace(
 			  16L,
 			  CLASS_NAME, methodName, 
 			  errorMessage
@@ -451,9 +449,9 @@ public final class ProfileIO implements ProfileConstants
 
     // exit trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+      TCMLogger.traceLogger.exit(
 		       256L,
 		       CLASS_NAME, methodName,
 		       file
@@ -482,11 +480,11 @@ public final class ProfileIO implements ProfileConstants
 
     // entry trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
       final Object[] parameters = new Object[] {componentFile};
       
-      ((RASTraceLogger) TCMLogger.traceLogger).entry(
+      TCMLogger.traceLogger.entry(
 			256L,
 			CLASS_NAME, methodName,
 			parameters
@@ -632,9 +630,9 @@ public final class ProfileIO implements ProfileConstants
 
     // exit trace point
 
-    if (((RASLogger) TCMLogger.traceLogger).isLogging) {
+    if (TCMLogger.traceLogger.isLogging) {
 
-      ((RASTraceLogger) TCMLogger.traceLogger).exit(
+      TCMLogger.traceLogger.exit(
 		       256L,
 		       CLASS_NAME, methodName,
 		       extractLine

@@ -1,7 +1,5 @@
 package com.ibm.tcm.common.gui;
 
-import com.ibm.ras.RASLogger;
-import com.ibm.ras.RASTraceLogger;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.awt.Color;
@@ -30,8 +28,8 @@ public class SimpleMultiLineLabel extends JTextArea
 		super(theMultiLineText);
 		String traceTag = "SimpleMultiLineLabel";
 		
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).entry(256L
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.entry(256L
 										,this
 									   	,traceTag);
 		
@@ -52,8 +50,8 @@ public class SimpleMultiLineLabel extends JTextArea
 		super.setDisabledTextColor(enabledTextColor);
 
 
-		if (((RASLogger) TCMLogger.traceLogger).isLogging)
-			((RASTraceLogger) TCMLogger.traceLogger).exit(256L
+		if (TCMLogger.traceLogger.isLogging)
+			TCMLogger.traceLogger.exit(256L
 										,this
 									   	,traceTag);
 	}
