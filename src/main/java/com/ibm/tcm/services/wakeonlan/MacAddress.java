@@ -33,7 +33,7 @@ public class MacAddress {
  * @return the six octets of the address
  */
   public byte[] getBytes() {
-    return (byte[]) octets.clone();
+    return octets.clone();
   }
 
   public String toString() {
