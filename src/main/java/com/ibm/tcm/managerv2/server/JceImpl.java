@@ -31,7 +31,6 @@ public class JceImpl implements JceIntf, JCEConstants, JCTManifestConstants, Wor
 	private static final String copyright = "\n\n5648-D85 (C) Copyright IBM Corp. 2000, 2001.\n\n";
 	public static Properties jceProps;
 	private String jceBasePath, jceBaseURL;
-	private JceSession jceSession;
 
 	private ResAPI rscMgr; 
 	private Vector resourceTypes = new Vector();
