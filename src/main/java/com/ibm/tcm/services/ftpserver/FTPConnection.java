@@ -1312,6 +1312,11 @@ public class FTPConnection extends Thread implements JCEConstants {
 			}
 			try {
 				this.dsock = ssock.accept();
+				// Only the host of the control connection may open the data connection; another is closed
+				while (!dsock.getInetAddress().equals(conn.sock.getInetAddress())) {
+					dsock.close();
+					this.dsock = ssock.accept();
+				}
 				// Trace a message if desired
 				if (TCMLogger.traceLogger.isLogging) {
 					TCMLogger.traceLogger.trace(16L, this, "run", "Got passive connection from", dsock.getInetAddress());

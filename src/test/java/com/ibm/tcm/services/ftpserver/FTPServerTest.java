@@ -12,7 +12,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.Properties;
 
@@ -87,6 +90,24 @@ public class FTPServerTest {
     // a PORT transfer after a PASV one goes to the address the client gave
     client.enterLocalActiveMode();
     assertEquals("saved", retrieve("backup.tgz"));
+  }
+
+  @Test
+  public void aPassiveTransferGoesToTheControlConnectionsHostOnly() throws Exception {
+    Files.write(new File("tmp/f_2.sdf").toPath(), "passive data".getBytes("UTF-8"));
+    assertEquals(227, client.pasv());
+    String[] p = client.getReplyString().replaceAll("(?s).*\\((.*)\\).*", "$1").trim().split(",");
+    int dataPort = Integer.parseInt(p[4]) * 256 + Integer.parseInt(p[5]);
+    try (Socket other = new Socket(); Socket own = new Socket()) {
+      // another host reaches the announced port first
+      other.bind(new InetSocketAddress(InetAddress.getByName("127.0.0.2"), 0));
+      other.connect(new InetSocketAddress("127.0.0.1", dataPort));
+      own.connect(new InetSocketAddress("127.0.0.1", dataPort));
+      own.setSoTimeout(10000);
+      client.sendCommand("RETR", "/NetVista/TCM/tmp/f_2.sdf");
+      assertEquals("passive data", new String(own.getInputStream().readAllBytes(), "UTF-8"));
+    }
+    assertTrue(client.completePendingCommand());
   }
 
   @Test
