@@ -629,8 +629,8 @@ public class SnmpOperation
 
             catch (NumberFormatException nfe)
             {
-                // Comes mainly from the TimeTicks or Gauge conversion in retrieveOidValues, and is
-                // rethrown as code 5 without a stack trace.
+                // Comes from an OID that is not dotted decimal, and is rethrown as code 5 without a
+                // stack trace.
                 throw new SnmpException(5,
                                                                 nfe.getMessage());
             }
@@ -751,22 +751,21 @@ public class SnmpOperation
                 else if (var instanceof TimeTicks)
                 {
                     String stringVal = var.toString();
-                    // Goes through the decimal text, so a value outside the int range, for example
-                    // 3000000000, throws NumberFormatException and no values are returned.
-                    Integer intTimeVal = new Integer(stringVal);
+                    // Goes through the decimal text into a Long, since an unsigned 32-bit value
+                    // such as 3000000000 does not fit an int.
+                    Long longTimeVal = new Long(stringVal);
                     // --------------------------------------------------------------//
 
                     // put the name/value pair in the KeyedArray object for return
-                    myValues.put(oidStr, intTimeVal);
+                    myValues.put(oidStr, longTimeVal);
                 } // end of "if it is of TimeTicks type"
                 else if (var instanceof Gauge)
                 {
-                    // Same int-range limit as TimeTicks: a gauge of 3000000000 cannot be parsed
-                    // into an Integer.
+                    // A Long, as for TimeTicks.
                     String stringVal = var.toString();
-                    Integer intTimeVal = new Integer(stringVal);
+                    Long longTimeVal = new Long(stringVal);
                     // put the name/value pair in the KeyedArray object for return
-                    myValues.put(oidStr, intTimeVal);
+                    myValues.put(oidStr, longTimeVal);
                 } // end of "if it is of Gauge type"
                 else
                 {

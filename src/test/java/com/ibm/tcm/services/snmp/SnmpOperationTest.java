@@ -23,6 +23,7 @@ public class SnmpOperationTest {
   private static final String HOST = "127.0.0.25";
   private static final String SYS_DESCR = "1.3.6.1.2.1.1.1.0";
   private static final String SYS_CONTACT = "1.3.6.1.2.1.1.4.0";
+  private static final String SYS_UPTIME = "1.3.6.1.2.1.1.3.0";
   private static final String TC = "1.3.6.1.4.1.2.6.169.2.";
   private static WorkstationStandIn standIn;
 
@@ -54,6 +55,18 @@ public class SnmpOperationTest {
     assertEquals(standIn.getValue(SYS_DESCR), values.get(SYS_DESCR));
     assertEquals(Integer.valueOf(2), values.get(TC + "58.0"));
     assertEquals("255.255.255.0", values.get(TC + "24.0"));
+  }
+
+  @Test
+  public void anUptimeOfMoreThan248DaysIsReturned() throws Exception {
+    // the stand-in has been up for 250 days: 2160000000 hundredths of a second
+    java.lang.reflect.Field started = WorkstationStandIn.class.getDeclaredField("startTime");
+    started.setAccessible(true);
+    started.setLong(standIn, System.currentTimeMillis() - 21600000000L);
+    KeyedArray oids = new KeyedArray();
+    oids.put(SYS_UPTIME, "");
+    KeyedArray values = new SnmpOperation().init("get", HOST, "public", "public", oids);
+    assertTrue(String.valueOf(values.get(SYS_UPTIME)), ((Long) values.get(SYS_UPTIME)).longValue() >= 2160000000L);
   }
 
   @Test
