@@ -152,7 +152,7 @@ if (TCMLogger.traceLogger.isLogging) {
  // This method gets a job with a particular job name from the current list of
  // jobs in the scheduler
  // 
- public Job getJob( String name) {
+ public synchronized Job getJob( String name) {
 // Entry trace point with parms for method "getJob"
 String traceMethodName = "getJob";
 Object[] traceParms = new Object[] { name };
@@ -243,7 +243,7 @@ if (TCMLogger.traceLogger.isLogging) {
 
 
 
- public Vector getAllJobNames() {
+ public synchronized Vector getAllJobNames() {
 // Entry trace point for method "getAllJobNames"
 String traceMethodName = "getAllJobNames";
 if (TCMLogger.traceLogger.isLogging) {
@@ -268,7 +268,7 @@ if (TCMLogger.traceLogger.isLogging) {
  //
  // This method gets the names of the jobs with the given resource type
  //
- public Vector getAllJobNames( int resource_type) {
+ public synchronized Vector getAllJobNames( int resource_type) {
 // Entry trace point for method "getAllJobNames"
 String traceMethodName = "getAllJobNames";
 if (TCMLogger.traceLogger.isLogging) {
@@ -297,7 +297,7 @@ if (TCMLogger.traceLogger.isLogging) {
 
 
 
- public boolean addJob( Job new_job) {
+ public synchronized boolean addJob( Job new_job) {
 // Entry trace point with parms for method "addJob"
 String traceMethodName = "addJob";
 Object[] traceParms = new Object[] { new_job };
@@ -362,7 +362,7 @@ if (TCMLogger.traceLogger.isLogging) {
 
 
 
- public boolean deleteJob( String job_name) {
+ public synchronized boolean deleteJob( String job_name) {
 // Entry trace point with parms for method "deleteJob"
 String traceMethodName = "deleteJob";
 Object[] traceParms = new Object[] { job_name };
@@ -408,7 +408,7 @@ if (TCMLogger.traceLogger.isLogging) {
 
 
 
- public boolean updateJob( Job new_details) {
+ public synchronized boolean updateJob( Job new_details) {
 // Entry trace point with parms for method "updateJob"
 String traceMethodName = "updateJob";
 Object[] traceParms = new Object[] { new_details };
@@ -465,7 +465,7 @@ if (TCMLogger.traceLogger.isLogging) {
 
 
 
- public boolean disableJob( String job_name) {
+ public synchronized boolean disableJob( String job_name) {
 // Entry trace point with parms for method "disableJob"
 String traceMethodName = "disableJob";
 Object[] traceParms = new Object[] { job_name };
@@ -517,7 +517,7 @@ if (TCMLogger.traceLogger.isLogging) {
  // next upcoming job and have the Schedule Daemon wake up then
  // to start the process all over again
  //
- public void testJobDates() {
+ public synchronized void testJobDates() {
 // Entry trace point for method "testJobDates"
 String traceMethodName = "testJobDates";
 if (TCMLogger.traceLogger.isLogging) {
@@ -548,8 +548,8 @@ if (TCMLogger.traceLogger.isLogging) {
    // position advances only past disabled jobs and due jobs that could not be rescheduled. A due
    // job is re-sorted by updateJob to its new
    // date, so the job now at position is examined next. The loop ends at the first enabled job
-   // that is not due, or at the end. size is read once, and updateJob removes and re-adds, which
-   // keeps the count unchanged.
+   // that is not due, or at the end. updateJob removes and re-adds, which keeps the count
+   // unchanged; size is read again after each job run.
    while( position < size) {
 
     if( ((Job)jobs_in_schedule.elementAt( position)).getEnable() == true) {
@@ -599,6 +599,8 @@ if (TCMLogger.traceLogger.isLogging) {
             updateJob( hold);
 
             runJobNow( hold.getName());
+            // The job's script or, while runJobNow waits, another thread may have changed the schedule
+            size = jobs_in_schedule.size();
 
           }//END if reschedule success
           else {       // Couldn't reschedule
@@ -725,7 +727,7 @@ if (TCMLogger.traceLogger.isLogging) {
  // This executes the job being passed in by calling runScheduledBatch(),
  // retrying while the batch cannot be started
  //
- public boolean runJobNow( String job_name) {
+ public synchronized boolean runJobNow( String job_name) {
 // Entry trace point with parms for method "runJobNow"
 String traceMethodName = "runJobNow";
 Object[] traceParms = new Object[] { job_name };
@@ -754,11 +756,11 @@ if (TCMLogger.traceLogger.isLogging) {
 
      // Each failed start waits time_out_wait_period before the next try. After try_this_many_times
      // failures, i equals that limit, which is reported below. An interrupt marks the run as
-     // failed, but the retries continue.
+     // failed, but the retries continue. The wait lets other threads change the schedule meanwhile.
      while( (i < try_this_many_times) && ( cli_call.runScheduledBatch( rBundle.getString( "ScheduleService.runjobfilename"), 
        runme.getLogFile()) != true)) {
        try {
-         Thread.sleep( time_out_wait_period);
+         wait( time_out_wait_period);
        }
        catch( InterruptedException e) {
 // Log exception

@@ -54,6 +54,27 @@ public class ScheduleServiceTest {
    }
 
    @Test
+   public void aJobWhoseScriptDeletesAnotherJobLeavesTheScheduleWorking() throws Exception {
+      FileWriter w = new FileWriter("u7delete.txt");
+      w.write("deletescheduledjob u7last\n");
+      w.close();
+      ScheduleService service = ScheduleService.getScheduleService();
+      service.addJob(job("u7last", System.currentTimeMillis() + 86400000L, false, 'd', 0, "refreshstatus", ""));
+      service.addJob(job("u7deleter", System.currentTimeMillis() + 1500, false, 'd', 0, "Custom",
+                         new File("u7delete.txt").getAbsolutePath()));
+      for (int i = 0; i < 150 && !read("log/schedule.log").contains(" Job u7deleter run."); i++)
+         Thread.sleep(100);
+      assertFalse(service.getAllJobNames().contains("u7last"));
+      // the scan that ran the job has ended, so a job added now is run too
+      service.addJob(job("u7next", System.currentTimeMillis() + 1500, false, 'd', 0, "refreshstatus", ""));
+      for (int i = 0; i < 150 && !read("log/schedule.log").contains(" Job u7next run."); i++)
+         Thread.sleep(100);
+      assertTrue(read("log/schedule.log").contains(" Job u7next run."));
+      service.deleteJob("u7deleter");
+      service.deleteJob("u7next");
+   }
+
+   @Test
    public void jobsMissedWhileStoppedAreReportedAndRescheduledAtStart() throws Exception {
       long hourAgo = System.currentTimeMillis() - 3600000L;
       Vector jobs = new Vector();
