@@ -374,12 +374,10 @@ public class ToolBarConfigurator extends JDialog {
 
         // if we are updating do these steps
         if (updateToolbar) {
-            // Panels are checked in tab order, and each valid toolbar is applied before the next
-            // panel is checked. On the first invalid panel, the containers before it already hold
-            // their new toolbar and the later ones are unchanged.
+            // Panels are checked in tab order, and the toolbars are applied only once every panel
+            // is valid, so on an invalid panel no container holds a new toolbar.
             for ( int i = 0; i < toolbarConfigPanels.size(); i++ ) {
                 ToolBarConfigPanel tbcp = (ToolBarConfigPanel)(toolbarConfigPanels.get(i));
-                TaskContainer tc = (TaskContainer)(taskContainers.get(i));
 
                 //if the new configuration is not valid do the following
                 if (tbcp.configOk() == false) {
@@ -398,6 +396,10 @@ public class ToolBarConfigurator extends JDialog {
                     // can correct the selected tab.
                     return;
                 }
+            }
+            for ( int i = 0; i < toolbarConfigPanels.size(); i++ ) {
+                ToolBarConfigPanel tbcp = (ToolBarConfigPanel)(toolbarConfigPanels.get(i));
+                TaskContainer tc = (TaskContainer)(taskContainers.get(i));
                 tc.setCurrentToolbar(tbcp.getCurrentToolbar());
             }
         }
@@ -444,8 +446,8 @@ public class ToolBarConfigurator extends JDialog {
         removeAll();
         getContentPane().removeAll();
 
-        // The handler receives the containers on both OK and Cancel. A Cancel after a rejected OK
-        // still passes on the toolbars applied ahead of the invalid panel.
+        // The handler receives the containers on both OK and Cancel; on Cancel they hold no new
+        // toolbar.
         taskDspHndlr.setTaskContainers((Vector)taskContainers);
 
         taskContainers = null;

@@ -230,6 +230,36 @@ public class ThinClientManagerTest {
    }
 
    @Test
+   public void bb_cancelAfterRefusedOkKeepsTheEarlierTabsToolBar() throws Exception {
+      Vector before = new Vector(workstationToolBar().getOrder());
+      ToolBarConfigurator dialog = (ToolBarConfigurator)openLater(menuItem("Configure tool bar..."),
+                                                                  ToolBarConfigurator.class, null);
+      JTabbedPane tabs = (JTabbedPane)find(dialog, JTabbedPane.class, null);
+      final Container workstations = (Container)find((Container)tabs.getComponentAt(0), ToolBarConfigPanel.class, null);
+      final Container users = (Container)find((Container)tabs.getComponentAt(1), ToolBarConfigPanel.class, null);
+      // a valid change on the workstation tab, an empty tool bar on the user tab
+      SwingUtilities.invokeAndWait(new Runnable() {
+         public void run() {
+            currentList(workstations).setSelectedIndex(0);
+            ((AbstractButton)find(workstations, JButton.class, "Down")).doClick();
+            DnDList current = currentList(users);
+            AbstractButton remove = (AbstractButton)find(users, JButton.class, "< Remove");
+            while (current.getModel().getSize() > 0) {
+               current.setSelectedIndex(0);
+               remove.doClick();
+            }
+         }
+      });
+      Window error = openLater((AbstractButton)find(dialog, JButton.class, "OK"),
+                               JDialog.class, "Tool bar not valid");
+      error.dispose();
+      Thread.sleep(500);
+      click((AbstractButton)find(dialog, JButton.class, "Cancel"));
+      Thread.sleep(500);
+      assertEquals(before, workstationToolBar().getOrder());
+   }
+
+   @Test
    public void c_workstationIsCreatedInItsFrameAndDeleted() throws Exception {
       ResAPI resources = TaskManager.getTaskManager().getResAPI();
       int count = resources.getResources("WORKSTATION").size();
