@@ -541,7 +541,7 @@ public class RegistryEntry implements JCTManifestConstants {
   }
 
   /**
-   * Return the enumeration of values of this RegistryEntry
+   * Return the enumeration of keys of this RegistryEntry
    *
    * @return java.util.Enumeration
    */
@@ -560,8 +560,7 @@ public class RegistryEntry implements JCTManifestConstants {
                                                          "keys"
                                                          );
     }
-    // Enumerates the values of the preference table, not its keys.
-    return preferences.elements();
+    return preferences.keys();
   }
 
     /**
