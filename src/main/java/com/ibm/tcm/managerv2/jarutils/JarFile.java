@@ -3,6 +3,7 @@ package com.ibm.tcm.managerv2.jarutils;
 import com.ibm.tcm.managerv2.jce.JCEConstants;
 import com.ibm.tcm.managerv2.jce.JceUnsupportedJarException;
 import com.ibm.tcm.managerv2.registry.RegistryServiceProvider;
+import com.ibm.tcm.managerv2.server.JceImpl;
 import com.ibm.tcm.ras.TCMLogger;
 
 import java.io.ByteArrayInputStream;
@@ -850,7 +851,7 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 		int nestCount = 0;
 		String PackageArchives = null;
 		String sdc = "/IBMWebAS/onDemand/";
-		String install_sdc = "/IBMWebAS/onDemand/" + "tcm.PluginDirectory".replace('\\', '/');
+		String install_sdc = "/IBMWebAS/onDemand/" + JceImpl.jceProps.getProperty(PLUGIN_DIR).replace('\\', '/');
 		String base = install_sdc;
 
 		cab1.append(base);
@@ -897,7 +898,7 @@ public class JarFile implements JCTManifestConstants, JARManifestConstants, JCEC
 												   zipFileName.length() - 3) + "cab";
 			cabList[nestCount] = cabFriendlyName;
 			// The last three characters of the name are replaced, so "x.jar" becomes "x.cab".
-			cabFileList[nestCount] = sdc + "tcm.PluginDirectory".replace('\\', '/') +
+			cabFileList[nestCount] = sdc + JceImpl.jceProps.getProperty(PLUGIN_DIR).replace('\\', '/') +
 				jarName.substring(0, jarName.length() - 3) + "cab";
 			cabVersionList[nestCount] = cabVersion;
 		}
