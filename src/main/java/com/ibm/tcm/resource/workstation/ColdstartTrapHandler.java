@@ -15,7 +15,8 @@ public class ColdstartTrapHandler extends BaseTrapHandler
 
    /**
     * On a cold start the workstation is processed as for any trap, and then its current user is
-    * cleared whatever loggedInUser holds. An empty loggedInUser is only traced.
+    * cleared whatever loggedInUser holds. An empty loggedInUser is only traced. A trap without an
+    * IP or MAC address names no workstation, so no user is cleared.
     */
    public void handleTrap(TrapData t, ResourceDriver rm) {
       String method_name = "handleTrap";
@@ -24,9 +25,10 @@ public class ColdstartTrapHandler extends BaseTrapHandler
          TCMLogger.traceLogger.entry(256L, this, method_name);
       }
 
-      // Must come first, because it sets workstation_rsc, which clearCurrentUser uses. After an
-      // early return for a missing IP or MAC, workstation_rsc still refers to the previous trap's
-      // resource, or null on the first call.
+      // super.handleTrap must come first, because it sets workstation_rsc, which clearCurrentUser
+      // uses. After its early return for a missing IP or MAC, workstation_rsc stays null from the
+      // reset here, so no workstation's user is cleared.
+      workstation_rsc = null;
       super.handleTrap(t,rm);
 
       String current_user = t.loggedInUser;
@@ -34,7 +36,8 @@ public class ColdstartTrapHandler extends BaseTrapHandler
       if (current_user == null || current_user.length() == 0)
          trc(method_name, "trap.loggedInUser came back null");
 
-      clearCurrentUser();
+      if (workstation_rsc != null)
+         clearCurrentUser();
 
       if (TCMLogger.traceLogger.isLogging) {
          TCMLogger.traceLogger.exit(256L, this, method_name);

@@ -29,13 +29,14 @@ import standin.WorkstationStandIn;
 public class TrapCatcherTest {
   private static final String TC = "1.3.6.1.4.1.2.6.169.2.";
   private static WorkstationStandIn workstation;
+  private static int port;
   private static final LinkedBlockingQueue<TrapData> traps = new LinkedBlockingQueue<TrapData>();
 
   @BeforeClass
   public static void start() throws Exception {
     TCMStarter.tcmOverrideProperties = new Properties();
     DatagramSocket free = new DatagramSocket(0);
-    int port = free.getLocalPort();
+    port = free.getLocalPort();
     free.close();
     new TrapCatcher(port, traps::add).run();
     workstation = new WorkstationStandIn("127.0.0.22", port);
@@ -86,5 +87,28 @@ public class TrapCatcherTest {
     workstation.sendTrap("logout");
     new LogoutTrapHandler().handleTrap(next(), resources);
     assertEquals("<unknown>", w.getCurrentUserId());   // the placeholder of "nobody"
+  }
+
+  @Test
+  public void coldStartWithoutMacLeavesTheUserOfTheWorkstationBefore() throws Exception {
+    File store = File.createTempFile("resource", ".xml");
+    store.delete();
+    ResAPI resources = new ResAPI(e -> { }, store.getPath());
+    resources.load();
+    ColdstartTrapHandler coldstart = new ColdstartTrapHandler();   // the service has one for all
+    workstation.sendTrap("coldstart");
+    coldstart.handleTrap(next(), resources);
+    workstation.sendTrap("login", "bob");
+    new LoginTrapHandler().handleTrap(next(), resources);
+
+    WorkstationStandIn noMac = new WorkstationStandIn("127.0.0.27", port);
+    noMac.setValue(WorkstationStandIn.TC_MAC_ADDRESS, "");
+    noMac.setValue(WorkstationStandIn.IF_PHYS_ADDRESS, "");
+    noMac.sendTrap("coldstart");
+    TrapData cold = next();
+    assertEquals("", cold.macAddress);
+    coldstart.handleTrap(cold, resources);
+    WorkstationResource w = (WorkstationResource) resources.getResource("WORKSTATION", workstation.getMacAddress());
+    assertEquals("bob", w.getCurrentUserId());
   }
 }
