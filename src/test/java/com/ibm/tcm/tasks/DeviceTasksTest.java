@@ -241,6 +241,14 @@ public class DeviceTasksTest {
   }
 
   @Test
+  public void expressResetOfCommunityNamesStoresTheNamesWritten() {
+    cli("resettodefaults " + WSX + " type=tce resetsnmpcommunitynames=true reboot=false");
+    assertEquals("IBMNCD", value(wsx, "tcWriteCommunityName"));
+    assertEquals("IBMNCD", workstation(WSX).getWriteCommunityName());
+    assertEquals("", workstation(WSX).getWriteAltCommunityName());   // "nil" on the workstation
+  }
+
+  @Test
   public void passwordAndCommunityNamesAreSetAndStored() {
     cli("clientauthorization " + WS6 + " readaltcommunity=alt44");
     assertEquals("alt44", value(ws6, "tcReadCommunityNameAlt"));

@@ -338,11 +338,12 @@ public class ResetParent extends TaskParentBase {
 					workstation.setUnitGlobalPassword("");
 				}
 
+				// The names finishTask writes; the "nil" written clears the alternate write name.
 				if (resetCommTce) {
 					workstation.setReadCommunityName("public");
 					workstation.setReadAltCommunityName("public");
-					workstation.setWriteCommunityName("public");
-					workstation.setWriteAltCommunityName("public");
+					workstation.setWriteCommunityName("IBMNCD");
+					workstation.setWriteAltCommunityName("");
 				}
 			} else {
 				if (resetCommTcl) {
