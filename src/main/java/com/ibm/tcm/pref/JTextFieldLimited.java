@@ -164,7 +164,8 @@ public class JTextFieldLimited extends JTextField
     * the number may be "accepted" in the field.  Each time text is entered,
     * the min max numeric value is checked.
     * If the number does not fall in that range, the user is given an
-    * error dialog.
+    * error dialog; a number below min only once one more digit would
+    * pass max.
     * @param min the minimum value allowable
     * @param max the maximum value allowable
     */
@@ -194,8 +195,8 @@ public class JTextFieldLimited extends JTextField
     * If this field's limited characters is set to numbers, then you can
     * set up a min number here.  Each time text is entered,
     * the min numeric value is checked.
-    * If the number entered is less than this min value, the user is given an
-    * error dialog.
+    * If the number entered is less than this min value, and one more digit
+    * would pass the max, the user is given an error dialog.
     * @param min the minimum value allowed for this field.
     */
    public void setMin(int min)
@@ -350,11 +351,11 @@ public class JTextFieldLimited extends JTextField
                                       e);
             }
 
-            // Checked on every keystroke: with a minimum of 10, typing the first digit 1 already
-            // fails and resets the field.
+            // Checked on every keystroke, so a value below the minimum is refused only once one
+            // more digit would pass the maximum: with 10 to 99, the first digit 1 stays.
             if ((m_minSet == true) && (errorMssg == null))
             {
-               if (num < m_min)
+               if ((num < m_min) && (m_maxSet == true) && ((long) num * 10 > m_max))
                {
                   errorMssg = new String("JTextFieldLimited.replaceSelection()"+
                                          ": " + num + " is less than the " +
@@ -392,7 +393,7 @@ public class JTextFieldLimited extends JTextField
 
             if (errorMssg == null)
             {
-               if (num < m_lmin)
+               if ((num < m_lmin) && (num * 10 > m_lmax))
                {
                   errorMssg = new String("JTextFieldLimited.replaceSelection()"+
                                       ": " + num + " is less than the " +
