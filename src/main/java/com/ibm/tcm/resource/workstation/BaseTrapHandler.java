@@ -112,7 +112,8 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
          TCMLogger.traceLogger.entry(256L, this, method_name);
       }
 
-      workstation_rsc.clearCurrentUser();
+      if (workstation_rsc != null)
+         workstation_rsc.clearCurrentUser();
 
       if (TCMLogger.traceLogger.isLogging) {
          TCMLogger.traceLogger.exit(256L, this, method_name);
@@ -156,10 +157,11 @@ public class BaseTrapHandler implements TrapHandler, WorkstationConstants {
       }
 
       // Cleared before the validity check so that a trap without an IP or MAC address returns
-      // empty results rather than the previous trap's.
+      // empty results and no workstation rather than the previous trap's.
       addList.clear();
       updateList.clear();
       messages.clear();
+      workstation_rsc = null;
 
       // should not happen but just in case
       if (trap.ipAddress == null || trap.macAddress == null ||

@@ -25,10 +25,8 @@ public class ColdstartTrapHandler extends BaseTrapHandler
          TCMLogger.traceLogger.entry(256L, this, method_name);
       }
 
-      // super.handleTrap must come first, because it sets workstation_rsc, which clearCurrentUser
-      // uses. After its early return for a missing IP or MAC, workstation_rsc stays null from the
-      // reset here, so no workstation's user is cleared.
-      workstation_rsc = null;
+      // Must come first, because it sets workstation_rsc, which clearCurrentUser uses. After an
+      // early return for a missing IP or MAC, workstation_rsc is null and no user is cleared.
       super.handleTrap(t,rm);
 
       String current_user = t.loggedInUser;
@@ -36,8 +34,7 @@ public class ColdstartTrapHandler extends BaseTrapHandler
       if (current_user == null || current_user.length() == 0)
          trc(method_name, "trap.loggedInUser came back null");
 
-      if (workstation_rsc != null)
-         clearCurrentUser();
+      clearCurrentUser();
 
       if (TCMLogger.traceLogger.isLogging) {
          TCMLogger.traceLogger.exit(256L, this, method_name);

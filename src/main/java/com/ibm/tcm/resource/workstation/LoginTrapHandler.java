@@ -82,7 +82,8 @@ public class LoginTrapHandler extends BaseTrapHandler{
 
        // The trap's server timestamp is taken as milliseconds since the epoch, as Date(long)
        // expects.
-       workstation_rsc.setCurrentUser(user_name,dte);
+       if (workstation_rsc != null)
+          workstation_rsc.setCurrentUser(user_name,dte);
 
        trc( methodName, "Added "+user_name+" to logged in list on "+dte);
 

@@ -90,7 +90,7 @@ public class TrapCatcherTest {
   }
 
   @Test
-  public void coldStartWithoutMacLeavesTheUserOfTheWorkstationBefore() throws Exception {
+  public void coldStartOrLoginWithoutMacLeavesTheUserOfTheWorkstationBefore() throws Exception {
     File store = File.createTempFile("resource", ".xml");
     store.delete();
     ResAPI resources = new ResAPI(e -> { }, store.getPath());
@@ -98,8 +98,9 @@ public class TrapCatcherTest {
     ColdstartTrapHandler coldstart = new ColdstartTrapHandler();   // the service has one for all
     workstation.sendTrap("coldstart");
     coldstart.handleTrap(next(), resources);
+    LoginTrapHandler login = new LoginTrapHandler();
     workstation.sendTrap("login", "bob");
-    new LoginTrapHandler().handleTrap(next(), resources);
+    login.handleTrap(next(), resources);
 
     WorkstationStandIn noMac = new WorkstationStandIn("127.0.0.27", port);
     noMac.setValue(WorkstationStandIn.TC_MAC_ADDRESS, "");
@@ -108,6 +109,8 @@ public class TrapCatcherTest {
     TrapData cold = next();
     assertEquals("", cold.macAddress);
     coldstart.handleTrap(cold, resources);
+    noMac.sendTrap("login", "eve");
+    login.handleTrap(next(), resources);
     WorkstationResource w = (WorkstationResource) resources.getResource("WORKSTATION", workstation.getMacAddress());
     assertEquals("bob", w.getCurrentUserId());
   }
