@@ -203,6 +203,16 @@ public class ThinClientManagerTest {
       throw new AssertionError("no tool bar list");
    }
 
+   /** Removes every task from the tool bar of a configuration panel; runs on the event thread. */
+   private static void emptyToolBar(Container panel) {
+      DnDList current = currentList(panel);
+      AbstractButton remove = (AbstractButton)find(panel, JButton.class, "< Remove");
+      while (current.getModel().getSize() > 0) {
+         current.setSelectedIndex(0);
+         remove.doClick();
+      }
+   }
+
    @Test
    public void b_toolBarWithoutTaskIsRefused() throws Exception {
       Vector before = new Vector(workstationToolBar().getOrder());
@@ -211,12 +221,7 @@ public class ThinClientManagerTest {
       final ToolBarConfigPanel panel = (ToolBarConfigPanel)find(dialog, ToolBarConfigPanel.class, null);
       SwingUtilities.invokeAndWait(new Runnable() {
          public void run() {
-            DnDList current = currentList(panel);
-            AbstractButton remove = (AbstractButton)find(panel, JButton.class, "< Remove");
-            while (current.getModel().getSize() > 0) {
-               current.setSelectedIndex(0);
-               remove.doClick();
-            }
+            emptyToolBar(panel);
          }
       });
       Window error = openLater((AbstractButton)find(dialog, JButton.class, "OK"),
@@ -242,12 +247,7 @@ public class ThinClientManagerTest {
          public void run() {
             currentList(workstations).setSelectedIndex(0);
             ((AbstractButton)find(workstations, JButton.class, "Down")).doClick();
-            DnDList current = currentList(users);
-            AbstractButton remove = (AbstractButton)find(users, JButton.class, "< Remove");
-            while (current.getModel().getSize() > 0) {
-               current.setSelectedIndex(0);
-               remove.doClick();
-            }
+            emptyToolBar(users);
          }
       });
       Window error = openLater((AbstractButton)find(dialog, JButton.class, "OK"),
